@@ -1,0 +1,16 @@
+package com.welsavia.common.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * The helper constructor does not open the file; database starts null.
+ */
+public class LocalCacheManager {
+    private DatabaseHelper databaseHelper;
+    private SQLiteDatabase database = null;
+
+    public LocalCacheManager(Context context) {
+        databaseHelper = new DatabaseHelper (context);
+    }
+}

@@ -1,0 +1,9 @@
+package com.welsavia.common.event;
+
+/**
+ * Marker event; the explicit constructor takes and stores nothing.
+ */
+public class CountdownFinishEvent
+{
+    public CountdownFinishEvent(){}
+}

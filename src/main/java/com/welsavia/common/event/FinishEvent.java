@@ -1,0 +1,16 @@
+package com.welsavia.common.event;
+
+/**
+ * Reports whether the finished operation succeeded, read through isSuccess.
+ */
+public class FinishEvent {
+    private boolean success;
+
+    public FinishEvent(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

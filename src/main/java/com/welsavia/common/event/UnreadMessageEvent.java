@@ -1,0 +1,19 @@
+package com.welsavia.common.event;
+
+import com.welsavia.entity.UnreadMessage;
+
+/**
+ * Wraps one unread message, returned unchanged by getMessage.
+ */
+public class UnreadMessageEvent {
+
+    private UnreadMessage message;
+
+    public UnreadMessageEvent(UnreadMessage message) {
+        this.message = message;
+    }
+
+    public UnreadMessage getMessage() {
+        return message;
+    }
+}

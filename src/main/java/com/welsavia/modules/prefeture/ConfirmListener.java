@@ -1,0 +1,5 @@
+package com.welsavia.modules.prefeture;
+
+public interface ConfirmListener {
+    void onConfirm();
+}

@@ -1,0 +1,104 @@
+package com.welsavia.modules.require.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.welsavia.R;
+
+/**
+ * Binds ten views and six click handlers; findRequiredView fails if any of these ids is absent
+ * from the layout.
+ */
+public class RequireAddActivity$$ViewBinder<T extends RequireAddActivity>
+		implements ButterKnife.ViewBinder<T> {
+	@Override
+	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+		View view;
+		view = finder.findRequiredView(source, R.id.header_back,
+				"field 'go_back' and method 'header_back'");
+		target.go_back = finder.castView(view,R.id.header_back,"field 'go_back'");
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.header_back();
+			}
+		});
+		// doSave is bound as a field only, with no click handler; submitRequire toggles whether it
+		// is clickable.
+		view = finder.findRequiredView(source, R.id.header_action, "field 'doSave'");
+		target.doSave = finder.castView(view,R.id.header_action,"field 'doSave'");
+		view = finder.findRequiredView(source, R.id.require_title, "field 'require_title'");
+		target.require_title = finder.castView(view,R.id.require_title,"field 'require_title'");
+		view = finder.findRequiredView(source, R.id.require_skills, "field 'require_skills' and method 'showSelectSkill'");
+		target.require_skills = finder.castView(view,R.id.require_skills,"field 'require_skills'");
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.showSelectSkill();
+			}
+		});
+		// Field only; its text is set by setupTypeUi according to requireType.
+		view = finder.findRequiredView(source, R.id.require_skills_label,"field 'require_skills_label'");
+		target.require_skills_label = finder.castView(view,R.id.require_skills_label, "field 'require_skills_label'");
+		view = finder.findRequiredView(source, R.id.require_reward, "field 'require_reward'");
+		target.require_reward = finder.castView(view,R.id.require_reward,"field 'require_reward'");
+		view = finder.findRequiredView(source, R.id.require_margin,"field 'require_margin'");
+		target.require_margin = finder.castView(view,R.id.require_margin, "field 'require_margin'");
+		view = finder.findRequiredView(source, R.id.require_city, "field 'require_city' and method 'choiceCity'");
+		target.require_city = finder.castView(view,R.id.require_city,"field 'require_city'");
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.choiceCity();
+			}
+		});
+		view = finder.findRequiredView(source, R.id.require_deadline, "field 'require_deadline' and method 'showSelectEndDate'");
+		target.require_deadline = finder.castView(view,R.id.require_deadline,"field 'require_deadline'");
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.showSelectEndDate();
+			}
+		});
+		view = finder.findRequiredView(source, R.id.require_details, "field 'require_details' and method 'enterDetails'");
+		target.require_details = finder.castView(view,R.id.require_details,"field 'require_details'");
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.enterDetails();
+			}
+		});
+		// The submit button has no field; only its click is routed to addRequire.
+		view = finder.findRequiredView(source, R.id.btn_to_two_step, "method 'addRequire'");
+		// The debouncing listener ignores rapid repeat taps, so a double tap runs addRequire once.
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.addRequire();
+			}
+		});
+	}
+
+	/**
+	 * Clears only the fields; the listeners set in bind stay on the views.
+	 */
+	@Override
+	public void unbind(T target) {
+		target.go_back = null;
+		target.doSave = null;
+		target.require_title = null;
+		target.require_skills = null;
+		target.require_skills_label = null;
+		target.require_reward = null;
+		target.require_margin = null;
+		target.require_city = null;
+		target.require_deadline = null;
+		target.require_details = null;
+	}
+
+
+}
