@@ -31,7 +31,7 @@ public interface AddressExchangeApi {
     );
 
     @POST("/app/voice/validate")
-    Observable<CommonEntity<Object>> validateVoice(@Body() Map<String, Object> params);
+    Observable<CommonEntity<Object>> sendVoiceCode(@Body() Map<String, Object> params);
 
     /**
      * Page number comes before page size. Both are ints, so swapped arguments still compile.
@@ -40,10 +40,10 @@ public interface AddressExchangeApi {
     Observable<CommonEntity<List<SignInGoodEntity>>> getExchangeList(@Query("currentPage") int page, @Query("itemsPerPage") int perPage);
 
     @POST("/app/user/exchange")
-    Observable<CommonEntity<SignInGoodEntity>> addExchange(@Body() Map<String, Object> params);
+    Observable<CommonEntity<SignInGoodEntity>> exchangeGoods(@Body() Map<String, Object> params);
 
     @POST("/app/user/exchangeStatus")
-    Observable<CommonEntity<Object>> updateExchangeStatus(@Body() Map<String, Object> params);
+    Observable<CommonEntity<Object>> checkExchange(@Body() Map<String, Object> params);
 
     @GET("/app/commodity/list")
     Observable<CommonEntity<NewSignInGoodEntity>> getCommodityList(@Query("currentPage") int page, @Query("itemsPerPage") int perPage);

@@ -79,7 +79,7 @@ public interface CharacterApi {
             , @Query("itemsPerPage") int itemsPerPage);
 
     @HTTP(method = "DELETE",path = " /app/character/comment/like",hasBody = true)
-    Observable<CommonEntity<Object>> deleteCommentLike(@Body() Map<String, String> params);
+    Observable<CommonEntity<Object>> unlikeCharacterComment(@Body() Map<String, String> params);
 
     @HTTP(method = "DELETE",path = "/app/character/{characterId}/stills/{stillsId}/unlike",hasBody = true)
     Observable<CommonEntity<Object>> unlikeStills(@Path("characterId") String characterId

@@ -19,14 +19,14 @@ import rx.Observable;
 
 public interface NewsCommentApi {
     @POST("/app/news/{newsId}")
-    Observable<CommonEntity<Object>> updateNews(@Path("newsId")String newsId,
+    Observable<CommonEntity<Object>> likeInformation(@Path("newsId")String newsId,
                                                 @Body()Map<String,Object> params);
 
     /**
      * Page size comes before page number here. Both are ints, so swapping them still compiles.
      */
     @GET("/app/news/comment/list")
-    Observable<CommonEntity<List<CommentEntity>>> getComments(@Query("newsId")String newsId,
+    Observable<CommonEntity<List<CommentEntity>>> getNewsComments(@Query("newsId")String newsId,
             @Query("itemsPerPage")int count,
             @Query("currentPage")int page);
 
@@ -41,7 +41,7 @@ public interface NewsCommentApi {
             ,@Query("commentId") String commentId);
 
     @HTTP(method = "DELETE",path = "/app/news/{newsId}" ,hasBody = true)
-    Observable<CommonEntity<Object>> deleteNews(@Path("newsId") String newsId
+    Observable<CommonEntity<Object>> cancelLikeInformation(@Path("newsId") String newsId
             ,@Body() Map<String, Object> params);
 
     @GET("/app/news/list")
@@ -51,20 +51,20 @@ public interface NewsCommentApi {
 
 
     @POST("/app/news/comment/add")
-    Observable<CommonEntity<CommentEntity>> addComment(@Body() Map<String, String> params);
+    Observable<CommonEntity<CommentEntity>> addNewsComment(@Body() Map<String, String> params);
 
     @POST("/app/statistics/newsBrowseTime")
-    Observable<CommonEntity<Object>> reportBrowseTime(@Body() Map<String, Object> params);
+    Observable<CommonEntity<Object>> recordNewsBrowse(@Body() Map<String, Object> params);
 
     @POST("/app/news/comment/like")
-    Observable<CommonEntity<Object>> likeComment(@Body() Map<String, Object> params);
+    Observable<CommonEntity<Object>> likeNewsComment(@Body() Map<String, Object> params);
 
     /**
-     * Same path as likeComment; only the HTTP method differs.
+     * Same path as likeNewsComment; only the HTTP method differs.
      */
     @HTTP(method = "DELETE", path = "/app/news/comment/like", hasBody = true)
-    Observable<CommonEntity<Object>> unlikeComment(@Body() Map<String, Object> params);
+    Observable<CommonEntity<Object>> unlikeNewsComment(@Body() Map<String, Object> params);
 
     @HTTP(method = "DELETE", path = "/app/news/comment/delete", hasBody = true)
-    Observable<CommonEntity<Object>> deleteComment(@Body() Map<String, String> params);
+    Observable<CommonEntity<Object>> deleteNewsComment(@Body() Map<String, String> params);
 }

@@ -54,7 +54,7 @@ public interface PrefectureApi {
      * size.
      */
     @GET("/app/content/{contentId}/album")
-    Observable<CommonEntity<List<MoviePhotoEntity>>> getAlbum(
+    Observable<CommonEntity<List<MoviePhotoEntity>>> getNewsPhotos(
             @Path("contentId") String contentId,
             @Query("itemsPerPage") int itemsPerPage,
             @Query("currentPage") int currentPage,
@@ -64,12 +64,12 @@ public interface PrefectureApi {
      * Both ids are URL-encoded path segments. The map is sent as the JSON body.
      */
     @POST("/app/content/{contentId}/album/{albumId}/like")
-    Observable<CommonEntity<Object>> likeAlbum(@Path("contentId") String contentId,
+    Observable<CommonEntity<Object>> likeNewsPhoto(@Path("contentId") String contentId,
                                                @Path("albumId") String albumId,
                                                @Body() Map<String, String> params);
 
     @HTTP(method = "DELETE", path = "/app/content/{contentId}/album/{albumId}/unlike", hasBody = true)
-    Observable<CommonEntity<Object>> unlikeAlbum(@Path("contentId") String contentId,
+    Observable<CommonEntity<Object>> unlikeNewsPhoto(@Path("contentId") String contentId,
                                                  @Path("albumId") String albumId,
                                                  @Body() Map<String, String> params);
 
@@ -77,7 +77,7 @@ public interface PrefectureApi {
      * Like and dislike counts are separate POST paths, and both return MovieLikeEntity.
      */
     @POST("/app/content/{contentId}/likeCount")
-    Observable<CommonEntity<MovieLikeEntity>> likeContentCount(
+    Observable<CommonEntity<MovieLikeEntity>> likeContent(
             @Path("contentId") String contentId,
             @Body() Map<String, String> params);
 
@@ -102,14 +102,14 @@ public interface PrefectureApi {
             , @Query("commentId") String commentId);
 
     @POST("/app/content/filmcritic")
-    Observable<CommonEntity<CommentEntity>> addFilmCritic(@Body() Map<String, Object> params);
+    Observable<CommonEntity<CommentEntity>> addContentComment(@Body() Map<String, Object> params);
 
     @POST("/app/content/comment/like")
-    Observable<CommonEntity<Object>> likeComment(@Body() Map<String, String> params);
+    Observable<CommonEntity<Object>> likeContentComment(@Body() Map<String, String> params);
 
     @HTTP(method = "DELETE", path = "/app/content/comment/like", hasBody = true)
-    Observable<CommonEntity<Object>> unlikeComment(@Body() Map<String, String> params);
+    Observable<CommonEntity<Object>> unlikeContentComment(@Body() Map<String, String> params);
 
     @HTTP(method = "DELETE", path = "/app/content/filmcritic", hasBody = true)
-    Observable<CommonEntity<Object>> deleteFilmCritic(@Body() Map<String, String> params);
+    Observable<CommonEntity<Object>> deleteContentComment(@Body() Map<String, String> params);
 }

@@ -27,10 +27,10 @@ public interface SystemMessageApi {
      * The uid is URL-encoded into the path segment.
      */
     @GET("/app/message/{uid}/count")
-    Observable<CommonEntity<UnreadMessage>> getUnreadCount(@Path("uid") String uid);
+    Observable<CommonEntity<UnreadMessage>> getUnreadMessage(@Path("uid") String uid);
 
     @POST("/app/sysMessage/updateState")
-    Observable<CommonEntity<Object>> updateMessageState(@Body() Map<String, String> params);
+    Observable<CommonEntity<Object>> markMessageAsRead(@Body() Map<String, String> params);
 
     /**
      * Relative path, resolved against the base URL's path rather than the host root. Paging values
@@ -46,7 +46,7 @@ public interface SystemMessageApi {
      * Page size comes before page number, both as Strings.
      */
     @GET("/app/message/{uid}/list")
-    Observable<CommonEntity<List<CommentEntity>>> getMessages(@Path("uid") String uid
+    Observable<CommonEntity<List<CommentEntity>>> getCommentMessages(@Path("uid") String uid
             , @Query("itemsPerPage") String itemsPerPage, @Query("currentPage") String currentPage);
 
 }

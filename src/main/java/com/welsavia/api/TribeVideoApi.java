@@ -36,7 +36,7 @@ public interface TribeVideoApi {
      * Returns a single TribeCommentEntity, not a list.
      */
     @GET("app/video/{videoId}/comment/list")
-    Observable<CommonEntity<TribeCommentEntity>> getVideoComments(
+    Observable<CommonEntity<TribeCommentEntity>> getTribeComments(
             @Path("videoId") int videoId,
             @Query("uid") String uid,
             @Query("currentPage") int currentPage,

@@ -42,12 +42,12 @@ public interface UserApi {
 
     @Multipart
     @POST("/app/user/updateinfos")
-    Observable<CommonEntity<UserEntity>> updateInfos(
+    Observable<CommonEntity<UserEntity>> updateUserInfo(
             @PartMap Map<String, RequestBody> params,
             @Part() MultipartBody.Part file);
 
     /**
-     * The uid goes in the path. The file part is unnamed for the same reason as in updateInfos.
+     * The uid goes in the path. The file part is unnamed for the same reason as in updateUserInfo.
      */
     @Multipart
     @POST("/app/user/{uid}/bgImage")
@@ -58,17 +58,17 @@ public interface UserApi {
      * Page size goes under the key itemsPrePage, and it comes before the page number.
      */
     @GET("/app/welfare")
-    Observable<CommonEntity<List<WelfareEntity>>> getWelfare(
+    Observable<CommonEntity<List<WelfareEntity>>> getMineWelfares(
             @Query("itemsPrePage") int pageSize,
             @Query("currentPage") int currentPageNum
     );
 
     @GET("app/recommend/{appId}")
-    Observable<CommonEntity<Object>> getAppRecommend(@Path("appId") String appId);
+    Observable<CommonEntity<Object>> reportAppDownload(@Path("appId") String appId);
 
 
     /**
-     * Uses the same itemsPrePage key and size-then-page order as getWelfare.
+     * Uses the same itemsPrePage key and size-then-page order as getMineWelfares.
      */
     @GET("app/recommend/list")
     Observable<CommonEntity<List<AppRecommendEntity>>> getAppRecommendations(
@@ -94,7 +94,7 @@ public interface UserApi {
      * 发送验证码
      */
     @GET("code/send")
-    Observable<CommonEntity<Object>> sendCode(
+    Observable<CommonEntity<Object>> getVerifyCode(
             @Query("mobile") String mobile);
 
     /**
@@ -110,15 +110,15 @@ public interface UserApi {
      * uid is an int here, while most other uid parameters are Strings.
      */
     @GET("/app/user/{uid}")
-    Observable<CommonEntity<UserEntity>> getUser(@Path("uid") int userId);
+    Observable<CommonEntity<UserEntity>> getUserInfo(@Path("uid") int userId);
 
     @POST("/app/user/exchangeCode")
-    Observable<CommonEntity<VoucherEntity>> exchangeCode(
+    Observable<CommonEntity<VoucherEntity>> exchangeVoucher(
             @Body() Map<String, String> params
     );
 
     @HTTP(method = "DELETE", path = "/app/comment", hasBody = true)
-    Observable<CommonEntity<Object>> deleteAppComment(@Body() Map<String, Object> params);
+    Observable<CommonEntity<Object>> deleteTribeComment(@Body() Map<String, Object> params);
 
 
     @POST("/app/user/mobile-check")
@@ -128,7 +128,7 @@ public interface UserApi {
     Observable<CommonEntity<UserEntity>> thirdPartLogin(@Body() Map<String, String> params);
 
     /**
-     * Multipart like updateInfos: named parts come from the map, and the file part names itself.
+     * Multipart like updateUserInfo: named parts come from the map, and the file part names itself.
      */
     @Multipart
     @POST("/app/user/third-part/register")
@@ -140,15 +140,15 @@ public interface UserApi {
     Observable<CommonEntity<BindInfoEntity>> getThirdPartBind(@Query("uid") String uid);
 
     @POST("/app/third-part/bind")
-    Observable<CommonEntity<UserThirdLoginEntity>> bindThirdPart(
+    Observable<CommonEntity<UserThirdLoginEntity>> bindThirdParty(
             @Body() Map<String, Object> params
     );
 
     @HTTP(method = "DELETE", path = "/app/third-part/bind", hasBody = true)
-    Observable<CommonEntity<Object>> unbindThirdPart(@Body() Map<String, Object> params);
+    Observable<CommonEntity<Object>> unbindThirdParty(@Body() Map<String, Object> params);
 
     @POST("app/deal/pass")
-    Observable<CommonEntity<Object>> passDeal(@Body() Map<String, String> params);
+    Observable<CommonEntity<Object>> setPayPassword(@Body() Map<String, String> params);
 
     @POST("/app/statistics/appUseTime")
     Observable<CommonEntity<Object>> reportAppUseTime(@Body() Map<String, String> params);
@@ -157,7 +157,7 @@ public interface UserApi {
      * Relative path with an int uid path segment; the body holds the password fields.
      */
     @POST("app/user/{uid}/password/modify")
-    Observable<CommonEntity<Object>> changePassword(@Path("uid") int uid
+    Observable<CommonEntity<Object>> modifyPassword(@Path("uid") int uid
             , @Body() Map<String, String> params
     );
 

@@ -21,7 +21,7 @@ import rx.Observable;
 public interface WalletApi {
     // 钱包充值
     @POST("app/deal/recharge")
-    Observable<CommonEntity<Object>> recharge(@Body Map<String, Object> params);
+    Observable<CommonEntity<Object>> createCharge(@Body Map<String, Object> params);
 
     // 获取钱包收支记录
     @GET("app/deal/account/list")
@@ -29,14 +29,14 @@ public interface WalletApi {
 
     // 判断支付密码是否存在
     @GET("app/deal/pass/{uid}")
-    Observable<CommonEntity<Boolean>> checkPass(@Path("uid") int uid);
+    Observable<CommonEntity<Boolean>> checkPayPassword(@Path("uid") int uid);
 
     /**
      * Declared with the raw CommonEntity type, so its data arrives untyped.
      */
     @POST("app/deal/deposit")
-    Observable<CommonEntity> deposit(@Body Map<String, Object> params);
+    Observable<CommonEntity> payByBalance(@Body Map<String, Object> params);
 
     @POST("app/deal/withdraw")
-    Observable<CommonEntity<Object>> withdraw(@Body Map<String, Object> params);
+    Observable<CommonEntity<Object>> applyWithdrawal(@Body Map<String, Object> params);
 }

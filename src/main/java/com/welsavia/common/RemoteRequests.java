@@ -53,7 +53,7 @@ public class RemoteRequests {
     public static void claimDailyReward(BaseActivity activity) {
         WelsaViaApplication.getInstance()
                 .getOrderDao()
-                .claimDailyReward(UserSession.getUidString())
+                .getShareInfo(UserSession.getUidString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
@@ -93,7 +93,7 @@ public class RemoteRequests {
         params.put("uid", uid);
         WelsaViaApplication.getInstance()
                 .getOrderDao()
-                .fetchTaskInfo(params)
+                .checkInSign(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -132,7 +132,7 @@ public class RemoteRequests {
     public static void claimTaskReward(int taskId) {
         WelsaViaApplication.getInstance()
                 .getOrderDao()
-                .claimTaskReward(UserSession.getUidString(), taskId)
+                .getTaskInfo(UserSession.getUidString(), taskId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -168,7 +168,7 @@ public class RemoteRequests {
         params.put("bannerId", bannerId);
         WelsaViaApplication.getInstance()
                 .getFavoriteDao()
-                .recordBannerClick(params)
+                .recordBannerStats(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -204,7 +204,7 @@ public class RemoteRequests {
         params.put("endTime", String.valueOf(endTime));
         WelsaViaApplication.getInstance()
                 .getFavoriteDao()
-                .reportUsageStats(params)
+                .recordModuleStayTime(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -504,7 +504,7 @@ public class RemoteRequests {
         if (!StringUtils2.isEmpty(replyCommentId)) {
             params.put("replyCommentId", replyCommentId);
         }
-        Observable observable = WelsaViaApplication.getInstance().getCartDao().addCharacterComment(params);
+        Observable observable = WelsaViaApplication.getInstance().getHistoryDao().addCharacterComment(params);
         HttpUtils.subscribeThrottled(observable, new CommonObserver() {
             @Override
             public void onNext(Object o) {
@@ -548,7 +548,7 @@ public class RemoteRequests {
             params.put("replyCommentId", replyCommentId);
         }
 
-        Observable observable = WelsaViaApplication.getInstance().getHistoryDao().addContentComment(params);
+        Observable observable = WelsaViaApplication.getInstance().getCacheDao().addContentComment(params);
         HttpUtils.subscribeThrottled(observable, new CommonObserver() {
             @Override
             public void onNext(Object o) {
@@ -587,7 +587,7 @@ public class RemoteRequests {
         }
         params.put("contentId", id);
         params.put("commentId", commentId);
-        Observable observable = WelsaViaApplication.getInstance().getHistoryDao().likeContentComment(params);
+        Observable observable = WelsaViaApplication.getInstance().getCacheDao().likeContentComment(params);
 
         HttpUtils.subscribeWithLifecycle(activity, observable, new CommonObserver() {
             @Override
@@ -631,7 +631,7 @@ public class RemoteRequests {
         }
         params.put("contentId", id);
         params.put("commentId", commentId);
-        Observable observable = WelsaViaApplication.getInstance().getHistoryDao().unlikeContentComment(params);
+        Observable observable = WelsaViaApplication.getInstance().getCacheDao().unlikeContentComment(params);
 
         HttpUtils.subscribeWithLifecycle(activity, observable, new CommonObserver() {
             @Override
@@ -666,7 +666,7 @@ public class RemoteRequests {
         tmpMap.put("characterId", id);
         tmpMap.put("commentId", commentId);
         HttpUtils.subscribeThrottled(
-                WelsaViaApplication.getAppInstance().getCartDao().likeCharacterComment(tmpMap), new CommonObserver() {
+                WelsaViaApplication.getAppInstance().getHistoryDao().likeCharacterComment(tmpMap), new CommonObserver() {
                     @Override
                     public void onNext(Object o) {
                         CommonEntity commonEntity = (CommonEntity) o;
@@ -692,7 +692,7 @@ public class RemoteRequests {
         tmpMap.put("characterId", id);
         tmpMap.put("commentId", commentId);
         HttpUtils.subscribeThrottled(
-                WelsaViaApplication.getAppInstance().getCartDao().unlikeCharacterComment(tmpMap), new CommonObserver() {
+                WelsaViaApplication.getAppInstance().getHistoryDao().unlikeCharacterComment(tmpMap), new CommonObserver() {
                     @Override
                     public void onNext(Object o) {
                         CommonEntity commonEntity = (CommonEntity) o;
@@ -830,7 +830,7 @@ public class RemoteRequests {
         params.put("uid", UserSession.getUid());
         // This call goes through RetrofitClient's order service, not the application DAOs used
         // elsewhere.
-        HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getOrderService().deleteItem(params), new CommonObserver() {
+        HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getOrderService().deleteVideoComment(params), new CommonObserver() {
             @Override
             public void onNext(Object o) {
                 CommonEntity commonEntity = (CommonEntity) o;
@@ -905,7 +905,7 @@ public class RemoteRequests {
         params.put("commentId", commentId);
 
         HttpUtils.subscribeThrottled(
-                WelsaViaApplication.getInstance().getHistoryDao().deleteContentComment(params), new CommonObserver() {
+                WelsaViaApplication.getInstance().getCacheDao().deleteContentComment(params), new CommonObserver() {
                     @Override
                     public void onNext(Object o) {
                         CommonEntity<Object> commonEntity = (CommonEntity<Object>) o;
@@ -940,7 +940,7 @@ public class RemoteRequests {
         }
         params.put("characterId", cid);
         params.put("commentId", commentId);
-        Observable observable = WelsaViaApplication.getInstance().getCartDao().deleteCharacterComment(params);
+        Observable observable = WelsaViaApplication.getInstance().getHistoryDao().deleteCharacterComment(params);
         //网络请求
         HttpUtils.subscribeThrottled(observable, new CommonObserver() {
             @Override

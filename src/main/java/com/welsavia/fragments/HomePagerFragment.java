@@ -223,7 +223,7 @@ public class HomePagerFragment extends BaseFragment
 
     private void loadInformationList() {
         HttpUtils.subscribeWithLifecycle((RxActivity) getActivity(),
-                WelsaViaApplication.getInstance().getSearchDao().getInformationList(UserSession.getUidString(), 10,
+                WelsaViaApplication.getInstance().getSearchDao().getNewsList(UserSession.getUidString(), 10,
                         page),
                 new CommonObserver<CommonEntity<List<InformationEntity>>>() {
                     @Override

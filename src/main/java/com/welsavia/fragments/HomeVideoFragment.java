@@ -129,7 +129,7 @@ public class HomeVideoFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     public void loadVideoCounts(final boolean initial) {
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().getFastVideoCounts(), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().getHotVideos(), new CommonObserver() {
             @Override
             public void onNext(Object o) {
                 handleVideoCountResponse((CommonEntity<List<FastVideoCountEntity>>) o);

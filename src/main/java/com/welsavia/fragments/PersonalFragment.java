@@ -383,7 +383,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         bgImagePart = MultipartBody.Part.createFormData("bgImage", new File(imagePath).getName(), bgBody);
         showLoading("");
         HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession()
-                        .uploadBgImage(UserSession.getUidString(), bgImagePart),
+                        .uploadBackground(UserSession.getUidString(), bgImagePart),
                 new CommonObserver() {
                     @Override
                     public void onNext(Object value) {

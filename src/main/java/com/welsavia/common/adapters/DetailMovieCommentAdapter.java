@@ -352,7 +352,7 @@ public class DetailMovieCommentAdapter extends RecyclerView.Adapter{
         }
         queries.put("contentId", contentId);
         queries.put("commentId", comment.id);
-        HttpUtils.subscribeWithLifecycle((RxActivity) context, WelsaViaApplication.getInstance().getCacheDao().likeComment(queries), new CommonObserver(){
+        HttpUtils.subscribeWithLifecycle((RxActivity) context, WelsaViaApplication.getInstance().getCacheDao().likeContentComment(queries), new CommonObserver(){
             @Override
             public void onNext(Object o){
                 handleResponse((CommonEntity<Object>)o);
@@ -389,7 +389,7 @@ public class DetailMovieCommentAdapter extends RecyclerView.Adapter{
         }
         queries.put("contentId", contentId);
         queries.put("commentId", comment.id);
-        HttpUtils.subscribeWithLifecycle((RxActivity) context, WelsaViaApplication.getInstance().getCacheDao().unlikeComment(queries), new CommonObserver(){
+        HttpUtils.subscribeWithLifecycle((RxActivity) context, WelsaViaApplication.getInstance().getCacheDao().unlikeContentComment(queries), new CommonObserver(){
             @Override
             public void onNext(Object o){
                 handleResponse((CommonEntity<Object>)o);

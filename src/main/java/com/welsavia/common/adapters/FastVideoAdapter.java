@@ -264,7 +264,7 @@ public class FastVideoAdapter extends BaseAdapter
 				textView.setText(list.get(i));
 				holder.types.addView(textView);
 			}
-			holder.types.a(1);
+			holder.types.specifyLines(1);
 		}
 	}
 

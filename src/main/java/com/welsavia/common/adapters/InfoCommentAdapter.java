@@ -366,7 +366,7 @@ import java.util.Map;
          }
          map1.put("commentId",id);
         // Tied to the activity's lifecycle through the RxActivity cast.
-        HttpUtils.subscribeWithLifecycle((RxActivity) context,WelsaViaApplication.getInstance().getSearchDao().deleteComment(map1),new CommonObserver() {
+        HttpUtils.subscribeWithLifecycle((RxActivity) context,WelsaViaApplication.getInstance().getSearchDao().deleteNewsComment(map1),new CommonObserver() {
             @Override
             public void onNext(Object o) {
                 handleResult((CommonEntity) o);

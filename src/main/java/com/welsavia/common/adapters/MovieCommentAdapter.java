@@ -360,7 +360,7 @@ public class MovieCommentAdapter extends BaseAdapter {
         optionsMap.put("contentId", contentId);
         optionsMap.put("commentId", comment.id);
 
-        HttpUtils.subscribeWithLifecycle(((RxActivity) context), WelsaViaApplication.getInstance().getCacheDao().likeComment(optionsMap),
+        HttpUtils.subscribeWithLifecycle(((RxActivity) context), WelsaViaApplication.getInstance().getCacheDao().likeContentComment(optionsMap),
                 new CommonObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -415,7 +415,7 @@ public class MovieCommentAdapter extends BaseAdapter {
         optionsMap.put("contentId", contentId);
         optionsMap.put("commentId", comment.id);
 
-        HttpUtils.subscribeWithLifecycle(((RxActivity) context), WelsaViaApplication.getInstance().getCacheDao().unlikeComment(optionsMap),
+        HttpUtils.subscribeWithLifecycle(((RxActivity) context), WelsaViaApplication.getInstance().getCacheDao().unlikeContentComment(optionsMap),
                 new CommonObserver() {
                     @Override
                     public void onNext(Object o) {

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.d;
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.welsavia.common.utils.ToastUtils;
 import com.welsavia.common.views.ZoomImageView;
 import com.welsavia.entity.MoviePhotoEntity;
@@ -78,11 +78,11 @@ public class MoviePhotoPagerAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setAdjustViewBounds(true);
         imageView.reSetState();
-        e_2.b(context).a(photos.get(position).bigImage).a(700).d()
-                .a(new d<String, b_2>() {
+        Glide.with(context).load(photos.get(position).bigImage).crossFade(700).fitCenter()
+                .listener(new RequestListener<String, GlideDrawable>() {
                     // Failure path: shows a toast and hides the bar. The listener is not called.
                     @Override
-                    public boolean a(Exception e, String model, j<b_2> target, boolean
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean
                             isFirstResource) {
                         ToastUtils.show("资源加载异常");
 
@@ -91,7 +91,7 @@ public class MoviePhotoPagerAdapter extends PagerAdapter {
                     }
 
                     @Override
-                    public boolean a(b_2 resource, String model, j<b_2>
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable>
                             target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // Success path: the listener is called with no null check, so setListener
                         // must come before any page loads.
@@ -107,7 +107,7 @@ public class MoviePhotoPagerAdapter extends PagerAdapter {
                         } else imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         return false;
                     }
-                }).a(imageView);
+                }).into(imageView);
 
         // The width matches the pager. The height wraps content and, with adjustViewBounds,
         // follows the image ratio.

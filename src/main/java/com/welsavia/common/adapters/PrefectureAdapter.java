@@ -254,7 +254,7 @@ public class PrefectureAdapter extends BaseAdapter {
 
             holder.mTips.addView(mText);
         }
-        holder.mTips.a(1);
+        holder.mTips.specifyLines(1);
 
     }
 }

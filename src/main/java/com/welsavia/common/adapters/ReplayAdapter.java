@@ -167,14 +167,14 @@ public class ReplayAdapter extends RecyclerView.Adapter {
             holder.replayCount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (holder.getPosition() == position && replyListener != null)
+                    if (holder.getBindPosition() == position && replyListener != null)
                         replyListener.onItemClick(position, v);
                 }
             });
             holder.replayLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (holder.getPosition() == position && replyListener != null)
+                    if (holder.getBindPosition() == position && replyListener != null)
                         replyListener.onItemClick(position, v);
                 }
             });
@@ -182,7 +182,7 @@ public class ReplayAdapter extends RecyclerView.Adapter {
             holder.likeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (holder.getPosition() == position && likeListener != null) {
+                    if (holder.getBindPosition() == position && likeListener != null) {
 
                         // Flips hasLiked and the icon before notifying the listener. likeCount
                         // itself is not changed, only the shown number.
@@ -204,7 +204,7 @@ public class ReplayAdapter extends RecyclerView.Adapter {
             });
 
             // own comments cannot be replied to
-            if (holder.getPosition() == position && !StringUtils2.isEmpty(comment.uid)
+            if (holder.getBindPosition() == position && !StringUtils2.isEmpty(comment.uid)
                     && comment.uid.equals(UserSession.getUidString())) {
                 holder.mReply.setVisibility(View.GONE);
             } else {
@@ -290,7 +290,7 @@ public class ReplayAdapter extends RecyclerView.Adapter {
             this.position = position;
         }
 
-        public int getPosition() {
+        public int getBindPosition() {
             return position;
         }
 

@@ -45,7 +45,7 @@ public class TidbitsAdapter extends AutoRecyclerBaseAdapter<TidbitsAdapter.ViewH
 
     /**
      * Keeps hotVideos itself, not a copy. If it is null the adapter reports no items, but
-     * setVideos and appendVideo then throw.
+     * setVideos and appendVideos then throw.
      */
     public TidbitsAdapter(Activity activity, List<FastVideoCountEntity> hotVideos, boolean showDivile) {
         this.activity = activity;
@@ -68,7 +68,7 @@ public class TidbitsAdapter extends AutoRecyclerBaseAdapter<TidbitsAdapter.ViewH
         notifyDataSetChanged();
     }
 
-    public void appendVideo(List<FastVideoCountEntity> videos) {
+    public void appendVideos(List<FastVideoCountEntity> videos) {
         if (null != videos) {
             this.videos.addAll(videos);
         }

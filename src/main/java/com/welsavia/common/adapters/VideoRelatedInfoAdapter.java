@@ -524,7 +524,7 @@ public class VideoRelatedInfoAdapter extends AutoRecyclerBaseAdapter {
             Map<String, Object> params = new HashMap<>();
             params.put("id", commentId);
             params.put("uid", UserSession.getUid());
-            HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getOrderService().deleteComment(params), new CommonObserver() {
+            HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getOrderService().deleteVideoComment(params), new CommonObserver() {
                 @Override
                 public void onNext(Object o) {
                     handleResult((CommonEntity) o);
@@ -563,7 +563,7 @@ public class VideoRelatedInfoAdapter extends AutoRecyclerBaseAdapter {
         Map<String, String> params = new ArrayMap<>();
         params.put("videoId", videoId);
         params.put("commentId", commentId);
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getConfigDao().cancelCommentLike(params), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getConfigDao().unlikeComment(params), new CommonObserver() {
             @Override
             public void onNext(Object o) {
                 handleResult((CommonEntity) o);

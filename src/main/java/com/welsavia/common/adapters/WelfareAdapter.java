@@ -85,8 +85,8 @@ public class WelfareAdapter extends BaseAdapter {
             // The date range is shown only when both dates are present. Otherwise it is hidden so
             // a recycled row does not keep another entry's range.
             if (entity.createDate != null && entity.expireDate != null) {
-                String startDate = DateUtils.formatIsoDate(entity.createDate);
-                String endDate = DateUtils.formatIsoDate(entity.expireDate);
+                String startDate = DateUtils.formatIsoDateString(entity.createDate);
+                String endDate = DateUtils.formatIsoDateString(entity.expireDate);
                 welfareViewHolder.mWelfareExpiryDate.setText(ResourceUtils.getFormattedString
                         (R.string.expiry_date_title, startDate, endDate));
 

@@ -3,7 +3,7 @@ package com.welsavia.common.event;
 import com.welsavia.entity.AppRecommendEntity;
 
 /**
- * Wraps one recommended app entity, returned unchanged by getApp.
+ * Wraps one recommended app entity, returned unchanged by getEntity.
  */
 public class AppDownloadEvent {
 
@@ -13,7 +13,7 @@ public class AppDownloadEvent {
         this.app = app;
     }
 
-    public AppRecommendEntity getApp() {
+    public AppRecommendEntity getEntity() {
         return app;
     }
 }

@@ -1,7 +1,7 @@
 package com.welsavia.common.event;
 
 /**
- * Carries comment text, returned exactly as given by getContent.
+ * Carries comment text, returned exactly as given by getUrl.
  */
 public class CommentEvent {
 
@@ -11,7 +11,7 @@ public class CommentEvent {
         this.content = content;
     }
 
-    public String getContent() {
+    public String getUrl() {
         return content;
     }
 

@@ -1,7 +1,7 @@
 package com.welsavia.common.event;
 
 /**
- * Reports whether the finished operation succeeded, read through isSuccess.
+ * Reports whether the finished operation succeeded, read through isFinish.
  */
 public class FinishEvent {
     private boolean success;
@@ -10,7 +10,7 @@ public class FinishEvent {
         this.success = success;
     }
 
-    public boolean isSuccess() {
+    public boolean isFinish() {
         return success;
     }
 }

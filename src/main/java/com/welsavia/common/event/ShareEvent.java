@@ -19,4 +19,17 @@ public class ShareEvent {
     public TaskEntity getTask() {
         return task;
     }
+
+    // Screens read the same task under these names and pass it to a reward popup.
+    public TaskEntity getData() {
+        return task;
+    }
+
+    public TaskEntity getContent() {
+        return task;
+    }
+
+    public TaskEntity getMessage() {
+        return task;
+    }
 }

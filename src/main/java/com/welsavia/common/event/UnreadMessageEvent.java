@@ -3,7 +3,7 @@ package com.welsavia.common.event;
 import com.welsavia.entity.UnreadMessage;
 
 /**
- * Wraps one unread message, returned unchanged by getMessage.
+ * Wraps one unread message, returned unchanged by getUnreadMessage.
  */
 public class UnreadMessageEvent {
 
@@ -13,7 +13,7 @@ public class UnreadMessageEvent {
         this.message = message;
     }
 
-    public UnreadMessage getMessage() {
+    public UnreadMessage getUnreadMessage() {
         return message;
     }
 }

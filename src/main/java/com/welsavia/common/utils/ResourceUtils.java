@@ -16,6 +16,10 @@ public class ResourceUtils {
         return resources.getString(resId);
     }
 
+    public static String getString(int resId, Object... args) {
+        return getFormattedString(resId, args);
+    }
+
     public static String getFormattedString(int resId, Object... args) {
         return resources.getString(resId, args);
     }

@@ -18,7 +18,7 @@ public class UserSession {
 
     public static UserEntity getUser() {
         UserEntity user = null;
-        // Returns null when logged out, so isUid and isUu check isLoggedIn before dereferencing.
+        // Returns null when logged out, so getUid and getPu check isLoggedIn before dereferencing.
         // Each call parses the stored JSON again.
         if (isLoggedIn()) {
             String user_once_str = SpUtils.getString(LOGGED_IN_USER, "");
@@ -44,11 +44,11 @@ public class UserSession {
         SpUtils.putString(LOGGED_IN_USER, "");
     }
 
-    public static int isUid() {
+    public static int getUid() {
         return isLoggedIn() ? getUser().uid : -1;
     }
 
-    public static String isUu() {
+    public static String getPu() {
         return isLoggedIn() ? getUser().pu : "";
     }
 

@@ -16,6 +16,7 @@ import com.welsavia.common.utils.RxUtils;
 import com.welsavia.common.utils.JsonUtils;
 import com.welsavia.common.utils.LogUtils;
 import com.welsavia.common.utils.NetworkUtils;
+import com.welsavia.common.utils.UserSession;
 import com.welsavia.common.views.AutoListView;
 import com.welsavia.common.views.AutoSwipeRefreshLayout;
 import com.welsavia.config.WelsaViaApplication;
@@ -100,7 +101,7 @@ public class NewInformationFragment extends BaseFragment implements SwipeRefresh
     }
 
     private void loadNews() {
-        RxUtils.subscribe(WelsaViaApplication.getInstance().getNewsService().getNewsList(pageIndex, 10), new HttpObserver() {
+        RxUtils.subscribe(WelsaViaApplication.getInstance().getNewsService().getPrefectures(UserSession.getUidString(), pageIndex, 10), new HttpObserver() {
             @Override
             public void onNext(Object value) {
                 CommonEntity<List<PrefectureEntity>> data = (CommonEntity<List<PrefectureEntity>>) value;

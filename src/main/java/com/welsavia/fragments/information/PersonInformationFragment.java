@@ -110,7 +110,7 @@ public class PersonInformationFragment extends BaseFragment implements SwipeRefr
     }
 
     private void loadPersons() {
-        RxUtils.subscribe(WelsaViaApplication.getInstance().getPersonService().getPersonList(10, pageIndex), new HttpObserver() {
+        RxUtils.subscribe(WelsaViaApplication.getInstance().getPersonService().getCharacters(10, pageIndex), new HttpObserver() {
             @Override
             public void onNext(Object value) {
                 CommonEntity<List<PrePersonalEntity>> data = (CommonEntity<List<PrePersonalEntity>>) value;

@@ -87,7 +87,7 @@ public class TribeMovieFragment extends BaseFragment implements SwipeRefreshLayo
         // Fetches page number page with 10 items. isLoadingMore decides between replacing the list
         // and appending to it. For example, a refresh followed by two loads fetches pages 1, 2 and
         // 3.
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getPrefectureService().getMovieList(UserSession.getUidString(), page, 10), new CommonObserver<CommonEntity<List<PrefectureEntity>>>() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getPrefectureService().getMovies(UserSession.getUidString(), page, 10), new CommonObserver<CommonEntity<List<PrefectureEntity>>>() {
             @Override
             public void onNext(CommonEntity<List<PrefectureEntity>> result) {
                 super.onNext(result);

@@ -108,7 +108,7 @@ public class TribePersonFragment extends BaseFragment implements SwipeRefreshLay
 
     private void adjustStatusBarHeight() {
         // Arguments are the page size 10 first, then the page number.
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getPersonalService().getPersonalList(10, page), new CommonObserver<CommonEntity<List<PrePersonalEntity>>>() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getPersonalService().getCharacters(10, page), new CommonObserver<CommonEntity<List<PrePersonalEntity>>>() {
             @Override
             public void onNext(CommonEntity<List<PrePersonalEntity>> result) {
                 super.onNext(result);

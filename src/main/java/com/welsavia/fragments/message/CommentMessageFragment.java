@@ -239,7 +239,7 @@ public class CommentMessageFragment extends BaseFragment implements SwipeRefresh
         params.put("uid", UserSession.getUidString());
         params.put("content", replyContent);
         params.put("commentId", replyCommentId);
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getHistoryDao().replyCharacterComment(params), new CommonObserver<CommonEntity<CommentEntity>>() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getHistoryDao().addCharacterComment(params), new CommonObserver<CommonEntity<CommentEntity>>() {
             @Override
             public void onNext(CommonEntity<CommentEntity> commonEntity) {
                 super.onNext(commonEntity);
@@ -271,7 +271,7 @@ public class CommentMessageFragment extends BaseFragment implements SwipeRefresh
         params.put("uid", UserSession.getUidString());
         params.put("content", replyContent);
         params.put("commentId", replyCommentId);
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getSearchDao().replyNewsComment(params), new CommonObserver<CommonEntity<CommentEntity>>() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getSearchDao().addNewsComment(params), new CommonObserver<CommonEntity<CommentEntity>>() {
             @Override
             public void onNext(CommonEntity<CommentEntity> commonEntity) {
                 super.onNext(commonEntity);

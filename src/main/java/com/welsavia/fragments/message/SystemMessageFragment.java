@@ -68,7 +68,7 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
 
     private void loadMessages() {
         // The uid and page number are sent as strings with a fixed page size of "10".
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getApiManager().getCartDao().getSystemMessages(UserSession.getUser().uid + "", "10", page + ""), new CommonObserver<CommonEntity<List<MessageEntity>>>() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getApiManager().getCartDao().getNoticeList(UserSession.getUser().uid + "", "10", page + ""), new CommonObserver<CommonEntity<List<MessageEntity>>>() {
             @Override
             public void onNext(CommonEntity<List<MessageEntity>> response) {
                 handleResult(response);

@@ -240,7 +240,7 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
         params.put("uid", UserSession.getUidString());
         params.put("content", this.replyContent);
         params.put("commentId", this.replyCommentId);
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().replyCharacterComment(params), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().addCharacterComment(params), new CommonObserver() {
             public void handleResult(CommonEntity<CommentEntity> result) {
                 super.onNext(result);
                 // Only a success carrying data reloads the first page and resets the input. A
@@ -280,7 +280,7 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
         params.put("uid", UserSession.getUidString());
         params.put("content", this.replyContent);
         params.put("commentId", this.replyCommentId);
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getSearchDao().replyNewsComment(params), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getSearchDao().addNewsComment(params), new CommonObserver() {
             public void handleResult(CommonEntity<CommentEntity> result) {
                 super.onNext(result);
                 if (result.status) {
@@ -318,7 +318,7 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
         params.put("commentId", this.replyCommentId);
         params.put("content", this.replyContent);
         params.put("uid", UserSession.getUidString());
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().replyVideoComment(params), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().addVideoComment(params), new CommonObserver() {
             public void handleResult(CommonEntity<CommentEntity> data) {
                 super.onNext(data);
                 if (data.status) {

@@ -330,7 +330,7 @@ public class CommentWebFragment extends BaseFragment implements View.OnClickList
         params.put("newsId", newsId);
         params.put("uid", UserSession.getUidString());
         params.put("commentId", commentId);
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getApiService().likeComment(params), new CommonObserver<CommonEntity<Object>>() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getApiService().likeNewsComment(params), new CommonObserver<CommonEntity<Object>>() {
             @Override
             public void onNext(CommonEntity<Object> entity) {
                 super.onNext(entity);
@@ -347,7 +347,7 @@ public class CommentWebFragment extends BaseFragment implements View.OnClickList
         params.put("newsId", newsId);
         params.put("uid", UserSession.getUidString());
         params.put("commentId", commentId);
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getApiService().unlikeComment(params), new CommonObserver<CommonEntity<Object>>() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getApiService().unlikeNewsComment(params), new CommonObserver<CommonEntity<Object>>() {
             @Override
             public void onNext(CommonEntity<Object> entity) {
                 super.onNext(entity);
@@ -434,7 +434,7 @@ public class CommentWebFragment extends BaseFragment implements View.OnClickList
         // Results without data are ignored. The total is updated for any request whose result code
         // matches.
         if (data != null) {
-            if (resultCode == InformationCommentActivity.RESULT_CODE) {
+            if (resultCode == InformationCommentActivity.resultCode) {
                 int commentCount = data.getIntExtra("info_comment_count", 0);
                 updateCommentTotal(commentCount);
             }

@@ -74,7 +74,7 @@ public class OriginalHotFragment extends BaseFragment implements SwipeRefreshLay
      */
     private void requestTypedVideos(final boolean loadMore) {
         // Requests page pageIndex with a page size of 10.
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().getTypedVideos(videoType,pageIndex,10), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().getVideoList(videoType,pageIndex,10), new CommonObserver() {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
@@ -103,7 +103,7 @@ public class OriginalHotFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void requestHotVideos(final boolean loadMore) {
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().getHotVideos(pageIndex,10), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().getOriginalAndHotVideos(pageIndex,10), new CommonObserver() {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);

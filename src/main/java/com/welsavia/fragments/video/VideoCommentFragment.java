@@ -228,7 +228,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
         Map<String, String> params = new ArrayMap<>();
         params.put("videoId", videoId);
         params.put("commentId", commentId);
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getApp().getConfigDao().cancelLikeComment(params),
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getApp().getConfigDao().unlikeComment(params),
                 new CommonObserver<CommonEntity<Object>>() {
                     @Override
                     public void onNext(CommonEntity<Object> commonEntity) {
@@ -448,7 +448,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
         // Submit stays disabled until onNext or onError, so a second tap cannot post twice.
         submitButton.setClickable(false);
 
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().addComment(params), new CommonObserver<CommonEntity<CommentEntity>>() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().addVideoComment(params), new CommonObserver<CommonEntity<CommentEntity>>() {
             @Override
             public void onNext(CommonEntity<CommentEntity> commentEntityCommonEntity) {
                 super.onNext(commentEntityCommonEntity);
@@ -490,7 +490,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
             params.put("id", commentId);
             params.put("uid", UserSession.getUid());
             HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getOrderService()
-                    .deleteComment(params), new CommonObserver<CommonEntity<Object>>() {
+                    .deleteVideoComment(params), new CommonObserver<CommonEntity<Object>>() {
                 @Override
                 public void onNext(CommonEntity<Object> objectCommonEntity) {
                     super.onNext(objectCommonEntity);

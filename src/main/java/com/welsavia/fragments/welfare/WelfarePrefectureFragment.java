@@ -168,7 +168,7 @@ public class WelfarePrefectureFragment extends BaseFragment
      */
     private void loadData(boolean isLoadMore){
         // Here the page comes before the page size of 10.
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getMessageDao().getWelfareGoods(pageNo,10),
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getMessageDao().getCommodityList(pageNo,10),
                 new CommonObserver() {
                     @Override
                     public void onNext(Object value) {

@@ -48,6 +48,7 @@ import com.welsavia.entity.TaskEntity;
 import com.welsavia.modules.prefeture.ReleaseListener;
 import com.mob.MobSDK;
 import com.umeng.message.PushAgent;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ import java.util.List;
  * hook in through getLayoutId and the init methods.
  */
 public class BaseActivity extends RxActivity
-    implements b.a.a.b_2.a_2, NetBroadCastReceiver.NetChangeListener {
+    implements EasyPermissions.PermissionCallbacks, NetBroadCastReceiver.NetChangeListener {
 
   /**
    * Static and overwritten in every onCreate, so it refers to the most recently created activity,
@@ -134,8 +135,18 @@ public class BaseActivity extends RxActivity
     initAfterContent();
     // 初始化View
     initView(view);
+    // 读取数据（intent等）在前：initView()的实现会读initData取到的值
+    initData();
+    initView();
     // 绑定click事件
     bindClickListeners();
+    // After bindClickListeners, so a listener a screen sets on the header back image here is not
+    // replaced by the default back handling.
+    initListener();
+    initListeners();
+    // First load, once the refresh listeners are set.
+    refreshData();
+    startRefresh();
     // Last hook, run after the click listeners are set.
     onPostCreate();
   }
@@ -589,6 +600,29 @@ public class BaseActivity extends RxActivity
   public void onPostCreate() {
   }
 
+  /**
+   * 读取intent等数据, runs before initView() (after ButterKnife binding, so bound views exist).
+   */
+  public void initData() {
+  }
+
+  public void initView() {
+  }
+
+  // 设置监听, after bindClickListeners
+  public void initListener() {
+  }
+
+  public void initListeners() {
+  }
+
+  // 首次加载（如refreshLayout.AutoRefresh()）, after the listeners are set
+  public void refreshData() {
+  }
+
+  public void startRefresh() {
+  }
+
   public void setPermissionCallback(PermissionManager.PermissionCallback permissionCallback) {
     this.permissionCallback = permissionCallback;
   }
@@ -596,10 +630,10 @@ public class BaseActivity extends RxActivity
   @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
       @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    b.a.a.b_2.a(requestCode, permissions, grantResults, this);
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
-  @Override public void a(int requestCode, List<String> perms) {
+  @Override public void onPermissionsGranted(int requestCode, List<String> perms) {
     if (permissionCallback != null) permissionCallback.onGranted();
   }
 
@@ -607,8 +641,8 @@ public class BaseActivity extends RxActivity
    * Shows the ask-again prompt with setting and cancel labels, then reports the denial to the
    * callback.
    */
-  @Override public void b(int requestCode, List<String> perms) {
-    b.a.a.b_2.a(this, getString(R.string.tips_permission_ask_again), R.string.setting,
+  @Override public void onPermissionsDenied(int requestCode, List<String> perms) {
+    EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, getString(R.string.tips_permission_ask_again), R.string.setting,
         R.string.cancel, perms);
     if (permissionCallback != null) permissionCallback.onDenied();
   }
@@ -691,6 +725,361 @@ public class BaseActivity extends RxActivity
         mHandler.removeCallbacks(null);
       }
     }, 1500);
+  }
+
+  // ---- 标题栏 ----
+
+  public void setHeaderTitle(String text) {
+    showHeaderTitle(text);
+  }
+
+  public void setTitleText(String text) {
+    showHeaderTitle(text);
+  }
+
+  public void setHeaderText(String text) {
+    showHeaderTitle(text);
+  }
+
+  public void setHeaderTextColor(int color) {
+    setHeaderTitleColor(color);
+  }
+
+  public void setHeaderVisible(boolean isVisible) {
+    setTitleLayoutVisible(isVisible);
+  }
+
+  public void setHeaderEnabled(boolean isEnabled) {
+    setTitleLayoutVisible(isEnabled);
+  }
+
+  public void setHeaderBackgroundColor(int color) {
+    setTitleLayoutBackground(color);
+  }
+
+  public void setToolbarAlpha(int alpha) {
+    setTitleLayoutAlpha(alpha);
+  }
+
+  public void setHeaderShadowVisible(boolean isVisible) {
+    setHeaderLineVisible(isVisible);
+  }
+
+  public void showHeaderAction(boolean isVisible) {
+    setHeaderActionVisible(isVisible);
+  }
+
+  public void setActionVisible(boolean isVisible) {
+    setHeaderActionVisible(isVisible);
+  }
+
+  public void setRightVisible(boolean isVisible) {
+    setHeaderActionVisible(isVisible);
+  }
+
+  public void setRightText(String text) {
+    setHeaderActionText(text);
+  }
+
+  public void setHeaderBackIcon(Drawable drawable) {
+    setHeaderBackImage(drawable);
+  }
+
+  // 返回按钮旁的文字
+  public void setHeaderBackText(String text) {
+    headerBackText.setText(text);
+    headerBackText.setVisibility(View.VISIBLE);
+  }
+
+  // 返回按钮（图片和文字）是否显示
+  public void setHeaderBackVisible(boolean isVisible) {
+    headerBackImg.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    headerBackText.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+  }
+
+  public void showHeaderBack(boolean isVisible) {
+    setHeaderBackVisible(isVisible);
+  }
+
+  public void showBackButton(boolean isVisible) {
+    setHeaderBackVisible(isVisible);
+  }
+
+  public void setHeaderBackEnabled(boolean isEnabled) {
+    setHeaderBackVisible(isEnabled);
+  }
+
+  public void setBackEnabled(boolean isEnabled) {
+    setHeaderBackVisible(isEnabled);
+  }
+
+  // Only the back image; the back text keeps its visibility.
+  public void setHeaderBackImgVisible(boolean isVisible) {
+    headerBackImg.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+  }
+
+  public ImageView getBackImg() {
+    return getHeaderBackImg();
+  }
+
+  public ImageView getBackView() {
+    return getHeaderBackImg();
+  }
+
+  public ImageView getHeaderBackView() {
+    return getHeaderBackImg();
+  }
+
+  public View getHeaderBackLayout() {
+    return getHeaderBackImg();
+  }
+
+  /**
+   * Status bar strip transparent and the content laid out from the top of the frame, so the status
+   * bar strip and the title bar lie over it instead of pushing it down (pages with a header image).
+   * false puts the strip back to white and the content below the title bar.
+   */
+  public void setStatusBarTransparent(boolean transparent) {
+    statusBar.setBackgroundColor(
+        ResourceUtils.getColor(transparent ? R.color.transparent : R.color.normalWhite));
+    RelativeLayout.LayoutParams contentParams =
+        (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
+    // anchor 0 removes the BELOW rule
+    contentParams.addRule(RelativeLayout.BELOW, transparent ? 0 : R.id.layout_title);
+    contentLayout.setLayoutParams(contentParams);
+  }
+
+  public void setImmersiveMode(boolean immersive) {
+    setStatusBarTransparent(immersive);
+  }
+
+  /**
+   * PrePersonDetailActivity calls this with 60 next to setStatusBarTransparent, where
+   * PreNewsDetailActivity calls setToolbarAlpha(99); no request reads a per-screen timeout, so the
+   * value is the title bar's alpha (0 transparent to 255 opaque) over the header image.
+   */
+  public void setNetworkTimeout(int alpha) {
+    setTitleLayoutAlpha(alpha);
+  }
+
+  // ---- 提示和加载框 ----
+
+  public void showMessage(String msg) {
+    showToast(msg);
+  }
+
+  public void showTip(String msg) {
+    showToast(msg);
+  }
+
+  public void showToastRes(int resId) {
+    showToast(resId);
+  }
+
+  public void showLoading() {
+    showLoadingDialog(ResourceUtils.getString(R.string.loading_data));
+  }
+
+  public void showLoading(String msg) {
+    showLoadingDialog(msg);
+  }
+
+  public void showProgress(String msg) {
+    showLoadingDialog(msg);
+  }
+
+  public void hideLoading() {
+    dismissLoadingDialog();
+  }
+
+  public void dismissLoading() {
+    dismissLoadingDialog();
+  }
+
+  // ---- 加载/错误层 ----
+
+  /**
+   * true shows the loading box layer (showErrorLayout); false hides the layer, as callers do once
+   * a response has arrived or before a retry.
+   */
+  public void setLoading(boolean loading) {
+    if (loading) {
+      showErrorLayout();
+    } else {
+      setErrorLayoutVisible(false);
+    }
+  }
+
+  public void setLoadingState(boolean loading) {
+    setLoading(loading);
+  }
+
+  public void setLoadingVisible(boolean loading) {
+    setLoading(loading);
+  }
+
+  public void setRefreshing(boolean refreshing) {
+    setLoading(refreshing);
+  }
+
+  public void setErrorViewVisible(boolean isVisible) {
+    setErrorLayoutVisible(isVisible);
+  }
+
+  /**
+   * The caller hides the error layer with false before a retry, so this is the error layer's
+   * visibility; the content layout itself is never hidden.
+   */
+  public void setContentVisible(boolean isVisible) {
+    setErrorLayoutVisible(isVisible);
+  }
+
+  // 服务器没有返回数据的时候显示的layout
+  public void showErrorView() {
+    showLoadingLayout();
+  }
+
+  public View getErrorView() {
+    return errorView;
+  }
+
+  public FrameLayout getErrorLayout() {
+    return errorLayout;
+  }
+
+  // ---- PopupWindow ----
+
+  public PopupWindow createPopupWindow(PopupWindow popupWindow, View contentView,
+      boolean isOutSideTouchable) {
+    return getOrCreatePopupWindow(popupWindow, contentView, isOutSideTouchable);
+  }
+
+  public PopupWindow createPopupWindow(PopupWindow popupWindow, View contentView,
+      boolean isOutSideTouchable, int width, int height) {
+    return getOrCreatePopupWindow(popupWindow, contentView, isOutSideTouchable, width, height);
+  }
+
+  // 分享（底部）弹窗
+  public PopupWindow createSharePopupWindow(PopupWindow popupWindow, View contentView,
+      boolean isOutSideTouchable) {
+    return getOrCreatePopupWindow(popupWindow, contentView, isOutSideTouchable);
+  }
+
+  public PopupWindow createBottomPopup(PopupWindow popupWindow, View contentView,
+      boolean isOutSideTouchable) {
+    return getOrCreatePopupWindow(popupWindow, contentView, isOutSideTouchable);
+  }
+
+  public PopupWindow createPopup(PopupWindow popupWindow, View contentView,
+      boolean isOutSideTouchable) {
+    return getOrCreatePopupWindow(popupWindow, contentView, isOutSideTouchable);
+  }
+
+  // 背景透明的弹窗（评论输入、签到日历）；the caller sets its own dismiss listener
+  public PopupWindow createInputPopup(PopupWindow popupWindow, View contentView,
+      boolean isOutSideTouchable) {
+    return getOrCreateBackgroundPopupWindow(popupWindow, contentView, isOutSideTouchable);
+  }
+
+  public PopupWindow showPopup(PopupWindow popupWindow, View contentView,
+      boolean isOutSideTouchable) {
+    return getOrCreateBackgroundPopupWindow(popupWindow, contentView, isOutSideTouchable);
+  }
+
+  // 关闭时隐藏baseBg
+  public void setPopupDismissListener(PopupWindow popupWindow) {
+    setDismissListener(popupWindow);
+  }
+
+  public void applyPopupStyle(PopupWindow popupWindow) {
+    setDismissListener(popupWindow);
+  }
+
+  public void preparePopup(PopupWindow popupWindow) {
+    setDismissListener(popupWindow);
+  }
+
+  public void preparePopupWindow(PopupWindow popupWindow) {
+    setDismissListener(popupWindow);
+  }
+
+  public void setupPopup(PopupWindow popupWindow) {
+    setDismissListener(popupWindow);
+  }
+
+  public void setupPopupWindow(PopupWindow popupWindow) {
+    setDismissListener(popupWindow);
+  }
+
+  public void dimBackground() {
+    showBaseBg();
+  }
+
+  public void restoreBackground() {
+    hideBaseBg();
+  }
+
+  // ---- 任务奖励弹窗（ShareEvent带的TaskEntity） ----
+
+  public void showRewardPopup(TaskEntity taskEntity, Handler handler, View parentView, int res) {
+    showSignGetMoneyPopup(taskEntity, handler, parentView, res);
+  }
+
+  public void showPopupAnimation(TaskEntity taskEntity, Handler handler, View parentView,
+      int res) {
+    showSignGetMoneyPopup(taskEntity, handler, parentView, res);
+  }
+
+  public void showPopupTip(TaskEntity taskEntity, Handler handler, View parentView, int res) {
+    showSignGetMoneyPopup(taskEntity, handler, parentView, res);
+  }
+
+  public void playTribeMoneyAnimation(TaskEntity taskEntity, Handler handler, View parentView,
+      int res) {
+    showSignGetMoneyPopup(taskEntity, handler, parentView, res);
+  }
+
+  public void showTaskPopup(TaskEntity taskEntity, Handler handler, View parentView, int res) {
+    showSignGetMoneyPopup(taskEntity, handler, parentView, res);
+  }
+
+  public void showPopup(TaskEntity taskEntity, Handler handler, View parentView, int res) {
+    showSignGetMoneyPopup(taskEntity, handler, parentView, res);
+  }
+
+  // Same share reward popup, with the tribe money icon the other ShareEvent screens pass.
+  public void handleShareEvent(TaskEntity taskEntity, Handler handler, View parentView) {
+    showSignGetMoneyPopup(taskEntity, handler, parentView, R.drawable.pop_tribe_money_icon);
+  }
+
+  public void showTipWithHandler(String content, Handler handler, View parentView) {
+    showSignTextPopup(content, handler, parentView);
+  }
+
+  // ---- 键盘/输入 ----
+
+  public void registerEditText(EditText editText) {
+    setInputView(editText);
+  }
+
+  public void registerFragment(ReleaseListener releaseListener) {
+    setReleaseListener(releaseListener);
+  }
+
+  public void registerListener(ReleaseListener releaseListener, boolean keyboardAutoHide) {
+    setReleaseListener(releaseListener, keyboardAutoHide);
+  }
+
+  public void setOnStatusListener(ReleaseListener releaseListener) {
+    setReleaseListener(releaseListener);
+  }
+
+  /**
+   * VideoCommentActivity passes itself here where PrePersonCommentActivity (same layout) calls
+   * setReleaseListener(this); it sets its header back listener separately.
+   */
+  public void initHeader(ReleaseListener releaseListener) {
+    setReleaseListener(releaseListener);
   }
 
   @Override protected void onDestroy() {

@@ -36,7 +36,7 @@ import com.welsavia.common.utils.UserSession;
  * Base for fragments that share the frag_base shell: a status bar strip, a header, error and
  * loading layers, and a content slot that subclasses fill through getContentLayoutId.
  */
-public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.a_2
+public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment
 {
     private Unbinder unbinder;
 
@@ -59,6 +59,16 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
     private TextView                  headerBackText;
     protected boolean                 dataLoaded;
     protected boolean                 userVisible;
+    /**
+     * Mirrors getUserVisibleHint, which is true until a pager sets it, so a fragment outside a
+     * pager counts as visible. Read by lazyLoad overrides.
+     */
+    protected boolean                 isVisibleToUser = true;
+    /**
+     * Set by a subclass once its views are ready and its first load is still due; its lazyLoad
+     * override starts the load and clears it.
+     */
+    protected boolean                 needRefresh;
     private TextView headerText;
     private TextView headerAction;
     private ImageView headerActionImg;
@@ -69,6 +79,9 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
         super.onCreate(savedInstanceState);
         // initArgs runs before any view exists, so overrides must not touch views or bound fields.
         initArgs();
+        // Same point as initArgs: arguments and EventBus registration, no views yet.
+        initArguments();
+        init();
     }
 
     @Override
@@ -104,6 +117,10 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
         {
             View contentView = inflater.inflate(getContentLayoutId(), null);
             contentLayout.addView(contentView);
+        } else if (getLayoutId() != -1)
+        {
+            // Fragments that name their content through getLayoutId.
+            contentLayout.addView(inflater.inflate(getLayoutId(), null));
         }
         // Binding runs after the subclass content is added, so @BindView fields in that layout
         // resolve against the whole tree.
@@ -122,6 +139,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
         // These hooks run after onViewReady, in the order initViews, initListeners, initData.
         // getActivity() is available by then.
         initViews();
+        initView();
         initListeners();
         initData();
     }
@@ -141,10 +159,12 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
         super.setUserVisibleHint(isVisibleToUser);
         // A pager may call this before onCreateView. onUserVisible and loadData overrides cannot
         // assume views exist.
+        this.isVisibleToUser = getUserVisibleHint();
         if (getUserVisibleHint())
         {
             userVisible = true;
             onUserVisible();
+            lazyLoad();
         } else
         {
             userVisible = false;
@@ -407,6 +427,58 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
 
     public void initListeners()
     {
+    }
+
+    /**
+     * Runs in onCreate right after initArgs, before any view exists.
+     */
+    public void initArguments()
+    {
+    }
+
+    /**
+     * Runs in onCreate after initArguments (EventBus registration, arguments).
+     */
+    public void init()
+    {
+    }
+
+    /**
+     * Content layout for fragments that do not override getContentLayoutId; -1 means none.
+     */
+    public int getLayoutId()
+    {
+        return -1;
+    }
+
+    /**
+     * Runs in onActivityCreated right after initViews.
+     */
+    public void initView()
+    {
+    }
+
+    /**
+     * Called each time the fragment becomes visible (setUserVisibleHint); overrides check
+     * isVisibleToUser and whether their views are ready.
+     */
+    protected void lazyLoad()
+    {
+    }
+
+    public void setTitleBarVisible(boolean visible)
+    {
+        setHeaderLayoutVisible(visible);
+    }
+
+    public ImageView getBackView()
+    {
+        return headerBackImg;
+    }
+
+    public void setActionVisible(boolean visible)
+    {
+        setHeaderActionVisible(visible);
     }
 
     public void initData()

@@ -389,7 +389,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             // make the button clickable again, and adjustStatusBarHeight restores the edit text.
             commentSubmitView.setClickable(false);
             replyEditText.setClickable(false);
-            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getSearchDao().postComment(params), new CommonObserver() {
+            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getSearchDao().addNewsComment(params), new CommonObserver() {
                 @Override
                 public void onNext(Object o) {
                     handleEntity((CommonEntity<CommentEntity>) o);

@@ -199,7 +199,7 @@ public class InformationCommentActivity extends BaseActivity implements SwipeRef
         Map<String, Object> map = new HashMap<>();
         map.put("uid", UserSession.getUidString());
         map.put("commentId", id);
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getSearchDao().cancelCommentLike(map), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getSearchDao().unlikeNewsComment(map), new CommonObserver() {
             @Override
             public void onNext(Object result) {
 
@@ -220,7 +220,7 @@ public class InformationCommentActivity extends BaseActivity implements SwipeRef
         Map<String, Object> map = new HashMap<>();
         map.put("uid", UserSession.getUidString());
         map.put("commentId", id);
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getSearchDao().addCommentLike(map), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getSearchDao().likeNewsComment(map), new CommonObserver() {
             @Override
             public void onNext(Object result) {
 
@@ -368,7 +368,7 @@ public class InformationCommentActivity extends BaseActivity implements SwipeRef
         if (replyCommentId != null && replyCommentId.length() > 0){
             params.put("commentId", replyCommentId);
         }
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getSearchDao().postNewsComment(params), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getSearchDao().addNewsComment(params), new CommonObserver() {
             @Override
             public void onNext(Object result) {
 

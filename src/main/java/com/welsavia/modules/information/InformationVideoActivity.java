@@ -359,7 +359,7 @@ public class InformationVideoActivity extends BaseActivity implements View.OnCli
             // status is true; commentEdit is re-enabled by resetCommentInput.
             commentSubmit.setClickable(false);
             commentEdit.setClickable(false);
-            RxUtils.subscribe(WelsaViaApplication.getInstance().getApiService().postComment(params), new ApiSubscriber() {
+            RxUtils.subscribe(WelsaViaApplication.getInstance().getApiService().addNewsComment(params), new ApiSubscriber() {
                 @Override
                 public void onNext(Object t) {
                     super.onNext(t);
@@ -392,7 +392,7 @@ public class InformationVideoActivity extends BaseActivity implements View.OnCli
         params.put("deviceId", RequestParams.getDeviceId());
         params.put("uid", RequestParams.getUid());
         // infoId comes from the entity and is null when no entity was passed.
-        RxUtils.subscribe(WelsaViaApplication.getInstance().getApiService().like(infoId, params), new ApiSubscriber() {
+        RxUtils.subscribe(WelsaViaApplication.getInstance().getApiService().likeInformation(infoId, params), new ApiSubscriber() {
             @Override
             public void onNext(Object t) {
                 super.onNext(t);
@@ -418,7 +418,7 @@ public class InformationVideoActivity extends BaseActivity implements View.OnCli
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("deviceId", RequestParams.getDeviceId());
         params.put("uid", RequestParams.getUid());
-        RxUtils.subscribe(WelsaViaApplication.getInstance().getApiService().unlike(infoId, params), new ApiSubscriber() {
+        RxUtils.subscribe(WelsaViaApplication.getInstance().getApiService().cancelLikeInformation(infoId, params), new ApiSubscriber() {
             @Override
             public void onNext(Object t) {
                 super.onNext(t);

@@ -210,7 +210,7 @@ public class DetectionBindActivity extends BaseActivity {
         }
 
         HttpUtils.subscribe(
-                WelsaViaApplication.getInstance().getDaoSession().bindThirdAccount(map, avatar),
+                WelsaViaApplication.getInstance().getDaoSession().registerThirdPart(map, avatar),
                 new CommonObserver() {
                     @Override
                     public void onNext(Object entity) {
@@ -256,7 +256,7 @@ public class DetectionBindActivity extends BaseActivity {
 
     private void sendVerifyCode() {
         HttpUtils.subscribe(
-                WelsaViaApplication.getInstance().getDaoSession().requestVerifyCode(phone),
+                WelsaViaApplication.getInstance().getDaoSession().getVerifyCode(phone),
                 new CommonObserver() {
                     @Override
                     public void onNext(Object entity) {

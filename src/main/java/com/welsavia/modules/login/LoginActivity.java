@@ -441,7 +441,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Map<String, String> map = new HashMap<>();
         map.put("openId", openId);
         map.put("platform", platformName);
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().loginByOpenId(map),
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().thirdPartLogin(map),
                 new CommonObserver<CommonEntity<UserEntity>>() {
                     @Override
                     public void onNext(CommonEntity<UserEntity> entity) {

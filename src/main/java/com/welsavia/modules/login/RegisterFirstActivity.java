@@ -224,9 +224,9 @@ public class RegisterFirstActivity extends BaseActivity {
         // A non-empty userName selects the bind-phone title. goToSecondStep passes it on under the
         // same condition.
         if (!TextUtils.isEmpty(userName)) {
-            showTip(ResourceUtils.getString(R.string.bind_phone_title));
+            setHeaderTitle(ResourceUtils.getString(R.string.bind_phone_title));
         } else {
-            showTip(ResourceUtils.getString(R.string.register_title));
+            setHeaderTitle(ResourceUtils.getString(R.string.register_title));
         }
     }
 
@@ -242,7 +242,7 @@ public class RegisterFirstActivity extends BaseActivity {
         // button stays disabled.
         mAuthCodeBtn.setEnabled(false);
         if (mUserMobile.getText().toString().length() > 0) {
-            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().sendSmsCode(mUserMobile.getText().toString()), new CommonObserver<CommonEntity<Object>>() {
+            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().getVerifyCode(mUserMobile.getText().toString()), new CommonObserver<CommonEntity<Object>>() {
                 @Override
                 public void onNext(CommonEntity<Object> commonEntity) {
                     super.onNext(commonEntity);

@@ -45,7 +45,7 @@ import com.welsavia.common.utils.ResourceUtils;
 import com.welsavia.common.utils.SpUtils;
 import com.welsavia.common.utils.StringUtils2;
 import com.welsavia.common.utils.UserSession;
-import com.welsavia.common.views.view.CircleImageView;
+import com.welsavia.common.views.CircleImageView;
 import com.welsavia.config.AppConfig;
 import com.welsavia.config.WelsaViaApplication;
 import com.welsavia.entity.TaskEntity;
@@ -569,7 +569,7 @@ public class RegisterSecondActivity extends BaseActivity{
 
             // The loading dialog is dismissed in both onNext and onError.
             showLoadingDialog("");
-            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getApiService().updateUserInfo(params, body),
+            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().updateUserInfo(params, body),
                     new CommonObserver() {
                 @Override
                 public void onNext(Object o) {

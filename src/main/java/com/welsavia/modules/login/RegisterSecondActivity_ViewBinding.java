@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.welsavia.R;
-import com.welsavia.common.views.view.CircleImageView;
+import com.welsavia.common.views.CircleImageView;
 
 /**
  * Binds views of the register layout to the activity's fields and routes clicks to its methods.

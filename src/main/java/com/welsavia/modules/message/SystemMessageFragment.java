@@ -143,7 +143,7 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
         Map<String, String> params = new HashMap<String, String>();
         params.put("messageId", messageId);
         //noinspection unchecked
-        HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getCommentService().markSystemMessageRead(params), new CommonObserver() {
+        HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getCommentService().markMessageAsRead(params), new CommonObserver() {
             @Override
             public void onNext(Object value) {
                 handleMarkRead((CommonEntity<Object>) value);

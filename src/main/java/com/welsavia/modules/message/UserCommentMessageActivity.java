@@ -299,7 +299,7 @@ public class UserCommentMessageActivity extends BaseActivity implements SwipeRef
         params.put("commentId",replyCommentId);
 
         //noinspection unchecked
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().replyCharacterComment(params), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().addCharacterComment(params), new CommonObserver() {
             @Override
             public void onNext(Object value) {
                 handleReplyResult((CommonEntity<CommentEntity>) value);
@@ -337,7 +337,7 @@ public class UserCommentMessageActivity extends BaseActivity implements SwipeRef
         params.put("uid", UserSession.getUidString());
         params.put("content", commentContent);
         params.put("commentId",replyCommentId);
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getShopService2().replyNewsComment(params), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getShopService2().addNewsComment(params), new CommonObserver() {
             @Override
             public void onNext(Object value) {
                 handleReplyResult((CommonEntity<CommentEntity>) value);
@@ -374,7 +374,7 @@ public class UserCommentMessageActivity extends BaseActivity implements SwipeRef
         params.put("content",commentContent);
         params.put("uid",UserSession.getUidString());
 
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().replyVideoComment(params), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().addVideoComment(params), new CommonObserver() {
             @Override
             public void onNext(Object value) {
                 handleReplyResult((CommonEntity<CommentEntity>) value);

@@ -256,7 +256,7 @@ public class CommentaryListActivity extends BaseActivity implements SwipeRefresh
      * page.
      */
     private void loadComments(final boolean isLoadMore) {
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getCacheDao().getComments(contentId, pageNum, 10), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getCacheDao().getContentComments(contentId, pageNum, 10), new CommonObserver() {
             @Override
             public void onNext(Object o) {
                 handleResult((CommonEntity) o);
@@ -497,7 +497,7 @@ public class CommentaryListActivity extends BaseActivity implements SwipeRefresh
         }
         map.put("contentId", contentId);
         map.put("commentId", selectedComment.id);
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getCacheDao().deleteComment(map), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getCacheDao().deleteContentComment(map), new CommonObserver() {
             @Override
             public void onNext(Object o) {
                 handleResult((CommonEntity) o);

@@ -108,7 +108,7 @@ public class NewsPhotoActivity extends BaseActivity implements SwipeRefreshLayou
 
     private void loadPhotos(final boolean isLoadMore) {
         // Pages hold 15 photos. The session uid lets the server report each photo's like state.
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getCacheDao().getPhotos(contentId, 15, pageNum, UserSession.getUidString()), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getCacheDao().getNewsPhotos(contentId, 15, pageNum, UserSession.getUidString()), new CommonObserver() {
             @Override
             public void onNext(Object o) {
                 handleResult((CommonEntity) o);

@@ -98,7 +98,7 @@ public class PersonalPhotoActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void requestPhotos(boolean loadMore) {
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().getPhotoList(contentId, 15, page, UserSession.getUidString()), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().getCharacterStills(contentId, 15, page, UserSession.getUidString()), new CommonObserver() {
             @Override
             public void onNext(Object o) {
                 CommonEntity responseEntity = (CommonEntity) o;

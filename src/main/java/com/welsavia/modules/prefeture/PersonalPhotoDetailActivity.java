@@ -247,7 +247,7 @@ public class PersonalPhotoDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("uid", UserSession.getUidString());
         if(currentPhoto != null){
-            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().likePhoto(
+            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().likeStills(
                     contentId, currentPhoto.id, params), new CommonObserver<CommonEntity<Object>>() {
                 @Override
                 public void onNext(CommonEntity<Object> response) {
@@ -281,7 +281,7 @@ public class PersonalPhotoDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("uid", UserSession.getUidString());
         if(currentPhoto != null){
-            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().unlikePhoto(
+            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().unlikeStills(
                     contentId, currentPhoto.id, params), new CommonObserver<CommonEntity<Object>>() {
                 @Override
                 public void onNext(CommonEntity<Object> response) {
@@ -311,7 +311,7 @@ public class PersonalPhotoDetailActivity extends BaseActivity {
      * adapter's data in place.
      */
     private void loadPhotos(){
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().getPhotoList(
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().getCharacterStills(
                 contentId, photoCount, pageNumber, UserSession.getUidString()), new CommonObserver<CommonEntity<List<MoviePhotoEntity>>>() {
             @Override
             public void onNext(CommonEntity<List<MoviePhotoEntity>> response) {

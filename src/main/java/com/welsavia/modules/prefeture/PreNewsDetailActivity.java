@@ -612,7 +612,7 @@ public class PreNewsDetailActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void loadPrefecture() {
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getCacheDao().getPrefecture(contentId), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getCacheDao().getPrefectureBaseInfo(contentId), new CommonObserver() {
             @Override
             public void onNext(Object o) {
                 handleResult((CommonEntity<PrefectureEntity>)o);
@@ -983,7 +983,7 @@ public class PreNewsDetailActivity extends BaseActivity implements SwipeRefreshL
         status.put("contentId", contentId);
         status.put("commentId", entity.id);
 
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getCacheDao().deleteComment(status), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getCacheDao().deleteContentComment(status), new CommonObserver() {
             @Override
             public void onNext(Object o) {
                 handleResult((CommonEntity<Object>)o);

@@ -200,7 +200,7 @@ public class PrePersonCommentActivity extends BaseActivity implements SwipeRefre
             }
         };
         // Only a failed status gives feedback (a toast); the list is not changed here.
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getApp().getHistoryDao().cancelLikePrePerson(parames), likeObserver);
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getApp().getHistoryDao().unlikeCharacterComment(parames), likeObserver);
     }
 
     private void addLike(String characterId, String commentId) {
@@ -216,7 +216,7 @@ public class PrePersonCommentActivity extends BaseActivity implements SwipeRefre
                 }
             }
         };
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getApp().getHistoryDao().addLikePrePerson(parames), likeObserver);
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getApp().getHistoryDao().likeCharacterComment(parames), likeObserver);
     }
 
     /**
@@ -256,7 +256,7 @@ public class PrePersonCommentActivity extends BaseActivity implements SwipeRefre
                 e.printStackTrace();
             }
         };
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().deletePrePersonComment(params), observer);
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().deleteCharacterComment(params), observer);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class PrePersonCommentActivity extends BaseActivity implements SwipeRefre
         };
 
         // Requests 10 comments per page.
-        HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getFeedService().getPrePersonComments(characterId, page, 10), commentObervable);
+        HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getFeedService().getCharacterComments(characterId, page, 10), commentObervable);
     }
 
     public void sendComment(String comment, String commentId) {
@@ -420,7 +420,7 @@ public class PrePersonCommentActivity extends BaseActivity implements SwipeRefre
                 e.printStackTrace();
             }
         };
-        HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getFeedService().sendPrePersonComment(parames), sendCommentObserver);
+        HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getFeedService().addCharacterComment(parames), sendCommentObserver);
     }
 
     @Override

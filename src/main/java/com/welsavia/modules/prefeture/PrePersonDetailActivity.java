@@ -374,7 +374,7 @@ public class PrePersonDetailActivity extends BaseActivity implements
         });
 
         //更多图片
-        stillsAdapter.setOnMoreClickListener(new ConfirmListener() {
+        stillsAdapter.setMoreClickListener(new ConfirmListener() {
             @Override
             public void onConfirm() {
                 Intent intent = new Intent(PrePersonDetailActivity.this, PersonalPhotoActivity.class);
@@ -385,7 +385,7 @@ public class PrePersonDetailActivity extends BaseActivity implements
             }
         });
         //点击剧照
-        stillsAdapter.setOnItemClickListener(new SelectListener() {
+        stillsAdapter.setItemClickListener(new SelectListener() {
             @Override
             public void onSelected(int pos) {
                 Intent intent = new Intent(PrePersonDetailActivity.this, PersonalPhotoDetailActivity.class);
@@ -399,7 +399,7 @@ public class PrePersonDetailActivity extends BaseActivity implements
             }
         });
 
-        masterpieceAdapter.setOnItemClickListener(new SelectListener() {
+        masterpieceAdapter.setItemClickListener(new SelectListener() {
             @Override
             public void onSelected(int pos) {
                 Intent intent = new Intent(PrePersonDetailActivity.this, PreNewsDetailActivity.class);
@@ -478,7 +478,7 @@ public class PrePersonDetailActivity extends BaseActivity implements
         map.put("characterId", contentId);
         map.put("commentId", reviewId);
 
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getHistoryDao().likeComment(map), new CommonObserver<CommonEntity<Object>>() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getHistoryDao().likeCharacterComment(map), new CommonObserver<CommonEntity<Object>>() {
             @Override
             public void onNext(CommonEntity<Object> result) {
                 super.onNext(result);
@@ -495,7 +495,7 @@ public class PrePersonDetailActivity extends BaseActivity implements
         map.put("characterId", contentId);
         map.put("commentId", reviewId);
 
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getHistoryDao().unlikeComment(map), new CommonObserver<CommonEntity<Object>>() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getHistoryDao().unlikeCharacterComment(map), new CommonObserver<CommonEntity<Object>>() {
             @Override
             public void onNext(CommonEntity<Object> result) {
                 super.onNext(result);
@@ -518,7 +518,7 @@ public class PrePersonDetailActivity extends BaseActivity implements
         map.put("characterId", characterId);
         map.put("commentId", selectedCommentId);
 
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().deleteComment(map), new CommonObserver<CommonEntity<Object>>() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().deleteCharacterComment(map), new CommonObserver<CommonEntity<Object>>() {
 
 
             @Override
@@ -550,7 +550,7 @@ public class PrePersonDetailActivity extends BaseActivity implements
     private void loadPersonDetail(final boolean loadMore) {
         // Pages of 10 related items. page is set by onRefresh (1) and onLoad (+1) before this
         // call.
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().getPersonDetail(characterId, UserSession.getUidString(), page, 10), new CommonObserver<CommonEntity<PrePersonDetailEntity>>() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().getCharacterDetail(characterId, UserSession.getUidString(), page, 10), new CommonObserver<CommonEntity<PrePersonDetailEntity>>() {
 
 
             @Override
@@ -758,7 +758,7 @@ public class PrePersonDetailActivity extends BaseActivity implements
                 map.put("commentId", userId);
             }
 
-            HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getFeedService().addComment(map), new CommonObserver<CommonEntity<CommentEntity>>() {
+            HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getFeedService().addCharacterComment(map), new CommonObserver<CommonEntity<CommentEntity>>() {
 
 
                 @Override

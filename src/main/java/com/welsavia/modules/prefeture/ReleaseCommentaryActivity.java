@@ -204,7 +204,7 @@ public class ReleaseCommentaryActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             };
-            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getCacheDao().releaseCommentary(parames), commentObservable);
+            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getCacheDao().addContentComment(parames), commentObservable);
         }
     }
 

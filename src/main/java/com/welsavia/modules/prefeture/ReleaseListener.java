@@ -7,4 +7,12 @@ public interface ReleaseListener {
     * The meaning of content and type is left to the implementer.
     */
    void onPublish(String content, String type);
+
+   /**
+    * BaseActivity calls this when a tap outside the input hides the keyboard. The implementers'
+    * adjustStatusBarHeight is that release step (reset the reply target and input, drop focus).
+    */
+   default void onKeyboardHidden() {
+      adjustStatusBarHeight();
+   }
 }

@@ -239,7 +239,7 @@ public class ForgetPasswordSecondActivity extends BaseActivity {
             params.put("code", code);
             params.put("mobile", mobile);
             params.put("password", password);
-            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().modifyPassword(params), new CommonObserver() {
+            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().forgetPassword(params), new CommonObserver() {
                 @Override
                 public void onError(Throwable e) {
                     Logger.info("onError", new Gson().toJson(e));

@@ -181,7 +181,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void submitFeedback() {
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().postFeedback(params), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().submitFeedback(params), new CommonObserver() {
             @Override
             public void onNext(Object obj) {
                 // The cast assumes postFeedback emits a CommonEntity; any other type throws

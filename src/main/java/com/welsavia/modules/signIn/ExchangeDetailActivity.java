@@ -285,7 +285,7 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
 
             try {
 
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("commodityId", commodityId);
                 // addressId is only included, and therefore only signed, when non-empty.
                 if (!StringUtils2.isEmpty(addressId)) {

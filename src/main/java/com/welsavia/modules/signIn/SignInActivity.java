@@ -190,8 +190,8 @@ public class SignInActivity extends BaseActivity implements
         signInImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prepareCalendar();
-                // prepareCalendar runs first. Nothing is shown until both the popup and the anchor
+                showCalendarPopup();
+                // showCalendarPopup runs first. Nothing is shown until both the popup and the anchor
                 // layout exist.
                 if (calendarPopup == null || parentLayout == null) return;
                 if (signEntity == null || calendarHintTxt == null) {
@@ -212,7 +212,7 @@ public class SignInActivity extends BaseActivity implements
         // Loads the sign summary: total money, today's hint and the check-in strip. The calendar
         // request is chained after this response, whatever its status. If the summary request
         // errors, the calendar is not loaded on this pass.
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getApiService().getSignInfo(UserSession.getUidString()), new CommonObserver(){
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getOrderDao().getTribeMoney(UserSession.getUidString()), new CommonObserver(){
 
             @Override
             public void onNext(Object value) {
@@ -256,7 +256,7 @@ public class SignInActivity extends BaseActivity implements
         if (UserSession.isLoggedIn() && UserSession.getUidString().length() > 0){
             Logger.error("uid...", UserSession.getUidString());
 
-            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getApiService().getSignDates(UserSession.getUidString()), new CommonObserver(){
+            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getOrderDao().getSignDates(UserSession.getUidString()), new CommonObserver(){
 
                 @Override
                 public void onNext(Object value) {
@@ -392,7 +392,7 @@ public class SignInActivity extends BaseActivity implements
     public void findViews(){
         // Loads the task groups. The pull-to-refresh spinner is stopped when this response
         // arrives, whether or not its status succeeded.
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getApiService().getSignTasks(UserSession.getUidString()), new CommonObserver(){
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getOrderDao().getSignTasks(UserSession.getUidString()), new CommonObserver(){
 
 
             @Override

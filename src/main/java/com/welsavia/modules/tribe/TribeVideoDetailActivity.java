@@ -230,7 +230,7 @@ public class TribeVideoDetailActivity extends BaseActivity implements SwipeRefre
         if (TextUtils.isEmpty(uid)) {
             showToast("请确认是否已登陆成功");
         } else {
-            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getAddressDao().getVideoDetail(id, UserSession.getUidString()), new CommonObserver<CommonEntity<List<VideoEntity>>>() {
+            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getAddressDao().getTribeVideo(id, UserSession.getUidString()), new CommonObserver<CommonEntity<List<VideoEntity>>>() {
                 @Override
                 public void onNext(CommonEntity<List<VideoEntity>> listBaseEntity) {
                     super.onNext(listBaseEntity);
@@ -328,7 +328,7 @@ public class TribeVideoDetailActivity extends BaseActivity implements SwipeRefre
         hasLiked = false;
         HashMap<String, Object> map = new HashMap<>();
         map.put("uid", UserSession.getUidOrNull());
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getAddressDao().cancelLikeVideo(videoId, map), new CommonObserver<CommonEntity<Object>>() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getAddressDao().unlikeVideo(videoId, map), new CommonObserver<CommonEntity<Object>>() {
             @Override
             public void onNext(CommonEntity<Object> objectStatusEntity) {
                 if (objectStatusEntity.status) {

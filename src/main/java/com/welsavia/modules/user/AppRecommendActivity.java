@@ -109,7 +109,7 @@ public class AppRecommendActivity extends BaseActivity implements SwipeRefreshLa
         listView.setOnLoadListener(this);
         pageIndex = 1;
         loadData(false);
-        adapter.setOnDownloadClickListener(new AppRecommendAdapter.OnDownloadClickListener() {
+        adapter.setDownloadListener(new AppRecommendAdapter.OnDownloadClickListener() {
             @Override
             public void onDownloadClick(int pos) {
                 selectedEntity = (AppRecommendEntity) adapter.getItem(pos);
@@ -203,7 +203,7 @@ public class AppRecommendActivity extends BaseActivity implements SwipeRefreshLa
 
     private void loadData(final boolean isLoadMore) {
         // Pages hold 10 entries and start at 1.
-        HttpUtils.subscribe(WelsaViaApplication.getInstance().getDaoSession().getAppRecommendList(10, pageIndex), new CommonObserver<CommonEntity<List<AppRecommendEntity>>>() {
+        HttpUtils.subscribe(WelsaViaApplication.getInstance().getDaoSession().getAppRecommendations(10, pageIndex), new CommonObserver<CommonEntity<List<AppRecommendEntity>>>() {
             @Override
             public void onNext(CommonEntity<List<AppRecommendEntity>> commonEntity) {
                 super.onNext(commonEntity);

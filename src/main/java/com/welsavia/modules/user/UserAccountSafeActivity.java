@@ -163,7 +163,7 @@ public class UserAccountSafeActivity extends BaseActivity implements View.OnClic
     @SuppressWarnings("unchecked")
     private void adjustStatusBarHeight() {
         if (!StringUtils2.isEmpty(UserSession.getUidString())) {
-            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().getBindInfo(UserSession.getUidString()), new CommonObserver() {
+            HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().getThirdPartBind(UserSession.getUidString()), new CommonObserver() {
                 @Override
                 public void onNext(Object value){
                     // CommonObserver hands over an untyped value, so it is cast to the expected
@@ -384,7 +384,7 @@ public class UserAccountSafeActivity extends BaseActivity implements View.OnClic
         map.put("openId", openId);
         map.put("platform", platform);
 
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().getThirdPartyUser(map), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().thirdPartLogin(map), new CommonObserver() {
             @Override
             public void onNext(Object value) {
                  onResult((CommonEntity<UserEntity>)value);

@@ -38,7 +38,7 @@ import com.welsavia.common.utils.StringUtils2;
 import com.welsavia.common.utils.UserSession;
 import com.welsavia.common.utils.ViewUtils;
 import com.welsavia.common.utils.picker.ImagePickerConfig;
-import com.welsavia.common.views.view.CircleImageView;
+import com.welsavia.common.views.CircleImageView;
 import com.welsavia.config.WelsaViaApplication;
 import com.welsavia.entity.AddressEntity;
 import com.welsavia.modules.base.BaseActivity;

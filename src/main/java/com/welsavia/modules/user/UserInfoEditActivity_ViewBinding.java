@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.welsavia.R;
-import com.welsavia.common.views.view.CircleImageView;
+import com.welsavia.common.views.CircleImageView;
 
 /**
  * Binds the activity's views and click handlers to layout ids; unbind reverses every binding made

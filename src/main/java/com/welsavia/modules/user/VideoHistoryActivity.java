@@ -365,7 +365,7 @@ public class VideoHistoryActivity extends BaseActivity implements SwipeRefreshLa
             }
             params.put("recordIds", selectedRecordIds);
         }
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().deleteVideoHistory(params), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().deleteVideoRecord(params), new CommonObserver() {
             @Override public void onNext(Object value) {
                 handleResult((CommonEntity<Object>) value);
             }

@@ -261,7 +261,7 @@ public class VideoCommentActivity extends BaseActivity implements SwipeRefreshLa
         param.put("content", commentContent);
         param.put("uid", UserSession.getUid());
         Observable<CommonEntity<CommentEntity>> commentObservable = RetrofitClient.getInstance().getOrderService().addVideoComment(param);
-        Observable<CommonEntity<TaskEntity>> taskObservable = RetrofitClient.getInstance().getCourseService().getTaskStatus(UserSession.getUidString(), 3);
+        Observable<CommonEntity<TaskEntity>> taskObservable = RetrofitClient.getInstance().getCourseService().getTaskInfo(UserSession.getUidString(), 3);
         // posts the comment first, then queries the related task progress
         Observable<Object> observables = Observable.concat(commentObservable, taskObservable);
         observables.subscribeOn(Schedulers.io())

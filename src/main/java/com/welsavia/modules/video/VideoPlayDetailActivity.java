@@ -902,7 +902,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
         videoEid = StringUtils2.isEmpty(videoEid) ? "" : videoEid;
         // A view is recorded before the detail request, whether or not the request succeeds.
         RemoteRequests.recordVideoView(videoId, videoEid);
-        HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getOrderService().getVideoDetail(videoId, videoEid), new CommonObserver<CommonEntity<VideoInfoEntity>>() {
+        HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getOrderService().getVideoDetails(videoId, videoEid), new CommonObserver<CommonEntity<VideoInfoEntity>>() {
 
             @Override
             public void onNext(CommonEntity<VideoInfoEntity> entity) {
@@ -963,7 +963,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
      */
     public void loadComments() {
         if (!StringUtils2.isEmpty(videoId)) {
-            HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getOrderService().getVideoComments(videoId), new CommonObserver<CommonEntity<List<CommentEntity>>>() {
+            HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getOrderService().getRecommendComments(videoId), new CommonObserver<CommonEntity<List<CommentEntity>>>() {
 
                 @Override
                 public void onNext(CommonEntity<List<CommentEntity>> entity) {
@@ -1020,7 +1020,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
         paramsMap.put("content", content);
         paramsMap.put("uid", UserSession.getUid());
 
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().submitVideoComment(paramsMap),
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().addVideoComment(paramsMap),
                 new CommonObserver<CommonEntity<CommentEntity>>() {
 
                     @Override
@@ -1078,7 +1078,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
     private void recordPlay(String videoId) {
         Map<String, Object> param = new HashMap<>();
         param.put("videoId", videoId);
-        HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getOrderService().recordPlay(param), new CommonObserver<CommonEntity<Object>>() {
+        HttpUtils.subscribeThrottled(RetrofitClient.getInstance().getOrderService().updatePlayCount(param), new CommonObserver<CommonEntity<Object>>() {
 
             @Override
             public void onError(Throwable e) {

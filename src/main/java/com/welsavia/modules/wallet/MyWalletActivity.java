@@ -93,7 +93,7 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
     private void loadHistory(final boolean loadMore) {
         requestParams.put("currentPage", currentPage);
         requestParams.put("uid", UserSession.getUser().uid);
-        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getUserService().getPayHistory(requestParams), new CommonObserver() {
+        HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getUserService().getAccountHistory(requestParams), new CommonObserver() {
             @Override
             public void onNext(Object object) {
                 CommonEntity<List<PayHistoryEntity>> data = (CommonEntity<List<PayHistoryEntity>>) object;

@@ -1,0 +1,7 @@
+package com.welsavia.common.event;
+
+/**
+ * Marker event: posted when a password reset/modify flow completes, so the first-step screens close.
+ */
+public class CloseEvent2 {
+}

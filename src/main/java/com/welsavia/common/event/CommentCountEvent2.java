@@ -1,0 +1,23 @@
+package com.welsavia.common.event;
+
+/**
+ * Holds a comment count together with the comment type it belongs to.
+ */
+public class CommentCountEvent2 {
+
+    private int count;
+    private int commentType;
+
+    public CommentCountEvent2(int count, int commentType) {
+        this.count = count;
+        this.commentType = commentType;
+    }
+
+    public int getCount() {
+        return this.count;
+    }
+
+    public int getCommentType() {
+        return this.commentType;
+    }
+}

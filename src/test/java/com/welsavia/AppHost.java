@@ -1,0 +1,119 @@
+package com.welsavia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welsavia.network.RetrofitClient;
+import com.welsavia.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's host under Robolectric: one replacement server per JVM, the app pointed at it,
+ * and helpers to start screens, wait for network results on the main looper and read what a
+ * screen shows.
+ */
+public final class AppHost {
+    private static StubServer server;
+
+    private AppHost() {
+    }
+
+    /** Starts the replacement server once and points the app's base URLs at it. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        RetrofitClient.baseUrl = server.baseUrl();
+        RetrofitClient.PRODUCTION_URL = server.baseUrl();
+        // The simulated phone's IMEI, sent by the app as its "device" header.
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setDeviceId("860000000000001");
+        return server;
+    }
+
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets background requests finish and their results reach the main looper, until done. */
+    public static boolean waitFor(Callable<Boolean> done) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                idle();
+                if (done.call()) return true;
+                Thread.sleep(20);
+            }
+            idle();
+            return done.call();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets background requests run for a while, delivering their results. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        idle();
+    }
+
+    /** The texts of the views a person would see, in layout order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    public static List<String> screenTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+}

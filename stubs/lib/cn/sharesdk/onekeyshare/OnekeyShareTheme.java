@@ -1,0 +1,6 @@
+// Stand-in for ShareSDK (cn.sharesdk, Mob's own repository, not served by any registry): only the members this app calls.
+package cn.sharesdk.onekeyshare;
+
+public enum OnekeyShareTheme {
+    CLASSIC
+}

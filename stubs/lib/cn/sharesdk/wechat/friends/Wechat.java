@@ -1,0 +1,7 @@
+// Stand-in for ShareSDK (cn.sharesdk, Mob's own repository, not served by any registry): only the members this app calls.
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+
+    public static final String NAME = "Wechat";
+}
