@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welsavia.common.utils.UserSession;
 import com.welsavia.network.RetrofitClient;
 import com.welsavia.stubserver.StubServer;
 
@@ -17,8 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +57,46 @@ public final class AppHost {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setDeviceId("860000000000001");
         return server;
+    }
+
+    private static int accounts;
+
+    /**
+     * Registers a new account on the server (SMS code read through its test endpoint) and stores
+     * it as the logged-in user, as LoginActivity does. Returns the mobile; the password is 123456.
+     */
+    public static String signIn() {
+        String mobile = String.format("139%08d", (System.nanoTime() / 1000 + ++accounts) % 100000000L);
+        call("GET", "code/send?mobile=" + mobile, null);
+        String code = new JsonParser().parse(call("GET", "__test/sms?mobile=" + mobile, null))
+                .getAsJsonObject().getAsJsonObject("data").get("code").getAsString();
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", mobile);
+        body.addProperty("password", "123456");
+        body.addProperty("code", code);
+        body.addProperty("userType", "4");
+        JsonObject user = new JsonParser().parse(call("POST", "app/user/register", body.toString()))
+                .getAsJsonObject().getAsJsonObject("data");
+        UserSession.saveUser(user.toString());
+        return mobile;
+    }
+
+    /** A plain request to the server, for test set-up and checks; returns the body. */
+    public static String call(String method, String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return in.hasNext() ? in.next() : "";
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
