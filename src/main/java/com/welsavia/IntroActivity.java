@@ -23,6 +23,7 @@ public class IntroActivity extends BaseActivity {
         setTranslucentWindow();
         setContentView(R.layout.activity_intro);
         ButterKnife.bind(this);
+        startCountdown();
     }
 
     private void setTranslucentWindow() {
@@ -34,16 +35,13 @@ public class IntroActivity extends BaseActivity {
         }
     }
 
-    @Override
     public int getMenuResId() {
         return -1;
     }
 
-    @Override
     public void startCountdown() {
-        super.startCountdown();
-        // Message 0 is posted 1500 ms after the base countdown starts; IntroHandler decides what
-        // happens next.
+        // Message 0 is posted 1500 ms after the countdown starts (end of onCreate); IntroHandler
+        // decides what happens next.
         handler.sendEmptyMessageDelayed(0, 1500);//1.5秒后发送消息
     }
 }

@@ -9,8 +9,11 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.welsavia.common.utils.GsonUtils;
 import com.welsavia.common.utils.HttpUtils;
+import com.welsavia.common.utils.SpUtils;
 import com.welsavia.entity.BannerEntity;
+import com.welsavia.entity.UpdateApkEntity;
 import com.welsavia.modules.base.BaseActivity;
 import com.welsavia.modules.login.entity.CommonEntity;
 import com.welsavia.modules.prefeture.PreNewsDetailActivity;
@@ -18,10 +21,12 @@ import com.welsavia.modules.prefeture.PrePersonDetailActivity;
 import com.welsavia.modules.settings.WebViewActivity;
 import com.welsavia.network.CommonObserver;
 import com.welsavia.network.RetrofitClient;
+import com.welsavia.service.UpdateApkService;
 
 /**
  * 启动页：显示广告图，倒计时结束或点击“跳过”进入主界面；点击广告图按广告类型打开
  * 网页（1）、专区内容（2）或人物（3），并带 intent_ads，返回时回到主界面。
+ * 同时检查新版本：服务器报告有新版本且没有正在下载时，交给 UpdateApkService 下载并安装。
  */
 public class SplashActivity extends BaseActivity {
     private static final long SPLASH_DELAY = 3000;
@@ -65,6 +70,7 @@ public class SplashActivity extends BaseActivity {
             }
         });
         loadAd();
+        checkVersion();
         handler.postDelayed(goMain, SPLASH_DELAY);
     }
 
@@ -77,6 +83,26 @@ public class SplashActivity extends BaseActivity {
                         if (entity.status && entity.data != null && entity.data.image != null) {
                             ad = entity.data;
                             ImageLoader.getInstance().displayImage(ad.image, splash_img);
+                        }
+                    }
+                });
+    }
+
+    private void checkVersion() {
+        HttpUtils.subscribeWithLifecycle(this, RetrofitClient.getInstance().getVideoService().getAppVersion(),
+                new CommonObserver<CommonEntity<UpdateApkEntity>>() {
+                    @Override
+                    public void onNext(CommonEntity<UpdateApkEntity> entity) {
+                        super.onNext(entity);
+                        UpdateApkEntity update = entity.data;
+                        // apk_update 在下载期间为 true，UpdateApkService 结束或失败时清除
+                        if (entity.status && update != null && update.isUpdate && update.url != null
+                                && !SpUtils.getBoolean("apk_update", false)) {
+                            update.isLoading = true;
+                            SpUtils.putBoolean("apk_update", true);
+                            Intent intent = new Intent(getApplicationContext(), UpdateApkService.class);
+                            intent.putExtra("appUpdateEntity", GsonUtils.toJson(update));
+                            startService(intent);
                         }
                     }
                 });

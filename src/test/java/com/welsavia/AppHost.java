@@ -15,13 +15,18 @@ import com.welsavia.common.utils.UserSession;
 import com.welsavia.network.RetrofitClient;
 import com.welsavia.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +46,7 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the replacement server once and points the app's base URLs at it. */
+    /** Starts the replacement server if none runs and points the app's base URLs at it. */
     public static synchronized StubServer server() {
         if (server == null) {
             try {
@@ -56,7 +61,33 @@ public final class AppHost {
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setDeviceId("860000000000001");
+        allowClicks();
         return server;
+    }
+
+    /**
+     * Called before each test, like a new start of the app against a new server: requests an
+     * earlier test left running deliver their results now, then its server, its event
+     * subscribers and its user are dropped.
+     */
+    public static synchronized StubServer freshStart() {
+        if (server != null) {
+            settle(300);
+            server.stop();
+            server = null;
+            try {
+                Field client = RetrofitClient.class.getDeclaredField("instance");
+                client.setAccessible(true);
+                client.set(null, null);
+                Field bus = EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            UserSession.clearUser();
+        }
+        return server();
     }
 
     private static int accounts;
@@ -103,6 +134,26 @@ public final class AppHost {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller;
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posts to the clicked view after each click
+     * has run; a view that leaves its window before that (a list row rebound, a test's looper
+     * reset) keeps it pending, so it is let go here.
+     */
+    public static void allowClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** After each test: lets the screens it left draw their queued frames while the app exists. */
+    public static void leave() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Runs what is due on the main looper. */

@@ -12,6 +12,7 @@ import com.welsavia.fragments.PersonalFragment;
 import com.welsavia.fragments.PrefectureFragment;
 import com.welsavia.modules.prefeture.PreNewsDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,12 @@ public class StartTest {
 
     @Before
     public void server() {
-        AppHost.server();
+        AppHost.freshStart();
+    }
+
+    @After
+    public void leave() {
+        AppHost.leave();
     }
 
     @Test

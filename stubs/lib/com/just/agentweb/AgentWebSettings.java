@@ -1,7 +1,6 @@
 // Stand-in for AgentWeb 3.x (com.just.agentweb, not served by any registry): only the members this app calls.
 package com.just.agentweb;
 
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 /** Applies a set of WebSettings to the WebView AgentWeb creates. */
@@ -9,5 +8,4 @@ public interface AgentWebSettings {
 
     AgentWebSettings toSetting(WebView webView);
 
-    WebSettings getWebSettings();
 }

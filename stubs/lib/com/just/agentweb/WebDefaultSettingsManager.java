@@ -43,8 +43,4 @@ public class WebDefaultSettingsManager implements AgentWebSettings {
         return this;
     }
 
-    @Override
-    public WebSettings getWebSettings() {
-        return webSettings;
-    }
 }

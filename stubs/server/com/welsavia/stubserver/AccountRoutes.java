@@ -11,7 +11,8 @@ import java.util.Set;
 
 /**
  * Accounts (UserApi): SMS codes, mobile check, register, login, profile, passwords, third-party
- * logins and binding, feedback, voucher codes, welfare, recommended apps and the version check.
+ * logins and binding, feedback, voucher codes, welfare, recommended apps, the version check and
+ * the user agreement page.
  */
 final class AccountRoutes {
     private final Store store;
@@ -50,6 +51,7 @@ final class AccountRoutes {
         r.get("/app/recommend/list", this::recommendList);
         r.get("/app/recommend/{appId}", this::recommendDownload);
         r.get("/app/version", this::version);
+        r.get("/pc/agreement", this::agreement);
     }
 
     private Reply sendCode(Req req) {
@@ -171,12 +173,12 @@ final class AccountRoutes {
 
     // ---------------------------------------------------------------- third-party accounts
 
-    /** wechat, qq or weibo, from whatever platform name the app sends. */
+    /** wechat, qq or weibo, from whatever platform name the app sends (AppConfig: 微信, QQ, 微博). */
     static String platform(String raw) {
         String p = raw == null ? "" : raw.trim().toLowerCase();
-        if (p.contains("wechat") || p.contains("weixin") || p.equals("wx")) return "wechat";
+        if (p.contains("wechat") || p.contains("weixin") || p.equals("wx") || p.equals("微信")) return "wechat";
         if (p.contains("qq")) return "qq";
-        if (p.contains("weibo") || p.contains("sina")) return "weibo";
+        if (p.contains("weibo") || p.contains("sina") || p.equals("微博")) return "weibo";
         return p;
     }
 
@@ -337,6 +339,21 @@ final class AccountRoutes {
         String current = req.header("version");
         o.addProperty("isUpdate", current != null && compareVersions(current, Store.text(v, "versionName", "0")) < 0);
         return Reply.ok(o);
+    }
+
+    /** The user agreement page (ServiceAgreementActivity), one paragraph per line of the data file's text. */
+    private Reply agreement(Req req) {
+        JsonObject a = data("agreement");
+        if (a == null) return Reply.httpError(404, "页面不存在");
+        String title = escape(Store.text(a, "title", "用户协议"));
+        StringBuilder body = new StringBuilder();
+        for (String line : Store.text(a, "content", "").split("\n")) body.append("<p>").append(escape(line)).append("</p>");
+        return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private JsonObject data(String key) {

@@ -29,6 +29,8 @@ final class ContentRoutes {
     /** "characterId:uid:day" for each check-in. */
     private final Set<String> checkins = new HashSet<>();
     private final List<JsonObject> statistics = new ArrayList<>();
+    /** Comments a content's or a person's detail page shows before its "all comments" link. */
+    private static final int PREVIEW_COMMENTS = 3;
 
     ContentRoutes(Store store) {
         this.store = store;
@@ -83,6 +85,7 @@ final class ContentRoutes {
         r.post("/app/statistics/newsBrowseTime", req -> stat(req, "newsBrowseTime", "newsId", "browseTime"));
         r.post("/app/statistics/moduleStayTime", req -> stat(req, "moduleStayTime", "type", "startTime", "endTime"));
         r.post("/app/statistics/appUseTime", req -> stat(req, "appUseTime", "useTime"));
+        r.get("/__test/statistics", this::recorded);
 
         r.get("/h5/{kind}/{id}", this::page);
     }
@@ -140,17 +143,20 @@ final class ContentRoutes {
         return Reply.ok(prefecture(c, store.actor(req)));
     }
 
-    /** PrefectureDetailEntity; its comments are paged by currentPage/itemsPerPage. */
+    /**
+     * PrefectureDetailEntity; its related news are paged by currentPage/itemsPerPage (the screen
+     * appends them on load-more), and its comments are the newest few, as a preview.
+     */
     private Reply contentDetail(Req req) {
         JsonObject c = store.find("contents", req.vars.get("contentId"));
         if (c == null) return Reply.fail(Reply.NOT_FOUND, "内容不存在");
         String id = Store.text(c, "id");
         Store.User viewer = store.actor(req);
-        Reply page = Reply.page(store.comments.rootEntities(Comments.CONTENT, id, viewer), req);
+        Reply page = Reply.page(relatedNews(c, viewer), req);
         JsonObject o = new JsonObject();
         o.addProperty("commentCount", store.comments.count(Comments.CONTENT, id));
-        o.add("comments", page.data);
-        o.add("relatedInfos", Store.array(relatedNews(c, viewer)));
+        o.add("comments", preview(Comments.CONTENT, id, viewer));
+        o.add("relatedInfos", page.data);
         JsonArray videos = new JsonArray();
         for (JsonObject v : store.items("videos")) {
             if (!id.equals(Store.text(v, "contentId"))) continue;
@@ -165,6 +171,12 @@ final class ContentRoutes {
         o.add("recommend", photos(c, "recommend").deepCopy());
         page.data = o;
         return page;
+    }
+
+    /** The newest root comments shown on a detail page before "all comments". */
+    private JsonArray preview(String kind, String id, Store.User viewer) {
+        List<JsonObject> roots = store.comments.rootEntities(kind, id, viewer);
+        return Store.array(roots.subList(0, Math.min(PREVIEW_COMMENTS, roots.size())));
     }
 
     private List<JsonObject> relatedNews(JsonObject owner, Store.User viewer) {
@@ -267,7 +279,10 @@ final class ContentRoutes {
         return Reply.page(list, req);
     }
 
-    /** PrePersonDetailEntity; its comments are paged by currentPage/itemsPerPage. */
+    /**
+     * PrePersonDetailEntity; like a content's detail, its related news are paged and its comments
+     * are a preview.
+     */
     private Reply characterDetail(Req req) {
         JsonObject p = store.find("characters", req.vars.get("characterId"));
         if (p == null) return Reply.fail(Reply.NOT_FOUND, "人物不存在");
@@ -289,7 +304,8 @@ final class ContentRoutes {
             masterpiece.add(m);
         }
         o.add("masterpiece", masterpiece);
-        o.add("relatedInfos", Store.array(relatedNews(p, viewer)));
+        Reply page = Reply.page(relatedNews(p, viewer), req);
+        o.add("relatedInfos", page.data);
         JsonArray stills = new JsonArray();
         for (JsonElement e : photos(p, "stills")) {
             JsonObject s = e.getAsJsonObject().deepCopy();
@@ -297,8 +313,7 @@ final class ContentRoutes {
             stills.add(s);
         }
         o.add("stills", stills);
-        Reply page = Reply.page(store.comments.rootEntities(Comments.CHARACTER, id, viewer), req);
-        o.add("comments", page.data);
+        o.add("comments", preview(Comments.CHARACTER, id, viewer));
         page.data = o;
         return page;
     }
@@ -381,9 +396,19 @@ final class ContentRoutes {
     private Reply bannerClick(Req req) {
         String id = req.str("bannerId");
         if (store.find("banners", id) == null) return Reply.fail(Reply.NOT_FOUND, "轮播图不存在");
+        stat(req, "banner", "bannerId");
         JsonObject o = new JsonObject();
         o.addProperty("clicks", store.bump("bannerClick:" + id.trim(), 1));
         return Reply.ok(o);
+    }
+
+    /** Test hook: the statistics reports received under one name, oldest first. */
+    private Reply recorded(Req req) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : statistics) {
+            if (Store.text(o, "name").equals(req.str("name"))) list.add(o);
+        }
+        return Reply.ok(Store.array(list));
     }
 
     private Reply stat(Req req, String name, String... keys) {
@@ -405,10 +430,7 @@ final class ContentRoutes {
         String title = null, body = null;
         if ("news".equals(kind)) {
             JsonObject n = store.find("news", id);
-            if (n != null) {
-                title = Store.text(n, "title");
-                body = escape(Store.text(n, "author", "")) + "</p><p>" + escape(Store.text(n, "body", ""));
-            }
+            if (n != null) return Reply.html(newsPage(n, store.actor(req)));
         } else if ("play".equals(kind)) {
             for (JsonObject v : store.items("videos")) {
                 JsonElement eps = v.get("episodes");
@@ -436,6 +458,62 @@ final class ContentRoutes {
         if (title == null) return Reply.httpError(404, "页面不存在");
         return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
                 + "</title></head><body><h1>" + escape(title) + "</h1><p>" + body + "</p></body></html>");
+    }
+
+    /**
+     * The article page the news detail screen shows (uid in the query is the viewer): the text,
+     * the comment total and the newest comments. Its links use the app:// scheme the screen turns
+     * into native actions (more comments, reply, like a comment), and the screen calls back
+     * editTotal, addNewCom, changeHasLiked and changeReplyCount.
+     */
+    private String newsPage(JsonObject n, Store.User viewer) {
+        String id = Store.text(n, "id");
+        List<JsonObject> comments = store.comments.rootEntities(Comments.NEWS, id, viewer);
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < comments.size() && i < 5; i++) {
+            JsonObject c = comments.get(i);
+            String cid = Store.text(c, "id"), liked = String.valueOf(c.get("hasLiked").getAsBoolean());
+            items.append("<li id=\"c").append(cid).append("\"><b>").append(escape(Store.text(c, "nickName", "")))
+                    .append("</b> <i>").append(escape(Store.text(c, "createTime", ""))).append("</i><p>")
+                    .append(escape(Store.text(c, "content", ""))).append("</p><a class=\"reply\" href=\"")
+                    .append(APP_LINK).append("type=reply&amp;commentId=").append(cid).append("&amp;userName=")
+                    .append(urlEncode(Store.text(c, "nickName", ""))).append("&amp;hasLiked=").append(liked)
+                    .append("\">回复 <span>").append(Store.integer(c, "replyCount", 0))
+                    .append("</span></a> <a class=\"like\" href=\"").append(APP_LINK).append("type=like&amp;commentId=")
+                    .append(cid).append("&amp;hasLiked=").append(liked).append("\">赞 <span>")
+                    .append(Store.integer(c, "likeCount", 0)).append("</span></a></li>");
+        }
+        String title = escape(Store.text(n, "title"));
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title><script>\n"
+                + "var APP='" + APP_LINK + "';\n"
+                + "function editTotal(n){document.getElementById('total').textContent=n;}\n"
+                + "function esc(s){var d=document.createElement('div');d.textContent=s==null?'':s;return d.innerHTML;}\n"
+                + "function addNewCom(c){var li=document.createElement('li');li.id='c'+c.id;"
+                + "li.innerHTML='<b>'+esc(c.nickName)+'</b> <i>'+esc(c.createTime)+'</i><p>'+esc(c.content)+'</p>'"
+                + "+'<a class=\"reply\" href=\"'+APP+'type=reply&commentId='+c.id+'&userName='+encodeURIComponent(c.nickName||'')"
+                + "+'&hasLiked='+!!c.hasLiked+'\">回复 <span>'+(c.replyCount||0)+'</span></a> '"
+                + "+'<a class=\"like\" href=\"'+APP+'type=like&commentId='+c.id+'&hasLiked='+!!c.hasLiked+'\">赞 <span>'+(c.likeCount||0)+'</span></a>';"
+                + "var ul=document.getElementById('comments');ul.insertBefore(li,ul.firstChild);}\n"
+                + "function changeHasLiked(id,liked){var li=document.getElementById('c'+id);if(!li)return;"
+                + "var a=li.querySelector('a.like'),was=a.href.indexOf('hasLiked=true')>0,s=a.querySelector('span');"
+                + "if(was!=liked)s.textContent=Math.max(0,parseInt(s.textContent,10)+(liked?1:-1));"
+                + "li.querySelectorAll('a').forEach(function(x){x.href=x.href.replace(/hasLiked=(true|false)/,'hasLiked='+liked);});}\n"
+                + "function changeReplyCount(id,n){var li=document.getElementById('c'+id);if(li)li.querySelector('a.reply span').textContent=n;}\n"
+                + "</script></head><body><h1>" + title + "</h1><p>" + escape(Store.text(n, "author", "")) + " "
+                + Store.minute(Store.time(n, "publishTime")) + "</p><p>" + escape(Store.text(n, "body", ""))
+                + "</p><h2>评论 <span id=\"total\">" + store.comments.count(Comments.NEWS, id) + "</span></h2><ul id=\"comments\">"
+                + items + "</ul><a class=\"more\" href=\"" + APP_LINK + "type=check_more\">查看更多评论</a></body></html>";
+    }
+
+    /** The scheme and host the news page's links use; CommentWebFragment handles them natively. */
+    private static final String APP_LINK = "app://www.app.example/?";
+
+    private static String urlEncode(String s) {
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String escape(String s) {

@@ -29,6 +29,7 @@ final class MessageRoutes {
         r.get("/app/message/{uid}/count", this::unread);
         r.get("/app/message/{uid}/list", this::commentMessages);
         r.get("/app/notice/system/list", this::notices);
+        r.get("/__test/push", this::push);
     }
 
     /** System messages meant for everybody or for this user, already sent, newest first. */
@@ -117,8 +118,10 @@ final class MessageRoutes {
 
     /**
      * Replies to the user's comments as CommentEntity, newest first: commentId is the reply itself
-     * (what the app answers), originalCommentId its thread and originalContent the user's own
-     * comment. Listing a page marks its replies read.
+     * (what the app answers) and originalContent the user's own comment. originalCommentId is the
+     * thread when the reply answers one of the user's replies inside it (the app opens the thread),
+     * and empty when it answers the user's first-level comment (the app answers it in place).
+     * Listing a page marks its replies read.
      */
     private Reply commentMessages(Req req) {
         Store.User u = pathUser(req);
@@ -129,7 +132,7 @@ final class MessageRoutes {
             JsonObject o = store.comments.entity(c, u);
             Comments.Comment mine = store.comments.get(String.valueOf(c.parentId));
             o.addProperty("commentId", String.valueOf(c.id));
-            o.addProperty("originalCommentId", String.valueOf(c.rootId));
+            o.addProperty("originalCommentId", c.parentId == c.rootId ? "" : String.valueOf(c.rootId));
             o.addProperty("originalContent", mine == null ? "" : mine.content);
             list.add(o);
         }
@@ -137,5 +140,26 @@ final class MessageRoutes {
         int from = (req.page() - 1) * req.size();
         for (int i = from; i < replies.size() && i < from + req.size(); i++) replies.get(i).read = true;
         return page;
+    }
+
+    /**
+     * The Umeng push message the backend sends for system message messageId: its title and
+     * content, and its url (opened on tap) when it has one.
+     */
+    private Reply push(Req req) {
+        JsonObject m = store.find("systemMessages", req.str("messageId"));
+        if (m == null) return Reply.fail(Reply.NOT_FOUND, "消息不存在");
+        JsonObject body = new JsonObject();
+        body.addProperty("ticker", Store.text(m, "title"));
+        body.addProperty("title", Store.text(m, "title"));
+        body.addProperty("text", Store.text(m, "content"));
+        String url = Store.text(m, "url");
+        body.addProperty("after_open", url == null ? "go_app" : "go_url");
+        if (url != null) body.addProperty("url", url);
+        JsonObject o = new JsonObject();
+        o.addProperty("msg_id", "sys" + Store.text(m, "id"));
+        o.addProperty("display_type", "notification");
+        o.add("body", body);
+        return Reply.ok(o);
     }
 }

@@ -29,6 +29,7 @@ final class ShopRoutes {
 
     void register(Router r) {
         r.get("/app/commodity/list", this::goods);
+        r.get("/app/commodity/details", this::details);
         r.post("/app/user/exchangeStatus", this::exchangeStatus);
         r.post("/app/voice/validate", this::voiceCode);
         r.post("/app/user/exchange", this::exchange);
@@ -77,6 +78,21 @@ final class ShopRoutes {
         o.add("commoditys", page.data);
         page.data = o;
         return page;
+    }
+
+    /** The good's H5 page the exchange detail screen shows: name, price, stock left and notes. */
+    private Reply details(Req req) {
+        JsonObject g = store.find("goods", req.str("commodityId"));
+        if (g == null) return Reply.httpError(404, "商品不存在");
+        return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(Store.text(g, "name"))
+                + "</title></head><body><h1>" + escape(Store.text(g, "name")) + "</h1><p>"
+                + escape(Store.text(g, "money", "0")) + "部落币 · 剩余" + left(g) + "件</p><p>"
+                + escape(Store.text(g, "content", "")) + "</p><p>" + escape(Store.text(g, "notesContent", ""))
+                + "</p></body></html>");
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** The account behind the exchange calls: the pu they carry, else the uid header. */

@@ -15,6 +15,8 @@
  *   GET  /__test/sms?mobile=M[&kind=voice]   the last SMS (or voice) code issued to M
  *   GET  /__test/last-headers                headers of the last app request (lower-case names)
  *   POST /__test/balance?uid=U&amount=N      sets a wallet balance, since no real top-up exists
+ *   GET  /__test/statistics?name=N           the statistics reports received as N (banner, newsBrowseTime, ..)
+ *   GET  /__test/push?messageId=N            the Umeng push message sent for system message N
  */
 package com.welsavia.stubserver;
 
@@ -59,6 +61,8 @@ public final class StubServer {
         new ShopRoutes(store).register(router);
         new MessageRoutes(store).register(router);
         wallet.register(router);
+        new PersonalRoutes(store).register(router);
+        new MarketRoutes(store).register(router);
         registerServerRoutes();
     }
 

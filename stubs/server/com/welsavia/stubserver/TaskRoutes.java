@@ -16,6 +16,7 @@ import java.util.TreeSet;
  * common (one-off: 4 register, 5 fill in the profile). Task types 0 praise, 1 short comment,
  * 2 share, 3 news comment. Sign-in pays by the day's place in a 7-day run of consecutive days.
  * Everything earned is 部落币 (tribe money), which the welfare goods are exchanged for.
+ * Test-only endpoint: POST /__test/tribeMoney?uid=U&amount=N sets the 部落币 U holds.
  */
 final class TaskRoutes {
     private final Store store;
@@ -36,6 +37,14 @@ final class TaskRoutes {
         r.post("/app/user/checkin", this::signIn);
         r.get("/app/user/checkin/list", this::signDates);
         r.get("/app/user/tribeMoney", this::signInfo);
+        r.get("/h5/sign_in_rule.html", req -> rules());
+        // Test only: sets the 部落币 held, since earning enough for a good takes days of tasks.
+        r.post("/__test/tribeMoney", req -> {
+            Store.User u = store.user(req.str("uid"));
+            if (u == null) return Reply.fail(Reply.NOT_FOUND, "用户不存在");
+            u.tribeMoney = req.num("amount", 0);
+            return Reply.ok(store.userJson(u));
+        });
     }
 
     // ---------------------------------------------------------------- tasks
@@ -151,6 +160,29 @@ final class TaskRoutes {
         JsonObject done = complete(u, type);
         if (done == null) return Reply.fail(Reply.CONFLICT, "该任务今日已完成");
         return Reply.ok(done);
+    }
+
+    private static final String[] TASK_NAMES = {"点赞", "发表短评", "分享", "评论资讯", "手机注册", "完善资料"};
+
+    /** The sign-in rules page (WebViewActivity), written out from the pay table and the task groups. */
+    private Reply rules() {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>签到规则</title></head><body><h1>签到规则</h1><p>每天签到一次，连续签到第1至")
+                .append(signMoney().length).append("天依次可得");
+        int[] money = signMoney();
+        for (int i = 0; i < money.length; i++) html.append(i == 0 ? "" : "、").append(money[i]);
+        html.append("部落币，断签后从第1天重新计算。</p>");
+        String[][] groups = {{"daily", "每日任务（每天可完成的次数）"}, {"basic", "基础任务（累计完成次数）"}, {"common", "常规任务（一次性）"}};
+        for (String[] g : groups) {
+            html.append("<h2>").append(g[1]).append("</h2><ul>");
+            for (JsonObject t : group(g[0])) {
+                int type = Store.integer(t, "type", -1);
+                html.append("<li>").append(type >= 0 && type < TASK_NAMES.length ? TASK_NAMES[type] : "任务" + type)
+                        .append(" ×").append(Store.integer(t, "totalCount", 1)).append("：")
+                        .append(Store.integer(t, "money", 0)).append("部落币</li>");
+            }
+            html.append("</ul>");
+        }
+        return Reply.html(html.append("</body></html>").toString());
     }
 
     // ---------------------------------------------------------------- sign-in

@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -14,11 +17,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Videos (VideoApi): the home video page, lists by classify (1 fast videos, 2 tidbits, 3
  * original, 4 hot), the rotating hot batch, details, related videos, likes, play counts, comments
- * and the watch history; plus the tribe videos (TribeVideoApi).
+ * and the watch history; the episodes' video files; plus the tribe videos (TribeVideoApi).
  */
 final class VideoRoutes {
     /** How many hot videos one "换一换" batch holds. */
@@ -61,6 +66,7 @@ final class VideoRoutes {
         r.get("/app/user/videoRecord", this::records);
         r.delete("/app/user/videoRecord", this::deleteRecords);
         r.post("/app/statistics/videoPlayTime", this::playTime);
+        r.get("/static/video/{name}", this::videoFile);
 
         r.get("/app/tribe/{tribesId}/tab/{tabId}/content/list", this::tribeVideos);
         r.get("/app/tribe/video/{videoId}", this::tribeVideo);
@@ -97,7 +103,10 @@ final class VideoRoutes {
         return list;
     }
 
-    /** Platform 1 is played in the app from this server; other platforms open a web page. */
+    /**
+     * Platform 1 is played in the app from this server; other platforms open a web page, which the
+     * app takes from HDUrl (and the watch history from playUrl).
+     */
     private void addUrls(JsonObject o, JsonObject epi) {
         String eid = Store.text(epi, "eid");
         int platform = Store.integer(epi, "platform", 1);
@@ -107,6 +116,7 @@ final class VideoRoutes {
             o.addProperty("fluentUrl", store.url("/static/video/" + eid + "_fluent.mp4"));
             o.addProperty("playUrl", store.url("/static/video/" + eid + "_sd.mp4"));
         } else {
+            o.addProperty("HDUrl", store.url("/h5/play/" + eid));
             o.addProperty("playUrl", store.url("/h5/play/" + eid));
         }
     }
@@ -333,6 +343,58 @@ final class VideoRoutes {
         return Reply.ok(Store.array(best)).total(store.comments.count(Comments.VIDEO, videoId(v)));
     }
 
+    /**
+     * An episode's video file ("{eid}_{hd|sd|fluent}.mp4"): an MP4 that holds no frames, only the
+     * header (ftyp, moov/mvhd) giving the episode's length, which is what a player reads first.
+     */
+    private Reply videoFile(Req req) {
+        Matcher m = Pattern.compile("(\\d+)_(hd|sd|fluent)\\.mp4").matcher(req.vars.get("name"));
+        JsonObject v = m.matches() ? findVideo(null, m.group(1)) : null;
+        if (v == null) return Reply.httpError(404, "文件不存在");
+        for (JsonObject e : episodes(v)) {
+            if (m.group(1).equals(Store.text(e, "eid")) && Store.integer(e, "platform", 1) == 1) {
+                return Reply.file(mp4(seconds(Store.text(e, "duration", Store.text(v, "duration")))), "video/mp4");
+            }
+        }
+        return Reply.httpError(404, "文件不存在");
+    }
+
+    /** "mm:ss" or "h:mm:ss" in seconds. */
+    private static int seconds(String duration) {
+        int total = 0;
+        for (String part : duration.trim().split(":")) total = total * 60 + Integer.parseInt(part.trim());
+        return total;
+    }
+
+    private static byte[] mp4(int seconds) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(out);
+            d.writeInt(24);
+            d.writeBytes("ftypisom");
+            d.writeInt(0x200);
+            d.writeBytes("isommp41");
+            d.writeInt(8 + 108);
+            d.writeBytes("moov");
+            d.writeInt(108);
+            d.writeBytes("mvhd");
+            d.writeInt(0);                  // version 0, no flags
+            d.writeInt(0);                  // created
+            d.writeInt(0);                  // modified
+            d.writeInt(1000);               // timescale: ms
+            d.writeInt(seconds * 1000);     // duration
+            d.writeInt(0x00010000);         // rate 1.0
+            d.writeShort(0x0100);           // volume 1.0
+            d.write(new byte[10]);          // reserved
+            for (int x : new int[]{0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000}) d.writeInt(x);
+            d.write(new byte[24]);          // pre-defined
+            d.writeInt(1);                  // next track id
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---------------------------------------------------------------- watch history
 
     private List<JsonObject> historyOf(Store.User u) {
@@ -414,8 +476,9 @@ final class VideoRoutes {
         }
         Reply page = Reply.page(other, req);
         JsonObject o = new JsonObject();
-        o.add("recentRecords", Store.array(req.page() == 1 ? recent : new ArrayList<JsonObject>()));
-        o.add("otherRecords", page.data);
+        // Lists with nothing in them are left out: the app shows its empty page only for absent lists.
+        if (req.page() == 1 && !recent.isEmpty()) o.add("recentRecords", Store.array(recent));
+        if (page.data.getAsJsonArray().size() > 0) o.add("otherRecords", page.data);
         page.data = o;
         page.totalItems = recent.size() + other.size();
         return page;

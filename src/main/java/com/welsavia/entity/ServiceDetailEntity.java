@@ -22,6 +22,23 @@ public class ServiceDetailEntity implements Serializable {
     public boolean isInvited;
 
     /**
+     * A service as its detail page and its edit form use it; passed as the "service_info" extra.
+     */
+    public static class ServiceEntity implements Serializable {
+        public String id;
+        public String userId;
+        public String username;
+        public String avatar;
+        public String type;// 1 个人 2 工作室 3 公司
+        public String name;
+        public String desc;
+        public String city;
+        public String rewardDesc;
+        public List<String> skills;
+        public List<Products> artworkList;
+    }
+
+    /**
      * Non-static inner class, so each Products instance needs, and keeps a reference to, an
      * enclosing ServiceDetailEntity.
      */

@@ -82,6 +82,8 @@ public class HomePagerFragment extends BaseFragment
         setHeaderBackImgVisible(false);
         setHeaderTitle(ResourceUtils.getString(R.string.information_title));
         setHeaderVisible(true);
+        getHeaderActionImg().setImageDrawable(ResourceUtils.getDrawable(R.drawable.msg_welfare_icon));
+        getHeaderActionImg().setVisibility(View.VISIBLE);
         // Must run first. It inflates the header and assigns banner and bannerImage, which the
         // sizing and listener calls below dereference.
         adjustStatusBarHeight();

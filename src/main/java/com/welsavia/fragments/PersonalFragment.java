@@ -25,6 +25,7 @@ import com.welsavia.common.utils.Logger;
 import com.welsavia.common.utils.ResourceUtils;
 import com.welsavia.common.utils.UserSession;
 import com.welsavia.common.utils.WeakActivityHandler;
+import com.welsavia.common.utils.picker.ImagePickerConfig;
 import com.welsavia.common.views.bannerView.utils.GlideImageUtils;
 import com.welsavia.config.WelsaViaApplication;
 import com.welsavia.entity.UnreadMessage;
@@ -46,6 +47,7 @@ import com.welsavia.modules.user.VideoHistoryActivity;
 import com.welsavia.modules.user.WelfareActivity;
 import com.welsavia.network.CommonObserver;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -205,6 +207,16 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             case R.id.setting_layout:
                 intent = new Intent(getActivity(), SettingsActivity.class);
                 startActivityForResult(intent, 0);
+                break;
+            case R.id.mine_bg:
+                //更换封面图，裁成与头部一样的 16:9
+                if (UserSession.isLoggedIn()) {
+                    ImagePickerConfig.getInstance().setMultiMode(false);
+                    ImagePickerConfig.getInstance().setCropSize(getScreenWidth(), getScreenWidth() / 16 * 9);
+                    startActivityForResult(new Intent(getActivity(), ImageGridActivity.class), 100);
+                } else {
+                    DialogUtils.showLoginDialog(getActivity());
+                }
                 break;
         }
     }

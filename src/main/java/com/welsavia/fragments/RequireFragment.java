@@ -10,16 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.welsavia.R;
 import com.welsavia.api.ApiClient;
 import com.welsavia.common.adapters.RequireListAdapter;
-import com.welsavia.common.dialogs.PublishChoiceDialog;
+import com.welsavia.common.dialog.PublishChoiceDialog;
 import com.welsavia.common.events.PublishSuccessEvent;
-import com.welsavia.common.events.CloseEvent;
+import com.welsavia.common.event.CloseEvent;
 import com.welsavia.common.utils.DialogUtils;
 import com.welsavia.common.utils.ResourceUtils;
 import com.welsavia.common.utils.EventBusUtils;
@@ -48,15 +48,15 @@ public class RequireFragment extends BaseFragment implements SwipeRefreshLayout.
     public Context context;
     public View listHeaderView;
     public Banner banner;
-    @Bind(R.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     public AutoSwipeRefreshLayout mRefreshLayout;
-    @Bind(R.id.listView)
+    @BindView(R.id.listView)
     public AutoListView mListView;
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
-    @Bind(R.id.header_action)
+    @BindView(R.id.header_action)
     public TextView mTvPublicRequire;
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mHeaderBack;
     RequireListAdapter adapter;
     private View rootView;
@@ -132,7 +132,7 @@ public class RequireFragment extends BaseFragment implements SwipeRefreshLayout.
         mTvPublicRequire.setText(ResourceUtils.getString(R.string.public_require));
     }
 
-    private void initListeners() {
+    public void initListeners() {
         mRefreshLayout.setOnRefreshListener(this);
         mListView.setOnLoadListener(this);
         mListView.setOnItemClickListener(new ListItemClickListener(this));

@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
 import com.welsavia.common.adapters.ServiceFragmentAdapter;
-import com.welsavia.common.events.ServiceChangedEvent;
+import com.welsavia.common.event.ServiceChangedEvent;
 import com.welsavia.common.utils.DialogUtils;
 import com.welsavia.common.utils.ResourceUtils;
 import com.welsavia.common.utils.EventBusUtils;
@@ -35,21 +35,21 @@ import java.util.ArrayList;
  */
 public class ServerFragment extends BaseFragment implements View.OnClickListener {
 
-    @Bind(R.id.viewPager)
+    @BindView(R.id.viewPager)
     public ViewPager mViewPager;
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
-    @Bind(R.id.header_action)
+    @BindView(R.id.header_action)
     public TextView mTvPublicService;
-    @Bind(R.id.tv_person_service)
+    @BindView(R.id.tv_person_service)
     public TextView mTvPersonService;
-    @Bind(R.id.tv_workshop_service)
+    @BindView(R.id.tv_workshop_service)
     public TextView mTvWorkShopService;
-    @Bind(R.id.tv_company_service)
+    @BindView(R.id.tv_company_service)
     public TextView mTvCompanyService;
-    @Bind(R.id.iv_indicator)
+    @BindView(R.id.iv_indicator)
     public ImageView mIvIndicator;
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mHeaderBack;
     private PersonalServiceFragment personalFragment;
     private WorkShopServiceFragment workShopFragment;
@@ -140,7 +140,7 @@ public class ServerFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private void initListeners() {
+    public void initListeners() {
         mTvPublicService.setOnClickListener(this);
         mTvPersonService.setOnClickListener(this);
         mTvWorkShopService.setOnClickListener(this);

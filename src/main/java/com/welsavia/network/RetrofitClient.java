@@ -183,6 +183,13 @@ public class RetrofitClient {
         return instance;
     }
 
+    /**
+     * The client with the signed headers, for the marketplace services of ApiClient.
+     */
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
     private BannerApi userService;
     private VideoApi orderService;
     private SignTaskApi courseService;

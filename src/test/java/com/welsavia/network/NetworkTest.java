@@ -14,6 +14,7 @@ import com.welsavia.common.utils.UserSession;
 import com.welsavia.config.WelsaViaApplication;
 import com.welsavia.modules.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,12 @@ public class NetworkTest {
 
     @Before
     public void server() {
-        AppHost.server();
+        AppHost.freshStart();
+    }
+
+    @After
+    public void leave() {
+        AppHost.leave();
     }
 
     @Test

@@ -4,7 +4,6 @@
 package com.dou361.ijkplayer.widget;
 
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,17 +13,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * setVideoPath prepares the video at once (onPrepared is posted on the main looper). The duration
- * is read from a local, readable file with MediaMetadataRetriever; for anything else it is 0
- * (unknown). While playing, the position follows the wall clock, stops at a known duration and
- * then reports completion.
+ * setVideoPath prepares the video the way a player does before it has decoded a frame: it reads
+ * the container's header (an MP4's moov/mvhd box, from a local file or over HTTP) on a worker
+ * thread, then reports onPrepared on the main looper with the length found there, or onError when
+ * the source can't be read or holds no MP4 header. While playing, the position follows the clock
+ * (SystemClock), stops at the length and then reports completion.
  */
 public class IjkVideoView extends FrameLayout {
+
+    /** How much of a source is read to find its header. */
+    private static final int HEADER_LIMIT = 1 << 20;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final IMediaPlayer player = new IMediaPlayer() {
@@ -37,34 +46,42 @@ public class IjkVideoView extends FrameLayout {
 
     private IRenderView renderView;
     private String path;
+    /** Bumped by every new source, so a late header read of an earlier one is dropped. */
+    private int generation;
     private boolean prepared;
     private boolean playing;
     private boolean startWhenPrepared;
     private int seekWhenPrepared;
     private int duration;
-    private boolean localFile;
+    /** Whether the whole source was read while preparing (so all of it is buffered). */
+    private boolean wholeSource;
     /** Position at playStartedAt (or the position while not playing), in ms. */
     private int position;
     private long playStartedAt;
 
-    private final Runnable prepareTask = new Runnable() {
-        @Override
-        public void run() {
-            prepared = true;
-            position = Math.max(0, seekWhenPrepared);
-            seekWhenPrepared = 0;
-            if (duration > 0 && position > duration) {
-                position = duration;
-            }
-            if (onPreparedListener != null) {
-                onPreparedListener.onPrepared(player);
-            }
-            if (startWhenPrepared) {
-                startWhenPrepared = false;
-                start();
-            }
+    /** What preparing found: the length in ms and whether the source was read to its end. */
+    private static final class Header {
+        int durationMs;
+        boolean whole;
+    }
+
+    private void prepared(Header header) {
+        prepared = true;
+        duration = header.durationMs;
+        wholeSource = header.whole;
+        position = Math.max(0, seekWhenPrepared);
+        seekWhenPrepared = 0;
+        if (duration > 0 && position > duration) {
+            position = duration;
         }
-    };
+        if (onPreparedListener != null) {
+            onPreparedListener.onPrepared(player);
+        }
+        if (startWhenPrepared) {
+            startWhenPrepared = false;
+            start();
+        }
+    }
 
     private final Runnable completionTask = new Runnable() {
         @Override
@@ -118,19 +135,40 @@ public class IjkVideoView extends FrameLayout {
         addView(view, 0, lp);
     }
 
-    public void setVideoPath(String path) {
-        handler.removeCallbacks(prepareTask);
+    public void setVideoPath(final String path) {
         handler.removeCallbacks(completionTask);
+        final int source = ++generation;
         this.path = path;
         prepared = false;
         playing = false;
         position = 0;
-        File file = localFile(path);
-        localFile = file != null;
-        duration = localFile ? readDuration(file) : 0;
-        if (path != null) {
-            handler.post(prepareTask);
+        duration = 0;
+        wholeSource = false;
+        if (path == null) {
+            return;
         }
+        Thread reader = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Header header = readHeader(path);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (source != generation) {
+                            return;
+                        }
+                        if (header != null) {
+                            prepared(header);
+                        } else if (onErrorListener != null) {
+                            startWhenPrepared = false;
+                            onErrorListener.onError(player, IMediaPlayer.MEDIA_ERROR_IO, 0);
+                        }
+                    }
+                });
+            }
+        }, "ijk-prepare");
+        reader.setDaemon(true);
+        reader.start();
     }
 
     public void start() {
@@ -183,9 +221,9 @@ public class IjkVideoView extends FrameLayout {
         }
     }
 
-    /** The video's length in ms; 0 while unknown (not prepared, or not a readable local file). */
+    /** The video's length in ms, as its header gives it; -1 until prepared, as the real view answers. */
     public int getDuration() {
-        return prepared ? duration : 0;
+        return prepared ? duration : -1;
     }
 
     public int getCurrentPosition() {
@@ -202,13 +240,13 @@ public class IjkVideoView extends FrameLayout {
         return (int) Math.min(now, Integer.MAX_VALUE);
     }
 
-    /** How much is buffered, in percent: all of a prepared local file, nothing of anything else. */
+    /** How much is buffered, in percent: all of a source read to its end while preparing, else nothing. */
     public int getBufferPercentage() {
-        return prepared && localFile ? 100 : 0;
+        return prepared && wholeSource ? 100 : 0;
     }
 
     public void stopPlayback() {
-        handler.removeCallbacks(prepareTask);
+        generation++;
         handler.removeCallbacks(completionTask);
         path = null;
         prepared = false;
@@ -217,7 +255,7 @@ public class IjkVideoView extends FrameLayout {
         seekWhenPrepared = 0;
         position = 0;
         duration = 0;
-        localFile = false;
+        wholeSource = false;
     }
 
     public void onResume() {
@@ -235,7 +273,7 @@ public class IjkVideoView extends FrameLayout {
         onCompletionListener = l;
     }
 
-    /** Kept; this view never fails, as it plays nothing. */
+    /** Told when a source can't be read or holds no MP4 header. */
     public void setOnErrorListener(IMediaPlayer.OnErrorListener l) {
         onErrorListener = l;
     }
@@ -245,41 +283,90 @@ public class IjkVideoView extends FrameLayout {
         onInfoListener = l;
     }
 
-    private static File localFile(String path) {
-        if (path == null || path.length() == 0) {
-            return null;
-        }
-        String filePath = path;
-        if (path.startsWith("file:")) {
-            filePath = Uri.parse(path).getPath();
-        } else if (path.contains("://")) {
-            return null;
-        }
-        if (filePath == null) {
-            return null;
-        }
-        File file = new File(filePath);
-        return file.isFile() && file.canRead() ? file : null;
-    }
-
-    private static int readDuration(File file) {
-        MediaMetadataRetriever retriever = null;
+    /** Reads the start of the source and the length its MP4 header gives; null when unreadable. */
+    private static Header readHeader(String path) {
+        InputStream in = null;
         try {
-            retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(file.getAbsolutePath());
-            String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return value != null ? Integer.parseInt(value.trim()) : 0;
-        } catch (RuntimeException | LinkageError e) {
-            // not a media file this device can read
-            return 0;
+            if (path.startsWith("http://") || path.startsWith("https://")) {
+                HttpURLConnection c = (HttpURLConnection) new URL(path).openConnection();
+                c.setConnectTimeout(10000);
+                c.setReadTimeout(10000);
+                if (c.getResponseCode() / 100 != 2) {
+                    return null;
+                }
+                in = c.getInputStream();
+            } else {
+                String filePath = path.startsWith("file:") ? Uri.parse(path).getPath() : path;
+                if (filePath == null) {
+                    return null;
+                }
+                in = new FileInputStream(filePath);
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while (bytes.size() < HEADER_LIMIT && (n = in.read(buffer)) != -1) {
+                bytes.write(buffer, 0, n);
+            }
+            Header header = new Header();
+            header.whole = bytes.size() < HEADER_LIMIT || in.read() == -1;
+            byte[] data = bytes.toByteArray();
+            long ms = movieDuration(data, 0, data.length);
+            if (ms < 0) {
+                return null;
+            }
+            header.durationMs = (int) Math.min(ms, Integer.MAX_VALUE);
+            return header;
+        } catch (IOException | RuntimeException e) {
+            return null;
         } finally {
-            if (retriever != null) {
+            if (in != null) {
                 try {
-                    retriever.release();
-                } catch (Exception ignored) {
-                    // nothing left to free
+                    in.close();
+                } catch (IOException ignored) {
+                    // already read what was needed
                 }
             }
         }
+    }
+
+    /** The movie length in ms from the mvhd box inside moov, searching the boxes in [from, to); -1 if none. */
+    private static long movieDuration(byte[] b, int from, int to) {
+        int i = from;
+        while (i + 8 <= to) {
+            long size = u32(b, i);
+            String type = new String(b, i + 4, 4, StandardCharsets.ISO_8859_1);
+            int head = 8;
+            if (size == 1 && i + 16 <= to) {
+                size = u64(b, i + 8);
+                head = 16;
+            } else if (size == 0) {
+                size = to - i;
+            }
+            if (size < head || i + size > to) {
+                return -1;
+            }
+            int body = i + head;
+            if ("moov".equals(type)) {
+                return movieDuration(b, body, (int) (i + size));
+            }
+            if ("mvhd".equals(type)) {
+                boolean wide = b[body] == 1;
+                int at = body + 4 + (wide ? 16 : 8);
+                long timescale = u32(b, at);
+                long length = wide ? u64(b, at + 4) : u32(b, at + 4);
+                return timescale > 0 ? length * 1000 / timescale : -1;
+            }
+            i += (int) size;
+        }
+        return -1;
+    }
+
+    private static long u32(byte[] b, int i) {
+        return ((b[i] & 0xffL) << 24) | ((b[i + 1] & 0xffL) << 16) | ((b[i + 2] & 0xffL) << 8) | (b[i + 3] & 0xffL);
+    }
+
+    private static long u64(byte[] b, int i) {
+        return (u32(b, i) << 32) | u32(b, i + 4);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -44,30 +44,30 @@ public class ApplyListAdapter extends BaseAdapter {
     private boolean hasAccepted = false;
 
     class Holder {
-        @Bind(R.id.user_avatar)
+        @BindView(R.id.user_avatar)
         CircleImageView user_avatar;
-        @Bind(R.id.user_nickname)
+        @BindView(R.id.user_nickname)
         TextView user_nickname;
-        @Bind(R.id.user_city)
+        @BindView(R.id.user_city)
         TextView user_city;
-        @Bind(R.id.apply_date_label)
+        @BindView(R.id.apply_date_label)
         TextView apply_date_label;
-        @Bind(R.id.apply_date)
+        @BindView(R.id.apply_date)
         TextView apply_date;
-        @Bind(R.id.user_mobile)
+        @BindView(R.id.user_mobile)
         TextView user_mobile;
-        @Bind(R.id.user_works_total)
+        @BindView(R.id.user_works_total)
         TextView user_works_total;
-        @Bind(R.id.already_apply)
+        @BindView(R.id.already_apply)
         TextView already_apply;
-        @Bind(R.id.radio_btn)
+        @BindView(R.id.radio_btn)
         RadioButton radio_btn;
 
-        @Bind(R.id.user_work1)
+        @BindView(R.id.user_work1)
         ImageView user_work1;
-        @Bind(R.id.user_work2)
+        @BindView(R.id.user_work2)
         ImageView user_work2;
-        @Bind(R.id.user_work3)
+        @BindView(R.id.user_work3)
         ImageView user_work3;
 
         public Holder(View view) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -25,7 +25,7 @@ public class ApplyRequireListAdapter extends BaseAdapter {
     private Context context;
 
     class Holder {
-        @Bind(R.id.apply_user_avatar)
+        @BindView(R.id.apply_user_avatar)
         CircleImageView mUserAvatar;
 
         public Holder(View view) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -40,23 +40,23 @@ public class ChoiceRequireAdapter extends BaseAdapter {
     private Map<Integer, Boolean> checkedStates = new HashMap<>();
 
     static class Holder {
-        @Bind(R.id.layout_require_info)
+        @BindView(R.id.layout_require_info)
         public LinearLayout mLayoutRequireInfo;
-        @Bind(R.id.tv_price)
+        @BindView(R.id.tv_price)
         public TextView mTvPrice;
-        @Bind(R.id.tv_deposit_price)
+        @BindView(R.id.tv_deposit_price)
         public TextView mTvDepositPrice;
-        @Bind(R.id.tv_require_name)
+        @BindView(R.id.tv_require_name)
         public TextView mTvRequireName;
-        @Bind(R.id.tv_require_detail)
+        @BindView(R.id.tv_require_detail)
         public TextView mTvRequireDetail;
-        @Bind(R.id.tv_choice_state)
+        @BindView(R.id.tv_choice_state)
         public TextView mTvChoiceState;
-        @Bind(R.id.line1)
+        @BindView(R.id.line1)
         public View line1;
-        @Bind(R.id.line2)
+        @BindView(R.id.line2)
         public View line2;
-        @Bind(R.id.layout_choice_layer)
+        @BindView(R.id.layout_choice_layer)
         public LinearLayout mLayoutChoiceLayer;
 
         public Holder(View view) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -183,11 +183,11 @@ public class ContributeAdapter extends BaseAdapter {
     }
 
     class Holder {
-        @Bind(R.id.iv_contribute_product)
+        @BindView(R.id.iv_contribute_product)
         public ImageView mIvProducts;
-        @Bind(R.id.iv_contribute_delete_icon)
+        @BindView(R.id.iv_contribute_delete_icon)
         public ImageView mIvDeleteIcon;
-        @Bind(R.id.upload_toast)
+        @BindView(R.id.upload_toast)
         public TextView upload_toast;
 
         public Holder(View view) {

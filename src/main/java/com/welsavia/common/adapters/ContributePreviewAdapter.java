@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -94,7 +94,7 @@ public class ContributePreviewAdapter extends BaseAdapter {
     }
 
     class Hold {
-        @Bind(R.id.iv_products)
+        @BindView(R.id.iv_products)
         public ImageView mIvProductImage;
 
         public Hold(View view) {

@@ -10,12 +10,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
 import com.welsavia.entity.ImageCollectionEntity;
 import com.welsavia.modules.user.ImageCollectionsActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -37,6 +38,8 @@ public class ImageCollectionAdapter extends BaseAdapter {
     private Activity activity;
     private String uid;
     private boolean collectionType = false;
+    private final List<ImageCollectionEntity> collections = new ArrayList<ImageCollectionEntity>();
+    private DisplayImageOptions imageOptions;
 
     public ImageCollectionAdapter(Activity activity, ArrayList<List<ImageCollectionEntity>> rows) {
         this.activity = activity;
@@ -59,6 +62,37 @@ public class ImageCollectionAdapter extends BaseAdapter {
             rows.addAll(collectionRows);
             this.notifyDataSetChanged();
         }
+    }
+
+    public void setEntries(List<List<ImageCollectionEntity>> collectionRows) {
+        replaceRows(collectionRows);
+    }
+
+    public void addEntries(List<List<ImageCollectionEntity>> collectionRows) {
+        appendRows(collectionRows);
+    }
+
+    /**
+     * The collections in list order, the same items the rows hold.
+     */
+    public void setDatas(List<ImageCollectionEntity> items) {
+        collections.clear();
+        if (items != null) {
+            collections.addAll(items);
+        }
+    }
+
+    public void addDatas(List<ImageCollectionEntity> items) {
+        if (items != null) {
+            collections.addAll(items);
+        }
+    }
+
+    /**
+     * Options for the cover images; null uses the loader's defaults.
+     */
+    public void setImageOptions(DisplayImageOptions imageOptions) {
+        this.imageOptions = imageOptions;
     }
 
     @Override
@@ -165,7 +199,7 @@ public class ImageCollectionAdapter extends BaseAdapter {
                     if (null != row.get(i)) {
                         holder.mLayoutFirstProducts.setVisibility(View.VISIBLE);
                         holder.mLayoutFirstProducts.setTag(row.get(i));
-                        ImageLoader.getInstance().displayImage(row.get(i).cover, holder.mIvFirstProducts);
+                        ImageLoader.getInstance().displayImage(row.get(i).cover, holder.mIvFirstProducts, imageOptions);
                         holder.mCbFirstProducts.setSelected(checkedStates.get(position * 3 + i));
                         holder.mTvFirstProductName.setText(row.get(i).name);
 
@@ -176,7 +210,7 @@ public class ImageCollectionAdapter extends BaseAdapter {
                     if (null != row.get(i)) {
                         holder.mLayoutSecondProducts.setVisibility(View.VISIBLE);
                         holder.mLayoutSecondProducts.setTag(row.get(i));
-                        ImageLoader.getInstance().displayImage(row.get(i).cover, holder.mIvSecondProducts);
+                        ImageLoader.getInstance().displayImage(row.get(i).cover, holder.mIvSecondProducts, imageOptions);
                         holder.mCbSecondProducts.setSelected(checkedStates.get(position * 3 + i));
                         holder.mTvSecondProductName.setText(row.get(i).name);
                     }
@@ -186,7 +220,7 @@ public class ImageCollectionAdapter extends BaseAdapter {
                     if (null != row.get(i)) {
                         holder.mLayoutThirdProducts.setVisibility(View.VISIBLE);
                         holder.mLayoutThirdProducts.setTag(row.get(i));
-                        ImageLoader.getInstance().displayImage(row.get(i).cover, holder.mIvThirdProducts);
+                        ImageLoader.getInstance().displayImage(row.get(i).cover, holder.mIvThirdProducts, imageOptions);
                         holder.mCbThirdProducts.setSelected(checkedStates.get(position * 3 + i));
                         holder.mTvThirdProductName.setText(row.get(i).name);
                     }
@@ -207,33 +241,33 @@ public class ImageCollectionAdapter extends BaseAdapter {
 
 
     class Holder {
-        @Bind(R.id.iv_first_products)
+        @BindView(R.id.iv_first_products)
         public ImageView mIvFirstProducts;
-        @Bind(R.id.tv_first_products_name)
+        @BindView(R.id.tv_first_products_name)
         public TextView mTvFirstProductName;
-        @Bind(R.id.cb_first_products)
+        @BindView(R.id.cb_first_products)
         public TextView mCbFirstProducts;
-        @Bind(R.id.layout_first_products)
+        @BindView(R.id.layout_first_products)
         public RelativeLayout mLayoutFirstProducts;
 
-        @Bind(R.id.iv_second_products)
+        @BindView(R.id.iv_second_products)
         public ImageView mIvSecondProducts;
-        @Bind(R.id.tv_second_products_name)
+        @BindView(R.id.tv_second_products_name)
         public TextView mTvSecondProductName;
-        @Bind(R.id.cb_second_products)
+        @BindView(R.id.cb_second_products)
         public TextView mCbSecondProducts;
 
-        @Bind(R.id.layout_second_products)
+        @BindView(R.id.layout_second_products)
         public RelativeLayout mLayoutSecondProducts;
 
-        @Bind(R.id.iv_third_products)
+        @BindView(R.id.iv_third_products)
         public ImageView mIvThirdProducts;
-        @Bind(R.id.tv_third_products_name)
+        @BindView(R.id.tv_third_products_name)
         public TextView mTvThirdProductName;
-        @Bind(R.id.cb_third_products)
+        @BindView(R.id.cb_third_products)
         public TextView mCbThirdProducts;
 
-        @Bind(R.id.layout_third_products)
+        @BindView(R.id.layout_third_products)
         public RelativeLayout mLayoutThirdProducts;
 
         public Holder(View convertView) {

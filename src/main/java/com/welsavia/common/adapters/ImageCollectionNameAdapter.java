@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -95,7 +95,7 @@ public class ImageCollectionNameAdapter extends BaseAdapter {
 
 
     class Hold {
-        @Bind(R.id.tv_name)
+        @BindView(R.id.tv_name)
         public TextView mTvName;
 
         public Hold(View view) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -160,16 +160,16 @@ public class ImageCollectionProductAdapter extends BaseAdapter {
 
 
     class Holder {
-        @Bind(R.id.iv_first_image)
+        @BindView(R.id.iv_first_image)
         public ImageView mIvFirstProducts;
 
-        @Bind(R.id.iv_second_image)
+        @BindView(R.id.iv_second_image)
         public ImageView mIvSecondProducts;
 
-        @Bind(R.id.iv_third_image)
+        @BindView(R.id.iv_third_image)
         public ImageView mIvThirdProducts;
 
-        @Bind(R.id.iv_four_image)
+        @BindView(R.id.iv_four_image)
         public ImageView mIvFourProducts;
 
         public Holder(View view) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -127,21 +127,21 @@ public class MessageAdapter extends BaseAdapter {
 
 
     class Hold {
-        @Bind(R.id.iv_image)
+        @BindView(R.id.iv_image)
         public CircleImageView mIvImage;
-        @Bind(R.id.tv_name)
+        @BindView(R.id.tv_name)
         public TextView mTvName;
-        @Bind(R.id.tv_time)
+        @BindView(R.id.tv_time)
         public TextView mTvTime;
 
-        @Bind(R.id.tv_message_type)
+        @BindView(R.id.tv_message_type)
         public TextView mTvMessageType;
-        @Bind(R.id.tv_message_desc)
+        @BindView(R.id.tv_message_desc)
         public TextView mTvMessageDesc;
 
-        @Bind(R.id.layout_reply)
+        @BindView(R.id.layout_reply)
         public LinearLayout mLayoutReply;
-        @Bind(R.id.tv_reply)
+        @BindView(R.id.tv_reply)
         public TextView mTvReply;
 
         public Hold(View view) {

@@ -91,10 +91,9 @@ public class PayHistoryAdapter extends BaseAdapter {
         PayHistoryEntity entry = entries.get(position);
         if (entry != null) {
 
-            // createTime must match yyyy-MM-dd HH:mm:ss. If parsing fails, the time text is not
-            // set.
+            // createTime (ms) is shown as yyyy-MM-dd HH:mm:ss.
             try {
-                holder.tv_time.setText(DateUtils.parseDate(entry.createTime,"yyyy-MM-dd HH:mm:ss"));
+                holder.tv_time.setText(DateUtils.formatNormalized(entry.createTime,"yyyy-MM-dd HH:mm:ss"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -10,17 +10,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
-import com.welsavia.common.beans.ChoiceEntity;
+import com.welsavia.common.event.ProductEvent;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.ResourceUtils;
 import com.welsavia.common.utils.ToastUtils;
 import com.welsavia.config.AppState;
 import com.welsavia.entity.ProductsEntity;
 import com.welsavia.modules.service.ProductsDetailActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
@@ -42,6 +43,7 @@ public class ProductsCenterAdapter extends BaseAdapter {
     private Map<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
     private Activity activity;
     private boolean editMode = false;
+    private DisplayImageOptions imageOptions;
 
     public ProductsCenterAdapter(Activity activity, List<List<ProductsEntity>> products) {
         this.activity = activity;
@@ -87,6 +89,28 @@ public class ProductsCenterAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    public void setData(List<List<ProductsEntity>> rows) {
+        replaceProducts(rows);
+    }
+
+    public void add(List<List<ProductsEntity>> rows) {
+        appendProducts(rows);
+    }
+
+    /**
+     * Options for the cover images; null uses the loader's defaults.
+     */
+    public void setImageOptions(DisplayImageOptions imageOptions) {
+        this.imageOptions = imageOptions;
+    }
+
+    /**
+     * true shows the rows with their check marks, for picking (see setEditMode).
+     */
+    public void setDisplayType(boolean selectable) {
+        setEditMode(selectable);
     }
 
     /**
@@ -198,7 +222,7 @@ public class ProductsCenterAdapter extends BaseAdapter {
                     if (mProducts.get(i) != null) {
                         holder.mLayoutFirstProducts.setVisibility(View.VISIBLE);
                         holder.mLayoutFirstProducts.setTag(mProducts.get(i));
-                        ImageLoader.getInstance().displayImage(mProducts.get(i).cover, holder.mIvFirstProducts);
+                        ImageLoader.getInstance().displayImage(mProducts.get(i).cover, holder.mIvFirstProducts, imageOptions);
                         // The check mark starts from the stored state. In edit mode, a product
                         // already in AppState.selectedChoices is forced on and stored, but nothing
                         // here forces a slot off.
@@ -214,7 +238,7 @@ public class ProductsCenterAdapter extends BaseAdapter {
                     if (mProducts.get(i) != null) {
                         holder.mLayoutSecondProducts.setVisibility(View.VISIBLE);
                         holder.mLayoutSecondProducts.setTag(mProducts.get(i));
-                        ImageLoader.getInstance().displayImage(mProducts.get(i).cover, holder.mIvSecondProducts);
+                        ImageLoader.getInstance().displayImage(mProducts.get(i).cover, holder.mIvSecondProducts, imageOptions);
                         holder.mCbSecondProducts.setSelected(checkedStates.get(position * 3 + i));
                         holder.mTvSecondProductName.setText(mProducts.get(i).title);
                         if (editMode && isSelected(mProducts.get(i))) {
@@ -227,7 +251,7 @@ public class ProductsCenterAdapter extends BaseAdapter {
                     if (mProducts.get(i) != null) {
                         holder.mLayoutThirdProducts.setVisibility(View.VISIBLE);
                         holder.mLayoutThirdProducts.setTag(mProducts.get(i));
-                        ImageLoader.getInstance().displayImage(mProducts.get(i).cover, holder.mIvThirdProducts);
+                        ImageLoader.getInstance().displayImage(mProducts.get(i).cover, holder.mIvThirdProducts, imageOptions);
                         holder.mCbThirdProducts.setSelected(checkedStates.get(position * 3 + i));
                         holder.mTvThirdProductName.setText(mProducts.get(i).title);
                         if (editMode && isSelected(mProducts.get(i))) {
@@ -253,7 +277,7 @@ public class ProductsCenterAdapter extends BaseAdapter {
         if (checked) {
             // Deselecting posts code "6" and selecting posts "5". The local state flips only after
             // the event is posted.
-            EventBusUtils.post(new ChoiceEntity(entity.id, entity.cover,
+            EventBusUtils.post(new ProductEvent(entity.id, entity.cover,
                     "6"));
             checkView.setSelected(false);
         } else {
@@ -263,7 +287,7 @@ public class ProductsCenterAdapter extends BaseAdapter {
                 ToastUtils.show(ResourceUtils.getString(R.string.can_only_choice_three_products));
                 return;
             }
-            EventBusUtils.post(new ChoiceEntity(entity.id, entity.cover,
+            EventBusUtils.post(new ProductEvent(entity.id, entity.cover,
                     "5"));
             checkView.setSelected(true);
         }
@@ -291,7 +315,7 @@ public class ProductsCenterAdapter extends BaseAdapter {
         }
 
         boolean flag = false;
-        for (ChoiceEntity choiceEntity : AppState.selectedChoices) {
+        for (ProductEvent choiceEntity : AppState.selectedChoices) {
             // Matches on id alone, so a stored choice with a different cover still counts as
             // selected.
             if (choiceEntity.id.equals(entity.id)) {
@@ -307,31 +331,31 @@ public class ProductsCenterAdapter extends BaseAdapter {
      * once per inflated row.
      */
     class Holder {
-        @Bind(R.id.layout_first_products)
+        @BindView(R.id.layout_first_products)
         public RelativeLayout mLayoutFirstProducts;
-        @Bind(R.id.iv_first_products)
+        @BindView(R.id.iv_first_products)
         public ImageView mIvFirstProducts;
-        @Bind(R.id.cb_first_products)
+        @BindView(R.id.cb_first_products)
         public TextView mCbFirstProducts;
-        @Bind(R.id.tv_first_products_name)
+        @BindView(R.id.tv_first_products_name)
         public TextView mTvFirstProductName;
 
-        @Bind(R.id.layout_second_products)
+        @BindView(R.id.layout_second_products)
         public RelativeLayout mLayoutSecondProducts;
-        @Bind(R.id.iv_second_products)
+        @BindView(R.id.iv_second_products)
         public ImageView mIvSecondProducts;
-        @Bind(R.id.cb_second_products)
+        @BindView(R.id.cb_second_products)
         public TextView mCbSecondProducts;
-        @Bind(R.id.tv_second_products_name)
+        @BindView(R.id.tv_second_products_name)
         public TextView mTvSecondProductName;
 
-        @Bind(R.id.layout_third_products)
+        @BindView(R.id.layout_third_products)
         public RelativeLayout mLayoutThirdProducts;
-        @Bind(R.id.iv_third_products)
+        @BindView(R.id.iv_third_products)
         public ImageView mIvThirdProducts;
-        @Bind(R.id.cb_third_products)
+        @BindView(R.id.cb_third_products)
         public TextView mCbThirdProducts;
-        @Bind(R.id.tv_third_products_name)
+        @BindView(R.id.tv_third_products_name)
         public TextView mTvThirdProductName;
 
         public Holder(View view) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -92,11 +92,11 @@ public class ProductsCommentAdapter extends BaseAdapter {
         if (entity != null) {
             // 初始化数据
             ImageLoader.getInstance().displayImage(entity.avatar, holder.mIvUserImage);
-            if (!StringUtils2.isEmpty(entity.repNickName)) {
+            if (!StringUtils2.isEmpty(entity.replyNickName)) {
                 // When there is a reply target, comment_name is formatted with nickName then
                 // repNickName, in that order. Otherwise only the author's name is shown.
                 holder.mTvUserName.setText(ResourceUtils.getString(R.string.comment_name,
-                        entity.nickName, entity.repNickName));
+                        entity.nickName, entity.replyNickName));
             } else {
                 holder.mTvUserName.setText(entity.nickName);
             }
@@ -108,21 +108,21 @@ public class ProductsCommentAdapter extends BaseAdapter {
     }
 
     class Holder {
-        @Bind(R.id.iv_image)
+        @BindView(R.id.iv_image)
         public CircleImageView mIvUserImage;
-        @Bind(R.id.tv_name)
+        @BindView(R.id.tv_name)
         public TextView mTvUserName;
-        @Bind(R.id.tv_comments_content)
+        @BindView(R.id.tv_comments_content)
         public TextView mTvCommentContent;
-        @Bind(R.id.tv_reply_content)
+        @BindView(R.id.tv_reply_content)
         public TextView mTvReplyContent;
-        @Bind(R.id.tv_time)
+        @BindView(R.id.tv_time)
         public TextView mTvTime;
-        @Bind(R.id.tv_delete)
+        @BindView(R.id.tv_delete)
         public TextView mTvDelete;
-        @Bind(R.id.tv_comment)
+        @BindView(R.id.tv_comment)
         public ImageView mTvComment;
-        @Bind(R.id.layout_reply_content)
+        @BindView(R.id.layout_reply_content)
         public RelativeLayout mLayoutReplyContent;
 
 

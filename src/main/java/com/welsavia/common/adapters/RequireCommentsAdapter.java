@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -115,23 +115,23 @@ public class RequireCommentsAdapter extends BaseAdapter {
     }
 
     class Holder {
-        @Bind(R.id.iv_image)
+        @BindView(R.id.iv_image)
         public CircleImageView mIvUserImage;
-        @Bind(R.id.tv_name)
+        @BindView(R.id.tv_name)
         public TextView mTvUserName;
-        @Bind(R.id.tv_comments_content)
+        @BindView(R.id.tv_comments_content)
         public TextView mTvCommentContent;
-        @Bind(R.id.tv_reply_content)
+        @BindView(R.id.tv_reply_content)
         public TextView mTvReplyContent;
-        @Bind(R.id.tv_time)
+        @BindView(R.id.tv_time)
         public TextView mTvTime;
-        @Bind(R.id.tv_delete)
+        @BindView(R.id.tv_delete)
         public TextView mTvDelete;
-        @Bind(R.id.tv_comment)
+        @BindView(R.id.tv_comment)
         public ImageView mTvComment;
-        @Bind(R.id.bottom_line)
+        @BindView(R.id.bottom_line)
         public View mBottom_line;
-        @Bind(R.id.layout_reply_content)
+        @BindView(R.id.layout_reply_content)
         public RelativeLayout mLayoutReplyContent;
 
 

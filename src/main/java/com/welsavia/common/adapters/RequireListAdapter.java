@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -151,25 +151,25 @@ public class RequireListAdapter extends BaseAdapter {
 
     class Holder {
 
-        @Bind(R.id.require_title)
+        @BindView(R.id.require_title)
         public TextView require_title;
 
-        @Bind(R.id.require_reward)
+        @BindView(R.id.require_reward)
         public TextView require_reward;
 
-        @Bind(R.id.require_margin)
+        @BindView(R.id.require_margin)
         public TextView require_margin;
 
-        @Bind(R.id.require_details)
+        @BindView(R.id.require_details)
         public TextView require_details;
 
-        @Bind(R.id.require_type)
+        @BindView(R.id.require_type)
         public TextView require_type;
 
-        @Bind(R.id.require_deadline)
+        @BindView(R.id.require_deadline)
         public TextView require_deadline;
 
-        @Bind(R.id.tv_line)
+        @BindView(R.id.tv_line)
         public View tv_line;
 
         public Holder(View view) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -69,6 +69,17 @@ public class RequireMessageAdapter extends BaseAdapter {
             this.notifyDataSetChanged();
         }
 
+    }
+
+    /**
+     * Replaces the rows with a page of messages (see setMessages).
+     */
+    public void setData(List<? extends MessageListEntity.MessageEntity> items) {
+        setMessages(items == null ? null : new ArrayList<MessageListEntity.MessageEntity>(items));
+    }
+
+    public void add(List<? extends MessageListEntity.MessageEntity> items) {
+        addMessages(items == null ? null : new ArrayList<MessageListEntity.MessageEntity>(items));
     }
 
     @Override
@@ -215,34 +226,34 @@ public class RequireMessageAdapter extends BaseAdapter {
 
     class Hold {
 
-        @Bind(R.id.iv_image)
+        @BindView(R.id.iv_image)
         public CircleImageView mIvImage;
 
-        @Bind(R.id.tv_name)
+        @BindView(R.id.tv_name)
         public TextView mTvName;
 
-        @Bind(R.id.tv_time)
+        @BindView(R.id.tv_time)
         public TextView mTvTime;
 
-        @Bind(R.id.tv_message_type)
+        @BindView(R.id.tv_message_type)
         public TextView mTvMessageType;
 
-        @Bind(R.id.tv_phone)
+        @BindView(R.id.tv_phone)
         public TextView mTvPhone;
 
-        @Bind(R.id.tv_message_desc)
+        @BindView(R.id.tv_message_desc)
         public TextView mTvMessageDesc;
 
-        @Bind(R.id.tv_accept_info)
+        @BindView(R.id.tv_accept_info)
         public TextView mTvAcceptInfo;
 
-        @Bind(R.id.tv_refuse_info)
+        @BindView(R.id.tv_refuse_info)
         public TextView mTvRefuseInfo;
 
-        @Bind(R.id.layout_reply_info)
+        @BindView(R.id.layout_reply_info)
         public LinearLayout mLayoutReplyInfo;
 
-        @Bind(R.id.tv_require_status)
+        @BindView(R.id.tv_require_status)
         public TextView mTvRequireStatus;
 
         public Hold(View view) {

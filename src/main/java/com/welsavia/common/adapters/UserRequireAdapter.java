@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -17,7 +17,7 @@ import com.welsavia.common.utils.DialogUtils;
 import com.welsavia.common.utils.ResourceUtils;
 import com.welsavia.common.utils.UserManager;
 import com.welsavia.config.AppConfig;
-import com.welsavia.modules.require.activity.PayWalletActivity;
+import com.welsavia.modules.require.payWallet.PayWalletActivity;
 import com.welsavia.modules.require.activity.RequireCommentsActivity;
 import com.welsavia.modules.require.entity.RequireEntity;
 
@@ -134,19 +134,19 @@ public class UserRequireAdapter extends BaseAdapter {
 
 
     class Holder {
-        @Bind(R.id.tv_price)
+        @BindView(R.id.tv_price)
         public TextView mTvPrice;
-        @Bind(R.id.tv_deposit_price)
+        @BindView(R.id.tv_deposit_price)
         public TextView mTvDepositPrice;
-        @Bind(R.id.tv_require_name)
+        @BindView(R.id.tv_require_name)
         public TextView mTvRequireName;
-        @Bind(R.id.tv_require_detail)
+        @BindView(R.id.tv_require_detail)
         public TextView mTvRequireDetail;
-        @Bind(R.id.tv_require_status)
+        @BindView(R.id.tv_require_status)
         public TextView mTvRequireStatus;
-        @Bind(R.id.tv_complete_turnaround)
+        @BindView(R.id.tv_complete_turnaround)
         public TextView mTvCompleteTurnaround;
-        @Bind(R.id.tv_appeal)
+        @BindView(R.id.tv_appeal)
         public TextView mTvAppeal;
 
         public Holder(View view) {
@@ -219,7 +219,7 @@ public class UserRequireAdapter extends BaseAdapter {
      * Uses the same status codes as bindStatus; 1, 2, 5 and unknown codes do nothing. Cases 3, 4
      * and 6 read the current user, so a user must be set.
      */
-    private void handleAction(int status, RequireEntity require) {
+    void handleAction(int status, RequireEntity require) {
         switch (status) {
             case 0:
                 Intent intent = new Intent(context, PayWalletActivity.class);
@@ -265,7 +265,7 @@ public class UserRequireAdapter extends BaseAdapter {
     /**
      * 请求完成
      */
-    private void requestComplete(String url, String requireId) {
+    void requestComplete(String url, String requireId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", requireId);
         // The call runs on an io thread and the result arrives on the main thread, so the

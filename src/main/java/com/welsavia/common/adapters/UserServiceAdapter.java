@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -102,15 +102,15 @@ public class UserServiceAdapter extends BaseAdapter {
 
 
     class Holder {
-        @Bind(R.id.tv_service_name)
+        @BindView(R.id.tv_service_name)
         public TextView mTvServiceName;
-        @Bind(R.id.tv_service_price)
+        @BindView(R.id.tv_service_price)
         public TextView mTvServicePrice;
-        @Bind(R.id.tv_service_desc)
+        @BindView(R.id.tv_service_desc)
         public TextView mTvServiceDesc;
-        @Bind(R.id.tv_invited_count)
+        @BindView(R.id.tv_invited_count)
         public TextView mTvInviteCount;
-        @Bind(R.id.tv_accept_count)
+        @BindView(R.id.tv_accept_count)
         public TextView mTvAcceptCount;
 
         public Holder(View view) {

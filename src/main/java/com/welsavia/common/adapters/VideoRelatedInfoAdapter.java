@@ -450,12 +450,12 @@ public class VideoRelatedInfoAdapter extends AutoRecyclerBaseAdapter {
                 public void onItemClick(int position, View view) {
                     CommentEntity entity = commentAdapter.getComment(position);
                     if (entity != null) {
-                        // The current hasLiked value chooses the request. Neither branch changes
-                        // the local liked state or count; setCommentLiked does that.
+                        // The comment adapter has already flipped hasLiked, so it holds the state
+                        // to send. Neither branch changes the local liked state or count.
                         if (entity.hasLiked) {
-                            cancelCommentLike(videoInfo.id, entity.id);
-                        } else {
                             likeComment(videoInfo.id, entity.id);
+                        } else {
+                            cancelCommentLike(videoInfo.id, entity.id);
                         }
                     }
                 }

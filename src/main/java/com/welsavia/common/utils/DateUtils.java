@@ -56,6 +56,27 @@ public class DateUtils {
         return formatDate(parseNormalized(time, format), format);
     }
 
+    /**
+     * A time in ms in the given pattern, read the same way as formatNormalized.
+     */
+    public static String formatDate(long time, String format) throws ParseException {
+        return formatNormalized(time, format);
+    }
+
+    /**
+     * A comment's time in ms as getFriendlyTime words it.
+     */
+    public static String format(long time) {
+        return getFriendlyTime(time);
+    }
+
+    /**
+     * A message's time in ms: today and yesterday labels, else the date, as formatRelativeDate.
+     */
+    public static String formatTime(Long time) {
+        return formatRelativeDate(String.valueOf(time));
+    }
+
     public static Date parseDate(String dateString, String format) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         return sdf.parse(dateString);

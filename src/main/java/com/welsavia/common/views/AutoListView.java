@@ -133,6 +133,14 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     }
 
 
+    /**
+     * Ends a load with the number of items the page brought: a page shorter than 10 items is the
+     * last one, so loading stops; a full page leaves loading on for the next.
+     */
+    public void setResultSize(int resultSize) {
+        onLoadComplete(resultSize < 10);
+    }
+
     public void setHideData(String hideData) {
         this.hideData = hideData;
     }

@@ -66,7 +66,7 @@ public class NewInformationFragment extends BaseFragment implements SwipeRefresh
     public void initViews() {
         super.initViews();
         List<PrefectureEntity> entities = new ArrayList<>();
-        adapter = new PrefectureAdapter(getContext(), entities, -1);
+        adapter = new PrefectureAdapter(getActivity(), entities, -1);
 
         mListView.setAdapter(adapter);
         mListView.setDivider(null);
@@ -111,7 +111,7 @@ public class NewInformationFragment extends BaseFragment implements SwipeRefresh
                     // The mode flag decides the result: load-more appends the page, and refresh
                     // replaces both the list and the cache.
                     if (isLoadingMore) {
-                        adapter.addData(data.data);
+                        adapter.appendData(data.data);
                     } else {
                         adapter.setData(data.data);
                         // The cache is cleared only on refresh. After one refresh and two

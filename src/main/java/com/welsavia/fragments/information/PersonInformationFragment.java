@@ -119,9 +119,9 @@ public class PersonInformationFragment extends BaseFragment implements SwipeRefr
                     // Load-more appends the page. Refresh replaces the list and clears the cache
                     // before saving page 1.
                     if (isLoadingMore) {
-                        adapter.addData(data.data);
+                        adapter.addEntities(data.data);
                     } else {
-                        adapter.setData(data.data);
+                        adapter.setEntities(data.data);
                         InformationCache.clearPersons();
                     }
                     InformationCache.savePersons(data.data);
@@ -154,7 +154,7 @@ public class PersonInformationFragment extends BaseFragment implements SwipeRefr
         if (!NetworkUtils.isNetworkAvailable(getContext()) && !NetworkUtils.isNetworkAvailable(getContext())) {
             // Offline: show the cached persons
             personList = InformationCache.getPersons();
-            adapter.setData(personList);
+            adapter.setEntities(personList);
 
             mRefreshLayout.setRefreshing(false);
         } else {

@@ -190,8 +190,9 @@ public class TribeTVFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Applies only a result with code 1205 for request code 23. Other results are ignored.
-        if (data != null && resultCode == 1205 && requestCode == this.requestCode) {
+        // Applies only the detail screen's result code 1204 for request code 23. Other results are
+        // ignored.
+        if (data != null && resultCode == 1204 && requestCode == this.requestCode) {
             String obj = data.getStringExtra("infor_data");
             if (obj != null) {
                 PrefectureEntity tempEntity = (PrefectureEntity) GsonUtils.fromJson(obj, PrefectureEntity.class);

@@ -4,7 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.welsavia.R;
 import com.welsavia.common.adapters.RequireMessageAdapter;
@@ -30,9 +30,9 @@ import rx.schedulers.Schedulers;
  */
 public class RequireMessageFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AutoListView.OnLoadListener {
 
-    @Bind(R.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     public AutoSwipeRefreshLayout mRefreshLayout;
-    @Bind(R.id.listView)
+    @BindView(R.id.listView)
     public AutoListView mListView;
     RequireMessageAdapter adapter ;
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.welsavia.R;
 import com.welsavia.common.adapters.ImageCollectionAdapter;
@@ -33,9 +33,9 @@ import rx.schedulers.Schedulers;
  */
 public class ImageProductsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AutoListView.OnLoadListener {
 
-    @Bind(R.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     public AutoSwipeRefreshLayout mRefreshLayout;
-    @Bind(R.id.listView)
+    @BindView(R.id.listView)
     public AutoListView mListView;
 
     ImageCollectionAdapter adapter;
@@ -62,7 +62,7 @@ public class ImageProductsFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void initViews() {
-        adapter = new ImageCollectionAdapter(getActivity(), new ArrayList<ImageCollectionEntity>());
+        adapter = new ImageCollectionAdapter(getActivity(), new ArrayList<List<ImageCollectionEntity>>());
         adapter.setImageOptions(ImageOptionsFactory.create(getActivity()));
         adapter.setUid(uid);
         mListView.setAdapter(adapter);

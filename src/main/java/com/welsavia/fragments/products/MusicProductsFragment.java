@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.welsavia.R;
 import com.welsavia.common.adapters.ProductsCenterAdapter;
@@ -34,9 +34,9 @@ import rx.schedulers.Schedulers;
  */
 public class MusicProductsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AutoListView.OnLoadListener {
 
-    @Bind(R.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     public AutoSwipeRefreshLayout mRefreshLayout;
-    @Bind(R.id.listView)
+    @BindView(R.id.listView)
     public AutoListView mListView;
 
     ProductsCenterAdapter adapter;
@@ -67,7 +67,7 @@ public class MusicProductsFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void initViews() {
-        adapter = new ProductsCenterAdapter(getActivity(), new ArrayList<ProductsEntity>());
+        adapter = new ProductsCenterAdapter(getActivity(), new ArrayList<List<ProductsEntity>>());
         adapter.setImageOptions(ImageOptionsFactory.create(getActivity()));
         mListView.setAdapter(adapter);
     }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.welsavia.R;
 import com.welsavia.common.adapters.UserRequireAdapter;
 import com.welsavia.common.events.RequireRefreshEvent;
-import com.welsavia.common.events.CloseEvent;
+import com.welsavia.common.event.CloseEvent;
 import com.welsavia.common.events.OrderChangedEvent;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.RequestParamUtils;
@@ -27,10 +27,10 @@ import java.util.ArrayList;
  */
 public class PublishRequireFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AutoListView.OnLoadListener {
 
-    @Bind(R.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     public AutoSwipeRefreshLayout mRefreshLayout;
 
-    @Bind(R.id.listView)
+    @BindView(R.id.listView)
     public AutoListView mListView;
 
     UserRequireAdapter adapter;

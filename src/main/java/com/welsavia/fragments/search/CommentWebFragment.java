@@ -126,6 +126,7 @@ public class CommentWebFragment extends BaseFragment implements View.OnClickList
                 .setAgentWebParent((RelativeLayout) view, new RelativeLayout.LayoutParams(-1, -1))
                 .setIndicatorColorWithHeight(ResourceUtils.getColor(R.color.theme_color_primary), 3)
                 .setAgentWebWebSettings(adjustStatusBarHeight())
+                .setWebViewClient(webViewClient)
                 .setPermissionInterceptor(permissionInterceptor)
                 .setSecurityType(AgentWeb.SecurityType.strict)
                 .addDownLoadResultListener(downLoadResultListener)

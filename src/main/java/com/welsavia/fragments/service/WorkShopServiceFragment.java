@@ -3,11 +3,11 @@ package com.welsavia.fragments.service;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.welsavia.R;
 import com.welsavia.common.adapters.ServiceListAdapter;
-import com.welsavia.common.events.ServiceChangedEvent;
+import com.welsavia.common.event.ServiceChangedEvent;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.views.AutoListView;
 import com.welsavia.common.views.AutoSwipeRefreshLayout;
@@ -25,10 +25,10 @@ import rx.schedulers.Schedulers;
  */
 public class WorkShopServiceFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AutoListView.OnLoadListener {
 
-    @Bind(R.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     public AutoSwipeRefreshLayout mRefreshLayout;
 
-    @Bind(R.id.listView)
+    @BindView(R.id.listView)
     public AutoListView mListView;
 
     ServiceListAdapter adapter;

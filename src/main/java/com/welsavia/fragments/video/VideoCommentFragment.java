@@ -193,12 +193,12 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
                 selectedPosition = position;
                 CommentEntity comment = adapter.getComment(position);
                 if (comment != null) {
-                    // Neither request updates the row's hasLiked here. Only a failure shows a
-                    // toast.
+                    // The adapter has already flipped hasLiked, so it holds the state to send.
+                    // Only a failure shows a toast.
                     if (comment.hasLiked) {
-                        cancelLike(videoId, comment.id);
-                    } else {
                         likeComment(videoId, comment.id);
+                    } else {
+                        cancelLike(videoId, comment.id);
                     }
                 }
             }

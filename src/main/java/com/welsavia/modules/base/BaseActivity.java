@@ -226,6 +226,12 @@ public class BaseActivity extends RxActivity
     headerTitle.setText(text);
   }
 
+  // The window has no title bar: setTitle shows its text in the frame's header.
+  @Override public void setTitle(CharSequence title) {
+    super.setTitle(title);
+    if (headerTitle != null) showHeaderTitle(title == null ? "" : title.toString());
+  }
+
   public void setHeaderTitleColor(int color) {
     setTitleLayoutVisible(true);
     headerTitle.setTextColor(color);

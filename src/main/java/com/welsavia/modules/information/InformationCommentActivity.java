@@ -180,11 +180,11 @@ public class InformationCommentActivity extends BaseActivity implements SwipeRef
 
                 CommentEntity entity = adapter.getComment(position);
                 if (entity != null){
-                    // The current hasLiked flag decides whether the like is cancelled or added.
+                    // The adapter has already flipped hasLiked, so it holds the wanted state.
                     if (entity.hasLiked){
-                        cancelLike(entity.id);
-                    } else {
                         likeComment(entity.id);
+                    } else {
+                        cancelLike(entity.id);
                     }
                 }
             }

@@ -21,8 +21,8 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.welsavia.R;
 import com.welsavia.api.ApiConfig;
 import com.welsavia.api.ApiSubscriber;
-import com.welsavia.common.ActionReporter;
-import com.welsavia.common.events.ShareEvent;
+import com.welsavia.common.RemoteRequests;
+import com.welsavia.common.event.ShareEvent;
 import com.welsavia.common.utils.ClipboardUtils;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.JsonUtils;
@@ -371,7 +371,7 @@ public class InformationVideoActivity extends BaseActivity implements View.OnCli
                         commentSubmit.setClickable(true);
                         showToast(ResourceHelper.getString(R.string.send_comment_success));
                         resetCommentInput();
-                        ActionReporter.report(3);
+                        RemoteRequests.claimTaskReward(3);
                     } else {
                         showToast(entity.msg);
                     }

@@ -143,7 +143,6 @@ public class ReplayActivity extends BaseActivity implements SwipeRefreshLayout.O
         page = 1;
         loadingMore = false;
         refreshLayout.AutoRefresh();
-        loadReplies();
     }
 
     private void findViews() {
@@ -225,7 +224,7 @@ public class ReplayActivity extends BaseActivity implements SwipeRefreshLayout.O
                     deleteView.setVisibility(View.GONE);
                 }
 
-                if (!StringUtils2.isEmpty(UserSession.getUidString()) && !StringUtils2.isEmpty(replyTargetId) && replyTargetId.equals(UserSession.getUidString())) {
+                if (!StringUtils2.isEmpty(UserSession.getUidString()) && UserSession.getUidString().equals(originalComment.uid)) {
                     //没有举报
                     dotView.setVisibility(View.GONE);
                     reportView.setVisibility(View.GONE);

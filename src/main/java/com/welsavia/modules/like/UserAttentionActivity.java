@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -34,13 +34,13 @@ public class UserAttentionActivity extends BaseActivity implements SwipeRefreshL
     boolean loadingMore;
     private String uid;
     private Context context;
-    @Bind(R.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     public AutoSwipeRefreshLayout mRefreshLayout;
 
-    @Bind(R.id.listView)
+    @BindView(R.id.listView)
     public AutoListView mListView;
 
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mHeaderTitle;
 
 

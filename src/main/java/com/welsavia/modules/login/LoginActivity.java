@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.user_agreement_txt:
                 Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("cover", ResourceUtils.getString(R.string.agreement_url));
+                intent.putExtra("cover", ResourceUtils.getString(R.string.agreement_url, RetrofitClient.PRODUCTION_URL));
                 startActivity(intent);
                 break;
             case R.id.weibo_btn:

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.welsavia.R;
 import com.welsavia.modules.base.BaseActivity;
+import com.welsavia.network.RetrofitClient;
 
 /**
  * 用户协议.
@@ -18,7 +19,7 @@ import com.welsavia.modules.base.BaseActivity;
 public class ServiceAgreementActivity extends BaseActivity {
 
     private WebView webView;
-    private String url = "http://www.service.example/pc/agreement";
+    private String url = RetrofitClient.PRODUCTION_URL + "pc/agreement";
 
     @Override
     public int getLayoutId() {

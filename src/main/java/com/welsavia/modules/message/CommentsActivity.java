@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -35,43 +35,43 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 
     private String type;
 
-    @Bind(R.id.tv_comments_impression)
+    @BindView(R.id.tv_comments_impression)
     public TextView mTvImpression;
 
-    @Bind(R.id.rb_comments_impression)
+    @BindView(R.id.rb_comments_impression)
     public RatingBarView mRbImpression;
 
-    @Bind(R.id.tv_comments_credibility)
+    @BindView(R.id.tv_comments_credibility)
     public TextView mTvCredibility;
 
-    @Bind(R.id.rb_comments_credibility)
+    @BindView(R.id.rb_comments_credibility)
     public RatingBarView mRbCredibility;
 
-    @Bind(R.id.tv_comments_products)
+    @BindView(R.id.tv_comments_products)
     public TextView mTvProducts;
 
-    @Bind(R.id.rb_comments_products)
+    @BindView(R.id.rb_comments_products)
     public RatingBarView mRbProducts;
 
-    @Bind(R.id.tv_comments_attitude)
+    @BindView(R.id.tv_comments_attitude)
     public TextView mTvAttitude;
 
-    @Bind(R.id.rb_comments_attitude)
+    @BindView(R.id.rb_comments_attitude)
     public RatingBarView mRbAttitude;
 
-    @Bind(R.id.tv_comments_other)
+    @BindView(R.id.tv_comments_other)
     public TextView mTvOther;
 
-    @Bind(R.id.rb_comments_other)
+    @BindView(R.id.rb_comments_other)
     public RatingBarView mRbOther;
 
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mTvBack;
 
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
 
-    @Bind(R.id.btn_comment)
+    @BindView(R.id.btn_comment)
     public Button mBtnComments;
 
     @Override

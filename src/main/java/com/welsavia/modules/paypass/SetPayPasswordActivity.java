@@ -179,6 +179,7 @@ public class SetPayPasswordActivity extends BaseActivity {
      */
     private boolean validateCode(Boolean isValidate) {
         verificationCode = mUserIfyCode.getText().toString();
+        password = mUserPass.getText().toString();
         if (StringUtils.isBlank(verificationCode) && isValidate) {
             Toast.makeText(SetPayPasswordActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
             return false;

@@ -17,6 +17,7 @@ import com.welsavia.common.utils.ToastUtils;
 import com.welsavia.common.utils.UserSession;
 import com.welsavia.modules.base.BaseActivity;
 import com.welsavia.modules.login.entity.CommonEntity;
+import com.welsavia.modules.login.entity.UserEntity;
 import com.welsavia.network.RetrofitClient;
 
 import java.util.HashMap;
@@ -29,7 +30,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Second step: takes the pay password and sends it with the code from the first step. On success
+ * Second step: takes the pay password again and, if it matches the one typed in the first step
+ * (extra "password"), sends it with the code from the first step. On success
  * it marks the user as having a pay password.
  */
 public class SetPayPasswordSecondActivity extends BaseActivity {
@@ -108,8 +110,9 @@ public class SetPayPasswordSecondActivity extends BaseActivity {
                         if (commonEntity.status) {
                             // The flag is written back into the saved user JSON, and the event
                             // that follows closes the first step before this one finishes.
-                            UserSession.getUser().havaPayPass = true;
-                            UserSession.saveUser(new Gson().toJson(UserSession.getUser()));
+                            UserEntity user = UserSession.getUser();
+                            user.havaPayPass = true;
+                            UserSession.saveUser(new Gson().toJson(user));
                             EventBusUtils.post(new PayPasswordSetEvent());
                             finish();
                         } else {
@@ -128,6 +131,9 @@ public class SetPayPasswordSecondActivity extends BaseActivity {
             return false;
         } else if (StringUtils.isBlank(verificationCode)) {
             Toast.makeText(SetPayPasswordSecondActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
+            return false;
+        } else if (!mUserPass.getText().toString().equals(getIntent().getStringExtra("password"))) {
+            showMessage("两次输入的支付密码不一致");
             return false;
         }
         return true;

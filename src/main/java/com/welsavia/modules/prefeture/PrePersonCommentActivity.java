@@ -157,11 +157,11 @@ public class PrePersonCommentActivity extends BaseActivity implements SwipeRefre
                 if (c == null) {
                     return;
                 }
-                // The current hasLiked flag decides between adding and cancelling the like.
+                // The adapter has already flipped hasLiked, so it holds the state to send.
                 if (c.hasLiked) {
-                    cancelLike(characterId, c.id);
-                } else {
                     addLike(characterId, c.id);
+                } else {
+                    cancelLike(characterId, c.id);
                 }
             }
         });

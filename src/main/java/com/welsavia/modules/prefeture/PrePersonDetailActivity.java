@@ -672,6 +672,7 @@ public class PrePersonDetailActivity extends BaseActivity implements
         //已签到则显示签到状态
         if (prePersonDetailEntity.isCheckIn) {
             signInImage.setImageDrawable(ResourceUtils.getDrawable(R.drawable.details_performer_sign_selected));
+            hasSignedIn = true;
         }
 
         // Starts from the server total, then send, add and delete events adjust it locally.
@@ -694,9 +695,10 @@ public class PrePersonDetailActivity extends BaseActivity implements
                 super.onNext(result);
                 if (result.status) {
                     signInImage.setImageDrawable(ResourceUtils.getDrawable(R.drawable.details_performer_sign_selected));
-                    // Display only: personalEntity.hot is not changed, so hot 41 shows 42 after
-                    // each successful sign-in.
-                    int signHot = personalEntity.hot + 1;
+                    hasSignedIn = true;
+                    // Display only: the hot count shown goes up by one, so hot 41 shows 42. It is
+                    // read from the view because a page opened by id has no personalEntity.
+                    int signHot = Integer.parseInt(hotCountText.getText().toString()) + 1;
                     hotCountText.setText(String.valueOf(signHot));
                 } else {
                     showMessage(result.msg);

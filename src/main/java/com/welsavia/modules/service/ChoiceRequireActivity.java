@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -33,12 +33,12 @@ import rx.schedulers.Schedulers;
  */
 public class ChoiceRequireActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AutoListView.OnLoadListener {
      /*0.1 view*/
-    @Bind(R.id.refreshLayout) public AutoSwipeRefreshLayout mRefreshLayout;
-    @Bind(R.id.listView) public AutoListView mListView;
-    @Bind(R.id.header_title) public TextView mTvTitle;
-    @Bind(R.id.header_back) public TextView mIvBack;
-    @Bind(R.id.header_action) public TextView mTvPublicRequire;
-    @Bind(R.id.btn_confirm) public Button mBtnConfirm;
+    @BindView(R.id.refreshLayout) public AutoSwipeRefreshLayout mRefreshLayout;
+    @BindView(R.id.listView) public AutoListView mListView;
+    @BindView(R.id.header_title) public TextView mTvTitle;
+    @BindView(R.id.header_back) public TextView mIvBack;
+    @BindView(R.id.header_action) public TextView mTvPublicRequire;
+    @BindView(R.id.btn_confirm) public Button mBtnConfirm;
     /*0.2 var*/
     ChoiceRequireAdapter adapter;
     /**

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -39,18 +39,18 @@ import rx.schedulers.Schedulers;
  * image, an add button or hidden.
  */
 public class EditServiceActivity extends BaseActivity implements View.OnClickListener {
-    @Bind(R.id.et_service_name) public EditText mEtServiceName;
-    @Bind(R.id.et_remuneration_type) public EditText mEtRemunerationType;
-    @Bind(R.id.et_service_detail) public EditText mEtServiceDetail;
-    @Bind(R.id.header_back) public TextView mTvBack;
-    @Bind(R.id.header_title) public TextView mTvTitle;
-    @Bind(R.id.iv_first_products) public RoundImageView mIvFirstProducts;
-    @Bind(R.id.iv_first_delete_icon) public ImageView mIvFirstDeleteIcon;
-    @Bind(R.id.iv_second_products) public RoundImageView mIvSecondProducts;
-    @Bind(R.id.iv_second_delete_icon) public ImageView mIvSecondDeleteIcon;
-    @Bind(R.id.iv_third_products) public RoundImageView mIvThirdProducts;
-    @Bind(R.id.iv_third_delete_icon) public ImageView mIvThirdDeleteIcon;
-    @Bind(R.id.btn_to_two_step)public TextView mTvPublish;
+    @BindView(R.id.et_service_name) public EditText mEtServiceName;
+    @BindView(R.id.et_remuneration_type) public EditText mEtRemunerationType;
+    @BindView(R.id.et_service_detail) public EditText mEtServiceDetail;
+    @BindView(R.id.header_back) public TextView mTvBack;
+    @BindView(R.id.header_title) public TextView mTvTitle;
+    @BindView(R.id.iv_first_products) public RoundImageView mIvFirstProducts;
+    @BindView(R.id.iv_first_delete_icon) public ImageView mIvFirstDeleteIcon;
+    @BindView(R.id.iv_second_products) public RoundImageView mIvSecondProducts;
+    @BindView(R.id.iv_second_delete_icon) public ImageView mIvSecondDeleteIcon;
+    @BindView(R.id.iv_third_products) public RoundImageView mIvThirdProducts;
+    @BindView(R.id.iv_third_delete_icon) public ImageView mIvThirdDeleteIcon;
+    @BindView(R.id.btn_to_two_step)public TextView mTvPublish;
 
     /**
      * Holds one entry per slot, in slot order.

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -51,9 +51,9 @@ import rx.schedulers.Schedulers;
 public class ProductsDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AutoListView.OnLoadListener {
     String productId;
 
-    @Bind(R.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     public AutoSwipeRefreshLayout mRefreshLayout;
-    @Bind(R.id.listView)
+    @BindView(R.id.listView)
     public AutoListView mListView;
 
     //header
@@ -73,17 +73,17 @@ public class ProductsDetailActivity extends BaseActivity implements SwipeRefresh
     TextView commentsCountView;
 
     //title bar
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mTvBack;
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
-    @Bind(R.id.header_action)
+    @BindView(R.id.header_action)
     public LinearLayout mLayoutEditService;
 
     //bottom
-    @Bind(R.id.et_comment_content)
+    @BindView(R.id.et_comment_content)
     public EditText mEtCommentContent;
-    @Bind(R.id.tv_comment)
+    @BindView(R.id.tv_comment)
     public TextView mTvComment;
 
     ProductsCommentAdapter commentAdapter;
@@ -105,7 +105,7 @@ public class ProductsDetailActivity extends BaseActivity implements SwipeRefresh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_products_detail);
-        // Must run before any init step, since they all use the @Bind fields.
+        // Must run before any init step, since they all use the @BindView fields.
         ButterKnife.bind(this);
 
         loadProductId();
@@ -204,7 +204,7 @@ public class ProductsDetailActivity extends BaseActivity implements SwipeRefresh
         mListView.addHeaderView(headerView2, null, false);
     }
 
-    private void bindProduct(ProductDetailEntity productDetailData) {
+    void bindProduct(ProductDetailEntity productDetailData) {
         if (productDetailData != null) {
             if (productDetailData.user != null) {
                 //判断是否显示编辑按钮

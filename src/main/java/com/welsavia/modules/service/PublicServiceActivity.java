@@ -8,11 +8,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
-import com.welsavia.common.bean.ProductItem;
+import com.welsavia.common.event.ProductEvent;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.ResourceUtils;
 import com.welsavia.common.utils.RoundImageView;
@@ -41,40 +41,40 @@ public class PublicServiceActivity extends BaseActivity implements View.OnClickL
     /**
      * Bound fields are public because the view binder assigns them directly.
      */
-    @Bind(R.id.et_service_name)
+    @BindView(R.id.et_service_name)
     public EditText mEtServiceName;
 
-    @Bind(R.id.et_remuneration_type)
+    @BindView(R.id.et_remuneration_type)
     public EditText mEtRemunerationType;
 
-    @Bind(R.id.et_service_detail)
+    @BindView(R.id.et_service_detail)
     public EditText mEtServiceDetail;
 
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mTvBack;
 
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
 
-    @Bind(R.id.btn_to_two_step)
+    @BindView(R.id.btn_to_two_step)
     public TextView mTvPublish;
 
-    @Bind(R.id.iv_first_products)
+    @BindView(R.id.iv_first_products)
     public RoundImageView mIvFirstProducts;
 
-    @Bind(R.id.iv_first_delete_icon)
+    @BindView(R.id.iv_first_delete_icon)
     public ImageView mIvFirstDeleteIcon;
 
-    @Bind(R.id.iv_second_products)
+    @BindView(R.id.iv_second_products)
     public RoundImageView  mIvSecondProducts;
 
-    @Bind(R.id.iv_second_delete_icon)
+    @BindView(R.id.iv_second_delete_icon)
     public ImageView  mIvSecondDeleteIcon;
 
-    @Bind(R.id.iv_third_products)
+    @BindView(R.id.iv_third_products)
     public RoundImageView mIvThirdProducts;
 
-    @Bind(R.id.iv_third_delete_icon)
+    @BindView(R.id.iv_third_delete_icon)
     public ImageView mIvThirdDeleteIcon;
 
     /**
@@ -88,7 +88,7 @@ public class PublicServiceActivity extends BaseActivity implements View.OnClickL
     /**
      * Holds at most three items, one per slot, since the slot lists only reach index 2.
      */
-    private List<ProductItem> selectedProducts = new ArrayList<>();
+    private List<ProductEvent> selectedProducts = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -158,7 +158,7 @@ public class PublicServiceActivity extends BaseActivity implements View.OnClickL
             for(int i = 0; i < selectedProducts.size(); i++){
                 deleteIconViews.get(i).setVisibility(View.VISIBLE);
                 productImageViews.get(i).setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(selectedProducts.get(i).imageUrl,productImageViews.get(i));
+                ImageLoader.getInstance().displayImage(selectedProducts.get(i).cover,productImageViews.get(i));
             }
             // The slot after the last product becomes the add button. One product puts it in slot
             // 1 and hides slot 2. Two put it in slot 2. With three, every slot shows a product and
@@ -270,7 +270,7 @@ public class PublicServiceActivity extends BaseActivity implements View.OnClickL
         startActivity(intent);
     }
 
-    public void onEventMainThread(List<ProductItem> results){
+    public void onEventMainThread(List<ProductEvent> results){
         // A null list is ignored. Otherwise the list replaces the selection entirely.
         if(results != null){
             selectedProducts.clear();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -43,37 +43,37 @@ import rx.schedulers.Schedulers;
 public class ServiceDetailActivity extends BaseActivity implements View.OnClickListener{
 
 
-    @Bind(R.id.iv_image)
+    @BindView(R.id.iv_image)
     public CircleImageView mIvUserImage;
-    @Bind(R.id.tv_name)
+    @BindView(R.id.tv_name)
     public TextView             mTvName;
-    @Bind(R.id.tv_city)
+    @BindView(R.id.tv_city)
     public TextView             mTvCity;
-    @Bind(R.id.btn_invited)
+    @BindView(R.id.btn_invited)
     public Button               mBtnInvited;
-    @Bind(R.id.tv_service_name)
+    @BindView(R.id.tv_service_name)
     public TextView             mTvServiceName;
-    @Bind(R.id.tv_good_skills)
+    @BindView(R.id.tv_good_skills)
     public TextView             mTvSkills;
-    @Bind(R.id.tv_reward_model)
+    @BindView(R.id.tv_reward_model)
     public TextView             mTvRewardModel;
-    @Bind(R.id.tv_service_type)
+    @BindView(R.id.tv_service_type)
     public TextView             mTvServiceType;
-    @Bind(R.id.tv_service_detail)
+    @BindView(R.id.tv_service_detail)
     public TextView mTvServiceDetail;
-    @Bind(R.id.iv_first_products)
+    @BindView(R.id.iv_first_products)
     public RoundImageView mIvFirstProducts;
-    @Bind(R.id.iv_second_products)
+    @BindView(R.id.iv_second_products)
     public RoundImageView mIvSecondProducts;
-    @Bind(R.id.iv_third_products)
+    @BindView(R.id.iv_third_products)
     public RoundImageView mIvThirdProducts;
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView      mTvBack;
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView      mTvTitle;
-    @Bind(R.id.header_action)
+    @BindView(R.id.header_action)
     public LinearLayout mLayoutEditService;
-    @Bind(R.id.layout_service_products)
+    @BindView(R.id.layout_service_products)
     public LinearLayout mLayoutServiceProducts;
     /**
      * Both ids come from the launching intent and are not reassigned after onCreate.
@@ -146,7 +146,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * Fills the views from a loaded service. A null entity leaves every view unchanged.
      */
-    private void bindData(ServiceDetailEntity.ServiceEntity entity) {
+    void bindData(ServiceDetailEntity.ServiceEntity entity) {
 
         if (entity != null) {
             ImageLoader.getInstance().displayImage(entity.avatar,mIvUserImage);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -20,11 +20,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  **/
 public class ShowImageActivity extends BaseActivity implements View.OnClickListener{
 
-    @Bind(R.id.iv_image)
+    @BindView(R.id.iv_image)
     public CustomZoomImageView mProductsImage;
-    @Bind(R.id.layout_back)
+    @BindView(R.id.layout_back)
     public RelativeLayout mLayoutBack;
-    @Bind(R.id.layout_root)
+    @BindView(R.id.layout_root)
     public RelativeLayout mLayoutRoot;
 
     /**

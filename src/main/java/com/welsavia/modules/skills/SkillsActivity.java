@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ListView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
 public class SkillsActivity extends BaseActivity {
 
 
-    @Bind(R.id.listView)
+    @BindView(R.id.listView)
     public ListView mListView;
     public final int initialMax = 4;
     public int maxSelectable = 10;

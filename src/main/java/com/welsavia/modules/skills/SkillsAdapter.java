@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -105,11 +105,11 @@ public class SkillsAdapter extends BaseAdapter {
     }
 
     class Holder {
-        @Bind(R.id.tv_name)
+        @BindView(R.id.tv_name)
         public TextView mTvSkillName;
-        @Bind(R.id.tv_hasSelected)
+        @BindView(R.id.tv_hasSelected)
         public ImageView mTvSelected;
-        @Bind(R.id.tv_line)
+        @BindView(R.id.tv_line)
         public View mTvLine;
 
         public Holder(View view) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -26,11 +26,11 @@ import rx.schedulers.Schedulers;
  */
 public class AppealActivity extends BaseActivity {
 
-    @Bind(R.id.et_appeal_content)
+    @BindView(R.id.et_appeal_content)
     EditText etAppealContent;
-    @Bind(R.id.et_contact_people)
+    @BindView(R.id.et_contact_people)
     EditText etContactPeople;
-    @Bind(R.id.et_contact_phone)
+    @BindView(R.id.et_contact_phone)
     EditText etContactPhone;
 
     Map<String, Object> params = new HashMap<>();

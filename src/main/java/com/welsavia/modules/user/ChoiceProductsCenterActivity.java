@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -44,25 +44,25 @@ public class ChoiceProductsCenterActivity extends BaseActivity implements View.O
     private MusicProductsFragment musicFragment;
 
     private TextProductsFragment textFragment;
-    @Bind(R.id.viewPager)
+    @BindView(R.id.viewPager)
     public ViewPager mViewPager;
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mTvBack;
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
-    @Bind(R.id.iv_indicator)
+    @BindView(R.id.iv_indicator)
     public ImageView mIvIndicator;
-    @Bind(R.id.tv_image)
+    @BindView(R.id.tv_image)
     public TextView mTvImage;
-    @Bind(R.id.tv_video)
+    @BindView(R.id.tv_video)
     public TextView mTvVideo;
-    @Bind(R.id.tv_music)
+    @BindView(R.id.tv_music)
     public TextView mTvMusic;
-    @Bind(R.id.tv_text)
+    @BindView(R.id.tv_text)
     public TextView mTvText;
-    @Bind(R.id.btn_confirm)
+    @BindView(R.id.btn_confirm)
     public Button mBtnConfirm;
-    @Bind(R.id.header_action)
+    @BindView(R.id.header_action)
     public TextView mTvHeaderAction;
 
     private int indicatorWidth;
@@ -91,7 +91,7 @@ public class ChoiceProductsCenterActivity extends BaseActivity implements View.O
         mBtnConfirm.setText(ResourceUtils.getString(R.string.confirm_step, AppState.selectedProducts.size()));
     }
 
-    private void bindClickListeners() {
+    public void bindClickListeners() {
         mBtnConfirm.setOnClickListener(this);
         mTvHeaderAction.setOnClickListener(this);
         mTvBack.setOnClickListener(this);

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.welsavia.R;
 import com.welsavia.common.adapters.ProductsCenterAdapter;
@@ -29,13 +29,13 @@ import rx.schedulers.Schedulers;
 public class ImageCollectionsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
 		AutoListView.OnLoadListener{
 	
-	@Bind(R.id.refreshLayout)
+	@BindView(R.id.refreshLayout)
 	public AutoSwipeRefreshLayout mRefreshLayout;
-	@Bind(R.id.listView)
+	@BindView(R.id.listView)
 	public AutoListView mListView;
-	@Bind(R.id.header_back)
+	@BindView(R.id.header_back)
 	public TextView mTvBack;
-	@Bind(R.id.header_title)
+	@BindView(R.id.header_title)
 	public TextView mTvTitle;
 
 	ProductsCenterAdapter adapter;

@@ -4,7 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.welsavia.R;
 import com.welsavia.common.adapters.ImageCollectionNameAdapter;
@@ -27,16 +27,16 @@ import rx.schedulers.Schedulers;
 public class ImageCollectionsListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
 		View.OnClickListener, AutoListView.OnLoadListener {
 
-	@Bind(R.id.header_title)
+	@BindView(R.id.header_title)
 	public TextView mTvTitle;
 
-	@Bind(R.id.header_back)
+	@BindView(R.id.header_back)
 	public TextView mTvBack;
 
-	@Bind(R.id.refreshLayout)
+	@BindView(R.id.refreshLayout)
 	public AutoSwipeRefreshLayout mRefreshLayout;
 
-	@Bind(R.id.listView)
+	@BindView(R.id.listView)
 	public AutoListView mListView;
 
 	private int page = 1;

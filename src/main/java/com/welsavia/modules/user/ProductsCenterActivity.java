@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -34,23 +34,23 @@ import java.util.ArrayList;
 
 public class ProductsCenterActivity extends BaseActivity implements View.OnClickListener,OnTabChangeListener{
 
-	@Bind(R.id.viewPager)
+	@BindView(R.id.viewPager)
 	public ViewPager mViewPager;
-	@Bind(R.id.header_back)
+	@BindView(R.id.header_back)
 	public TextView mTvBack;
-	@Bind(R.id.header_title)
+	@BindView(R.id.header_title)
 	public TextView mTvTitle;
-	@Bind(R.id.iv_indicator)
+	@BindView(R.id.iv_indicator)
 	public ImageView mIvIndicator;
-	@Bind(R.id.tv_image)
+	@BindView(R.id.tv_image)
 	public TextView mTvImage;
-	@Bind(R.id.tv_video)
+	@BindView(R.id.tv_video)
 	public TextView mTvVideo;
-	@Bind(R.id.tv_music)
+	@BindView(R.id.tv_music)
 	public TextView mTvMusic;
-	@Bind(R.id.tv_text)
+	@BindView(R.id.tv_text)
 	public TextView mTvText;
-	@Bind(R.id.header_action)
+	@BindView(R.id.header_action)
 	public TextView mTvHeaderAction;
 
 	private ImageProductsFragment imageFragment;
@@ -92,7 +92,7 @@ public class ProductsCenterActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void bindClickListeners() {
+	public void bindClickListeners() {
 		mTvHeaderAction.setOnClickListener(this);
 		mTvBack.setOnClickListener(this);
 		mTvImage.setOnClickListener(this);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.welsavia.R;
 import com.welsavia.common.utils.ResourceUtils;
@@ -17,11 +17,11 @@ import com.welsavia.modules.base.BaseActivity;
 
 public class TextDetailActivity extends BaseActivity implements View.OnClickListener{
 
-	@Bind(R.id.header_back)
+	@BindView(R.id.header_back)
 	public TextView mTvBack;
-	@Bind(R.id.header_title)
+	@BindView(R.id.header_title)
 	public TextView mTvTitle;
-	@Bind(R.id.et_text_products_desc)
+	@BindView(R.id.et_text_products_desc)
 	public EditText mEtTextDesc;
 	private String text;
 

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -60,19 +60,19 @@ public class UploadAudioProductsActivity extends BaseActivity implements View.On
 
     private String productType;
 
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mIvBack;
 
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
 
-    @Bind(R.id.iv_products)
+    @BindView(R.id.iv_products)
     public ImageView mIvProducts;
 
-    @Bind(R.id.btn_upload_file)
+    @BindView(R.id.btn_upload_file)
     public Button mBtnUploadFile;
 
-    @Bind(R.id.btn_publish)
+    @BindView(R.id.btn_publish)
     public Button mBtnPublish;
 
     private Subscription uploadSubscription;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -54,25 +54,25 @@ public class UploadImageProductsActivity extends BaseActivity implements View.On
     private String imageCollectionId;
     private String filePath;
 
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mIvBack;
 
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
 
-    @Bind(R.id.btn_publish)
+    @BindView(R.id.btn_publish)
     public Button mBtnPublish;
 
-    @Bind(R.id.btn_upload_file)
+    @BindView(R.id.btn_upload_file)
     public Button mBtnUploadFile;
 
-    @Bind(R.id.iv_products)
+    @BindView(R.id.iv_products)
     public ImageView mIvProducts;
 
-    @Bind(R.id.layout_choose_image_collection)
+    @BindView(R.id.layout_choose_image_collection)
     public LinearLayout mLayoutChooseImageCollection;
 
-    @Bind(R.id.tv_image_collection_name)
+    @BindView(R.id.tv_image_collection_name)
     public TextView mTvImageCollectionName;
     
     private Subscription uploadSubscription;

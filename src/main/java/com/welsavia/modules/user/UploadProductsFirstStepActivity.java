@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -33,28 +33,28 @@ public class UploadProductsFirstStepActivity extends BaseActivity implements Vie
     private String productKeyWord;
     private String productDesc;
 
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mTvBack;
 
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
 
-    @Bind(R.id.btn_next_step)
+    @BindView(R.id.btn_next_step)
     public Button mBtnNextStep;
 
-    @Bind(R.id.et_products_name)
+    @BindView(R.id.et_products_name)
     public EditText mEtProductsName;
 
-    @Bind(R.id.et_products_desc)
+    @BindView(R.id.et_products_desc)
     public EditText mEtProductsDesc;
 
-    @Bind(R.id.et_key_word)
+    @BindView(R.id.et_key_word)
     public EditText mEtKeyWord;
 
-    @Bind(R.id.tv_products_type)
+    @BindView(R.id.tv_products_type)
     public TextView mTvProductsType;
 
-    @Bind(R.id.layout_products_type)
+    @BindView(R.id.layout_products_type)
     public LinearLayout mLayoutProductsType;
 
     String productType = "";

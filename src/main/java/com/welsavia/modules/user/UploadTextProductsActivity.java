@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -35,13 +35,13 @@ public class UploadTextProductsActivity extends BaseActivity implements View.OnC
     /**
      * Fields stay public so the generated ViewBinder can assign them.
      */
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mIvBack;
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
-    @Bind(R.id.btn_publish)
+    @BindView(R.id.btn_publish)
     public TextView mBtnPublish;
-    @Bind(R.id.et_text_products_desc)
+    @BindView(R.id.et_text_products_desc)
     public EditText mEtTextProductsDesc;
 
     /**

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -45,17 +45,17 @@ import rx.schedulers.Schedulers;
  * 编写（上传）视频
  */
 public class UploadVideoProductsActivity extends BaseActivity implements View.OnClickListener {
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mTvBack;
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
-    @Bind(R.id.btn_next_step)
+    @BindView(R.id.btn_next_step)
     public Button mBtnNextStep;
-    @Bind(R.id.btn_upload_file)
+    @BindView(R.id.btn_upload_file)
     public Button mBtnUploadFile;
-    @Bind(R.id.btn_upload_url)
+    @BindView(R.id.btn_upload_url)
     public Button mBtnUploadUrl;
-    @Bind(R.id.iv_products)
+    @BindView(R.id.iv_products)
     public ImageView mIvProductsImage;
 
     /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -28,20 +28,20 @@ import java.util.ArrayList;
  * 用户的需求列表，对应的两个Tab
  */
 public class UserRequiresActivity extends BaseActivity implements View.OnClickListener {
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
     //底部指示器
-    @Bind(R.id.iv_indicator)
+    @BindView(R.id.iv_indicator)
     public ImageView mIvIndicator;
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mHeaderBack;
-    @Bind(R.id.header_action)
+    @BindView(R.id.header_action)
     public TextView mTvAction;
-    @Bind(R.id.viewPager)
+    @BindView(R.id.viewPager)
     public ViewPager mViewPager;
-    @Bind(R.id.tv_publish_require)
+    @BindView(R.id.tv_publish_require)
     public TextView mTvPublishRequire;
-    @Bind(R.id.tv_accept_require)
+    @BindView(R.id.tv_accept_require)
     public TextView mTvAcceptRequire;
 
     /**

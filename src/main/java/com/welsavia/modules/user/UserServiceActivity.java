@@ -5,12 +5,12 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.welsavia.R;
 import com.welsavia.common.adapters.UserServiceAdapter;
-import com.welsavia.common.events.ProductsRefreshEvent;
-import com.welsavia.common.events.ServiceChangedEvent;
+import com.welsavia.common.event.ProductsRefreshEvent;
+import com.welsavia.common.event.ServiceChangedEvent;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.ResourceUtils;
 import com.welsavia.common.utils.StringUtils2;
@@ -32,11 +32,11 @@ import rx.schedulers.Schedulers;
  */
 public class UserServiceActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AutoListView.OnLoadListener {
 
-    @Bind(R.id.refreshLayout)            public AutoSwipeRefreshLayout mRefreshLayout;
-    @Bind(R.id.listView)                 public AutoListView mListView;
-    @Bind(R.id.header_back)              public TextView  mTvBack;
-    @Bind(R.id.header_title)             public TextView mTvTitle;
-    @Bind(R.id.header_action)            public TextView mTvPublishService;
+    @BindView(R.id.refreshLayout)            public AutoSwipeRefreshLayout mRefreshLayout;
+    @BindView(R.id.listView)                 public AutoListView mListView;
+    @BindView(R.id.header_back)              public TextView  mTvBack;
+    @BindView(R.id.header_title)             public TextView mTvTitle;
+    @BindView(R.id.header_action)            public TextView mTvPublishService;
 
     UserServiceAdapter adapter;
     private int page = 1;

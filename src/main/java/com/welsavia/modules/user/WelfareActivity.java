@@ -1,6 +1,7 @@
 package com.welsavia.modules.user;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -44,9 +45,23 @@ public class WelfareActivity extends BaseActivity implements View.OnClickListene
         mineFragment = new WelfareMineFragment();
         fragments.add(mineFragment);
 
-        // commitAllowingStateLoss does not throw if state is already saved, but the add can then
-        // be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.welfare_layout, prefectureFragment).commitAllowingStateLoss();
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+        });
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
         selectTab(0);
     }
 
@@ -54,6 +69,7 @@ public class WelfareActivity extends BaseActivity implements View.OnClickListene
     public void bindClickListeners() {
         mTVMine.setOnClickListener(this);
         mTVPrefecture.setOnClickListener(this);
+        getHeaderBackImg().setOnClickListener(this);
     }
 
     /**
@@ -74,14 +90,14 @@ public class WelfareActivity extends BaseActivity implements View.OnClickListene
      }
 
     /**
-     * Only updates tab highlighting. The pager page is not changed.
+     * Only updates tab highlighting; the pager calls it when a page is selected.
      */
     public void selectTab(int index){
         updateTabSelection(index);
     }
 
     /**
-     * Tab clicks move the pager. Highlighting is not updated here.
+     * Tab clicks move the pager, whose page change updates the highlighting.
      */
     @Override public void onClick(View v) {
         switch (v.getId()) {

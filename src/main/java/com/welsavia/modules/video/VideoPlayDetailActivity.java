@@ -251,7 +251,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
             relatedFragment = RelatedFragment.newInstance(videoId);
             transaction.add(R.id.detail_content_layout, relatedFragment);
         } else {
-            relatedFragment.setVideoId(GsonUtils.toJson(videoInfo));
+            relatedFragment.setVideoId(videoId);
         }
 
         // This runs from a network callback that may arrive after onSaveInstanceState, so the
@@ -358,6 +358,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
 
         mVideoView.setOnShareClickListener(this);
         mCommentLayout.setOnClickListener(this);
+        mImgComment.setOnClickListener(this);
         mImgShare.setOnClickListener(this);
         // Consumes every touch so taps on the overlay panel never reach the views beneath it.
         contentLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -475,6 +476,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
 
             case R.id.img_comment_count:
                 openCommentActivity();
+                break;
             case R.id.wei_chat_moments_btn:// 朋友圈
                 onShare(28);
                 break;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -110,13 +110,13 @@ public class UserFansAdapter extends BaseAdapter {
 
 
     class Holder {
-        @Bind(R.id.user_avatar)
+        @BindView(R.id.user_avatar)
         public ImageView mIvUserAvatar;
-        @Bind(R.id.user_nickname)
+        @BindView(R.id.user_nickname)
         public TextView mTvUserName;
-        @Bind(R.id.user_desc)
+        @BindView(R.id.user_desc)
         public TextView mTvUserDesc;
-        @Bind(R.id.add_like)
+        @BindView(R.id.add_like)
         public Button mTvUserLike;
 
         public Holder(View convertView) {

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -34,13 +34,13 @@ import rx.schedulers.Schedulers;
 
 public class ApplyListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,AutoListView.OnLoadListener{
 
-    @Bind(R.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     public AutoSwipeRefreshLayout mRefreshLayout;
 
-    @Bind(R.id.listView)
+    @BindView(R.id.listView)
     public AutoListView mListView;
 
-    @Bind(R.id.btn_choice)
+    @BindView(R.id.btn_choice)
     public TextView btn_choice;
 
     ApplyListAdapter mAdapter;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.welsavia.R;
@@ -48,16 +48,16 @@ import rx.schedulers.Schedulers;
 
 public class ContributeActivity extends BaseActivity implements View.OnClickListener, SourceSelectListener {
 
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mTvBack;
 
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
 
-    @Bind(R.id.gridView)
+    @BindView(R.id.gridView)
     public GridView mGridView;
 
-    @Bind(R.id.btn_confirm)
+    @BindView(R.id.btn_confirm)
     public Button mBtnConfirm;
 
     ContributeAdapter adapter;
@@ -96,7 +96,6 @@ public class ContributeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void initTitle() {
         mTvTitle.setText(ResourceUtils.getString(R.string.contribute));
     }
@@ -108,7 +107,6 @@ public class ContributeActivity extends BaseActivity implements View.OnClickList
         mGridView.setOnItemClickListener(new GridItemClickListener(this));
     }
 
-    @Override
     public void initAdapter() {
         adapter = new ContributeAdapter(this, artworks);
         mGridView.setAdapter(adapter);

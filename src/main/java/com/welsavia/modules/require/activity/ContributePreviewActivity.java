@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.welsavia.R;
 import com.welsavia.api.ApiClient;
@@ -29,12 +29,12 @@ import rx.schedulers.Schedulers;
  */
 public class ContributePreviewActivity extends BaseActivity implements
         View.OnClickListener {
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mTvBack;
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
 
-    @Bind(R.id.gridView)
+    @BindView(R.id.gridView)
     public GridView mGridView;
 
     //列表适配器

@@ -6,12 +6,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.welsavia.R;
-import com.welsavia.common.events.CloseEvent;
+import com.welsavia.common.event.CloseEvent;
 import com.welsavia.common.utils.ActivityTitleUtils;
 import com.welsavia.common.utils.DateUtils2;
 import com.welsavia.common.utils.EventBusUtils;
@@ -34,19 +34,19 @@ public class PayWalletActivity extends BaseActivity {
     public String payChannel = "account";
 
 
-    @Bind(R.id.wallet_agree_pay)
+    @BindView(R.id.wallet_agree_pay)
     public TextView mAgreePay;
-    @Bind(R.id.order_money)
+    @BindView(R.id.order_money)
     public TextView order_money;
-    @Bind(R.id.order_total)
+    @BindView(R.id.order_total)
     public TextView order_total;
-    @Bind(R.id.order_name)
+    @BindView(R.id.order_name)
     public TextView order_name;
-    @Bind(R.id.order_type)
+    @BindView(R.id.order_type)
     public TextView order_type;
-    @Bind(R.id.margin_msg)
+    @BindView(R.id.margin_msg)
     public TextView margin_msg;
-    @Bind(R.id.order_overtime)
+    @BindView(R.id.order_overtime)
     public TextView order_overtime;
     private String placeholder = "";
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -26,6 +26,7 @@ import com.welsavia.common.utils.UserManager;
 import com.welsavia.entity.AddressEntity;
 import com.welsavia.modules.base.BaseActivity;
 import com.welsavia.modules.require.entity.RequireEntity;
+import com.welsavia.modules.require.payWallet.PayWalletActivity;
 import com.welsavia.modules.skills.SkillsActivity;
 
 import java.io.Serializable;
@@ -49,25 +50,25 @@ public class RequireAddActivity extends BaseActivity {
     Context context;
 
     // 输入框
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView go_back;
-    @Bind(R.id.header_action)
+    @BindView(R.id.header_action)
     public TextView doSave;
-    @Bind(R.id.require_title)
+    @BindView(R.id.require_title)
     public EditText require_title;
-    @Bind(R.id.require_skills)
+    @BindView(R.id.require_skills)
     public TextView require_skills;
-    @Bind(R.id.require_skills_label)
+    @BindView(R.id.require_skills_label)
     public TextView require_skills_label;
-    @Bind(R.id.require_reward)
+    @BindView(R.id.require_reward)
     public EditText require_reward;
-    @Bind(R.id.require_margin)
+    @BindView(R.id.require_margin)
     public EditText require_margin;
-    @Bind(R.id.require_city)
+    @BindView(R.id.require_city)
     public TextView require_city;
-    @Bind(R.id.require_deadline)
+    @BindView(R.id.require_deadline)
     public TextView require_deadline;
-    @Bind(R.id.require_details)
+    @BindView(R.id.require_details)
     public TextView require_details;
 
     //城市选择面板
@@ -193,7 +194,7 @@ public class RequireAddActivity extends BaseActivity {
                     public void call(RequireEntity r) {
                         doSave.setClickable(true);
                         // A response without createTime is treated as a failed publish.
-                        if (r.createTime != null) {
+                        if (r.createTime != 0) {
                             dismissLoading();
                             startPayWallet(r);
                         } else {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
@@ -24,23 +24,23 @@ import com.welsavia.modules.require.entity.RequireEntity;
  * Any tracked click opens RquireOrderInfoPay with the current channel and then closes this screen.
  */
 public class RequireChoosePayChannel extends BaseActivity implements View.OnClickListener {
-    @Bind(R.id.dialog_choice_account)
+    @BindView(R.id.dialog_choice_account)
     public TextView dialog_choice_account;
-    @Bind(R.id.dialog_choice_alibaba)
+    @BindView(R.id.dialog_choice_alibaba)
     public TextView dialog_choice_alibaba;
-    @Bind(R.id.dialog_choice_wechat)
+    @BindView(R.id.dialog_choice_wechat)
     public TextView dialog_choice_wechat;
-    @Bind(R.id.dialog_dismiss)
+    @BindView(R.id.dialog_dismiss)
     public TextView dialog_dismiss;
-    @Bind(R.id.dialog_choice_account_active)
+    @BindView(R.id.dialog_choice_account_active)
     public TextView dialog_choice_account_active;
-    @Bind(R.id.dialog_choice_alibaba_active)
+    @BindView(R.id.dialog_choice_alibaba_active)
     public TextView dialog_choice_alibaba_active;
-    @Bind(R.id.dialog_choice_wechat_active)
+    @BindView(R.id.dialog_choice_wechat_active)
     public TextView dialog_choice_wechat_active;
-    @Bind(R.id.dialog_choice_account_money)
+    @BindView(R.id.dialog_choice_account_money)
     public TextView dialog_choice_account_money;
-    @Bind(R.id.rel_account)
+    @BindView(R.id.rel_account)
     public RelativeLayout rel_account;
 
     /**
@@ -55,7 +55,7 @@ public class RequireChoosePayChannel extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_choose_pay);
-        // Must run before any view field is used. Until then the @Bind fields are null.
+        // Must run before any view field is used. Until then the @BindView fields are null.
         ButterKnife.bind(this);
         // Lets a CloseEvent posted elsewhere close this screen.
         EventBusUtils.register(this);

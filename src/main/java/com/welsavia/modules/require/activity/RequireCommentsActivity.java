@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
@@ -29,31 +29,31 @@ public class RequireCommentsActivity extends BaseActivity implements View.OnClic
     private String requireId;//需求的id
     private String type;//需求的状态
 
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mTvBack;
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
-    @Bind(R.id.btn_comment)
+    @BindView(R.id.btn_comment)
     public Button mBtnComments;
-    @Bind(R.id.rb_comments_impression)//评论中的总体感觉
+    @BindView(R.id.rb_comments_impression)//评论中的总体感觉
     public RatingBarView mRbImpression;
-    @Bind(R.id.rb_comments_credibility)//评论中的可信度
+    @BindView(R.id.rb_comments_credibility)//评论中的可信度
     public RatingBarView mRbCredibility;
-    @Bind(R.id.rb_comments_products)//评论中的产品质量
+    @BindView(R.id.rb_comments_products)//评论中的产品质量
     public RatingBarView mRbProducts;
-    @Bind(R.id.rb_comments_attitude)//评论中的合作态度
+    @BindView(R.id.rb_comments_attitude)//评论中的合作态度
     public RatingBarView mRbAttitude;
-    @Bind(R.id.rb_comments_other)//评论中的其他
+    @BindView(R.id.rb_comments_other)//评论中的其他
     public RatingBarView mRbOther;
-    @Bind(R.id.tv_comments_impression)
+    @BindView(R.id.tv_comments_impression)
     public TextView mTvImpression;
-    @Bind(R.id.tv_comments_credibility)
+    @BindView(R.id.tv_comments_credibility)
     public TextView mTvCredibility;
-    @Bind(R.id.tv_comments_products)
+    @BindView(R.id.tv_comments_products)
     public TextView mTvProducts;
-    @Bind(R.id.tv_comments_attitude)
+    @BindView(R.id.tv_comments_attitude)
     public TextView mTvAttitude;
-    @Bind(R.id.tv_comments_other)
+    @BindView(R.id.tv_comments_other)
     public TextView mTvOther;
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -59,21 +59,21 @@ import rx.schedulers.Schedulers;
  * and the detail, and load-more fetches the next comment page.
  */
 public class RequireContentActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AutoListView.OnLoadListener {
-    @Bind(R.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     public AutoSwipeRefreshLayout autoSwipeRefreshLayout;
-    @Bind(R.id.listView)
+    @BindView(R.id.listView)
     public AutoListView commentListView;
-    @Bind(R.id.bottom_menu)
+    @BindView(R.id.bottom_menu)
     public LinearLayout bottom_menu;
-    @Bind(R.id.comment_box)
+    @BindView(R.id.comment_box)
     public RelativeLayout comment_box;
-    @Bind(R.id.et_comment_content)
+    @BindView(R.id.et_comment_content)
     public EditText et_comment_content;
-    @Bind(R.id.tv_comment)
+    @BindView(R.id.tv_comment)
     public TextView tv_comment;
-    @Bind(R.id.btn_comment_middle_line)
+    @BindView(R.id.btn_comment_middle_line)
     public View btn_comment_middle_line;
-    @Bind(R.id.btn_apply)
+    @BindView(R.id.btn_apply)
     public TextView btn_apply;
 
 

@@ -3,7 +3,7 @@ package com.welsavia.modules.require.activity;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -18,7 +18,7 @@ import com.welsavia.modules.base.BaseActivity;
  * result.
  */
 public class RequireDescriptionActivity extends BaseActivity {
-    @Bind(R.id.require_details)
+    @BindView(R.id.require_details)
     EditText require_details;
 
     @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
@@ -38,13 +38,13 @@ import rx.schedulers.Schedulers;
  * balance.
  */
 public class RequireEnterPaypassActivity extends BaseActivity implements View.OnClickListener {
-    @Bind(R.id.dialog_dismiss)
+    @BindView(R.id.dialog_dismiss)
     public TextView dialog_dismiss;
-    @Bind(R.id.forget_paypass)
+    @BindView(R.id.forget_paypass)
     public TextView forgot_paypass;
-    @Bind(R.id.btn_to_three_step)
+    @BindView(R.id.btn_to_three_step)
     public TextView confirm;
-    @Bind(R.id.passwordInputView)
+    @BindView(R.id.passwordInputView)
     public PasswordInputView passwordInputView;
     public Context context;
     Intent payIntent = new Intent();

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -41,19 +41,19 @@ import rx.schedulers.Schedulers;
  * when the user confirms.
  */
 public class RquireOrderInfoPay extends BaseActivity implements View.OnClickListener {
-    @Bind(R.id.dialog_order_channel_rel)
+    @BindView(R.id.dialog_order_channel_rel)
     public RelativeLayout dialog_order_channel_rel;
 
-    @Bind(R.id.dialog_dismiss)
+    @BindView(R.id.dialog_dismiss)
     public TextView dialog_dismiss;
-    @Bind(R.id.btn_confirm)
+    @BindView(R.id.btn_confirm)
     public TextView btn_confirm;
 
-    @Bind(R.id.dialog_order_info)
+    @BindView(R.id.dialog_order_info)
     public TextView dialog_order_info;
-    @Bind(R.id.dialog_order_channel)
+    @BindView(R.id.dialog_order_channel)
     public TextView dialog_order_channel;
-    @Bind(R.id.dialog_order_money)
+    @BindView(R.id.dialog_order_money)
     public TextView dialog_order_money;
 
     public Context context;

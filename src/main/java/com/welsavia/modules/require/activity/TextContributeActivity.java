@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.welsavia.R;
 import com.welsavia.common.utils.EventBusUtils;
@@ -20,13 +20,13 @@ import com.welsavia.modules.base.BaseActivity;
  */
 public class TextContributeActivity extends BaseActivity implements View.OnClickListener{
 
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     public TextView mTvBack;
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     public TextView mTvTitle;
-    @Bind(R.id.btn_confirm)
+    @BindView(R.id.btn_confirm)
     public Button mBtnConfirm;
-    @Bind(R.id.et_text_content)
+    @BindView(R.id.et_text_content)
     public EditText mEtTextContent;
 
     private String textContent; // 输入的文字内容

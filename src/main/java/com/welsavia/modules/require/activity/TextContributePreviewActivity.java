@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -18,15 +18,15 @@ import com.welsavia.modules.base.BaseActivity;
  * 文字投稿预览
  */
 public class TextContributePreviewActivity extends BaseActivity {
-    @Bind(R.id.webView)
+    @BindView(R.id.webView)
     WebView webView;
-    @Bind(R.id.header_back)
+    @BindView(R.id.header_back)
     TextView headerBack;
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     TextView headerTitle;
-    @Bind(R.id.header_action)
+    @BindView(R.id.header_action)
     TextView headerAction;
-    @Bind(R.id.public_header)
+    @BindView(R.id.public_header)
     RelativeLayout publicHeader;
 
     String url="";

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.welsavia.R;
@@ -23,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Payment channel chooser. It binds its own layout in onCreate and passes the choice on to
+ * Payment channel chooser. It shows dialog_choose_pay and passes the choice on to
  * RquireOrderInfoPay together with any "require" extra.
  */
 public class RequireChoosePayChannel extends BaseActivity implements View.OnClickListener {
@@ -58,11 +57,14 @@ public class RequireChoosePayChannel extends BaseActivity implements View.OnClic
 	public String paymentChannel = "account";
 
 	@Override
+	public int getLayoutId() {
+		return R.layout.dialog_choose_pay;
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// BaseActivity.onCreate inflates getLayoutId() and binds the fields.
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dialog_choose_pay);
-		// Must run before any bound field is touched; until then they are null.
-		ButterKnife.bind(this);
 		// Paired with unregister in onDestroy, so a CloseEvent can close this chooser.
 		EventBusUtils.register(this);
 		context = this;

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.welsavia.R;
 import com.welsavia.network.RetrofitClient;
+import com.welsavia.common.event.CloseEvent;
 import com.welsavia.common.utils.PasswordInputView;
 import com.welsavia.common.utils.UserSession;
 import com.welsavia.common.utils.ResourceUtils;
@@ -153,14 +154,16 @@ public class RequireEnterPaypassActivity extends BaseActivity implements View.On
                     }
 
                     // With status false the server message is shown. With status true, 1001 offers
-                    // a top-up, 1002 clears the input for another try, 1000 takes no action here,
+                    // a top-up, 1002 clears the input for another try, 1000 closes the pay screens,
                     // and any other code shows the message.
                     public void handleResult(CommonEntity result) {
                         dismissLoadingDialog();
                         Logger.info("onNext", new Gson().toJson(result));
                         if (result.isStatus()) {
                             switch (result.getCode()) {
-                                case 1000:
+                                case 1000: //支付成功，关闭整个支付流程
+                                    EventBusUtils.post(new CloseEvent());
+                                    finish();
                                     break;
                                 case 1001: //余额不足
                                     showWarningDialog("money");

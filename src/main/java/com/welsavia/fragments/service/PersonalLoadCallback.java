@@ -1,0 +1,35 @@
+package com.welsavia.fragments.service;
+
+import com.welsavia.entity.ServiceListEntity;
+import com.welsavia.network.CommonObserver;
+
+import java.util.List;
+
+/**
+ * A page of personal services: page 1 replaces the rows, a next page is appended.
+ */
+class PersonalLoadCallback extends CommonObserver<List<ServiceListEntity.ServiceDetailEntity>> {
+    private final PersonalServiceFragment fragment;
+
+    PersonalLoadCallback(PersonalServiceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        fragment.mRefreshLayout.loadOver();
+        fragment.mListView.setResultSize(0);
+    }
+
+    @Override
+    public void onNext(List<ServiceListEntity.ServiceDetailEntity> services) {
+        if (fragment.isLoadMore) {
+            fragment.adapter.addServices(services);
+        } else {
+            fragment.adapter.setServices(services);
+        }
+        fragment.mRefreshLayout.loadOver();
+        fragment.mListView.setResultSize(services == null ? 0 : services.size());
+    }
+}
