@@ -124,6 +124,7 @@ public class VideoCommentTest {
         assertEquals("1", likesShown(screen, text));
         assertTrue(AppHost.waitFor(() -> commentLikes("1", text) == 1));
 
+        AppHost.settle(500);
         AppHost.allowClicks();
         row(screen, text).findViewById(R.id.like_comment_layout).performClick();
         assertEquals("0", likesShown(screen, text));
