@@ -18,11 +18,9 @@ import com.welsavia.AppHost;
 import com.welsavia.MainActivity;
 import com.welsavia.modules.video.VideoPlayDetailActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -55,19 +53,10 @@ final class VideoHost {
     }
 
     /**
-     * A freshly started program on a phone with its display settings, on Wi-Fi (where the player
-     * starts by itself). The app's event bus is process-wide, so screens earlier tests left open
-     * would still receive its events (a "换一换" would reload every feed ever shown): like a new
-     * process, this starts with a bus nobody is subscribed to.
+     * A phone with its display settings, on Wi-Fi (where the player starts by itself); the fresh
+     * start itself is AppHost.freshStart's.
      */
     static void freshPhoneOnWifi() {
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS, 128);
         Settings.System.putInt(settings, Settings.System.ACCELEROMETER_ROTATION, 0);
