@@ -11,7 +11,10 @@ import com.welsavia.network.RetrofitClient;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.Type;
+import java.util.List;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -25,6 +28,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
  * requests carry the same signed headers. Its converter unwraps the CommonEntity envelope: a
  * method declaring a data type gets data, and a false status reaches the subscriber's onError as
  * an ApiException with the server's msg. A method declaring CommonEntity gets the whole envelope.
+ * A method marked {@link RefusedAsValue}, whose callers subscribe with a bare Action1, gets a
+ * refusal as a value instead: the envelope's data, or an empty one of the declared type.
  */
 public class ApiClient {
 
@@ -79,6 +84,11 @@ public class ApiClient {
         return marketApi;
     }
 
+    /** Marks a MarketApi method whose callers read a refusal from the value they get. */
+    @Retention(RetentionPolicy.RUNTIME)
+    public @interface RefusedAsValue {
+    }
+
     /**
      * Reads the envelope; request bodies are written as the app's other services write them.
      */
@@ -92,6 +102,12 @@ public class ApiClient {
                 return plain.responseBodyConverter(type, annotations, retrofit);
             }
             final TypeAdapter<?> adapter = gson.getAdapter(TypeToken.getParameterized(CommonEntity.class, type));
+            final TypeAdapter<?> dataAdapter = gson.getAdapter(TypeToken.get(type));
+            boolean marked = false;
+            for (Annotation annotation : annotations) {
+                marked |= annotation instanceof RefusedAsValue;
+            }
+            final boolean refusedAsValue = marked;
             return new Converter<ResponseBody, Object>() {
                 @Override
                 public Object convert(ResponseBody body) throws IOException {
@@ -99,6 +115,10 @@ public class ApiClient {
                         CommonEntity<?> entity = (CommonEntity<?>) adapter.fromJson(body.charStream());
                         if (entity == null) {
                             throw new IOException("empty response");
+                        }
+                        if (!entity.status && refusedAsValue) {
+                            return entity.data != null ? entity.data
+                                    : dataAdapter.fromJson(List.class.isAssignableFrom(getRawType(type)) ? "[]" : "{}");
                         }
                         if (!entity.status) {
                             throw new ApiException(entity.code, entity.msg);

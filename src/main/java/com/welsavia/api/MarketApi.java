@@ -57,6 +57,7 @@ public interface MarketApi {
     Observable<List<BannerEntity>> getBannerList();
 
     @POST("/app/require")
+    @ApiClient.RefusedAsValue
     Observable<RequireEntity> publishRequire(@Body Map<String, Object> params);
 
     /**
@@ -107,8 +108,8 @@ public interface MarketApi {
                                    @Body Map<String, Object> params);
 
     @GET("/app/require/{requireId}/artwork/list")
-    Observable<List<FileArtworkEntity>> getArtworkList(@Query("uid") int uid,
-                                                       @Path("requireId") int requireId);
+    Observable<List<FileArtworkEntity>> getArtworkList(@Path("requireId") int requireId,
+                                                       @Query("uid") int uid);
 
     /**
      * Parts: works (file) or character (text), categeory, uid.
@@ -129,8 +130,9 @@ public interface MarketApi {
      * The works a user contributed to a requirement.
      */
     @GET("/app/require/{requireId}/works")
-    Observable<List<FileArtworkEntity>> getContributeWorks(@Query("uid") int uid,
-                                                           @Path("requireId") int requireId);
+    @ApiClient.RefusedAsValue
+    Observable<List<FileArtworkEntity>> getContributeWorks(@Path("requireId") int requireId,
+                                                           @Query("uid") int uid);
 
     @GET("/app/user/{uid}/require/publish")
     Observable<List<RequireEntity>> getPublishRequires(@Path("uid") String uid,
@@ -250,8 +252,8 @@ public interface MarketApi {
      * Invites the service's owner to one of the user's requirements (targetId).
      */
     @POST("/app/service/{serviceId}/invite")
-    Observable<Object> inviteRequire(@Query("uid") String uid,
-                                     @Path("serviceId") String serviceId,
+    Observable<Object> inviteRequire(@Path("serviceId") String serviceId,
+                                     @Query("uid") String uid,
                                      @Query("targetId") String targetId);
 
     // ---------------------------------------------------------------- works
@@ -277,10 +279,10 @@ public interface MarketApi {
 
     @GET("/app/user/{uid}/collection/{collectionId}/product/list")
     Observable<List<ProductsEntity>> getProductCollections(@Path("uid") String uid,
+                                                           @Path("collectionId") String collectionId,
                                                            @Query("category") String category,
                                                            @Query("currentPage") String currentPage,
-                                                           @Query("itemsPerPage") String itemsPerPage,
-                                                           @Path("collectionId") String collectionId);
+                                                           @Query("itemsPerPage") String itemsPerPage);
 
     @GET("/app/product/{productId}")
     Observable<ProductDetailEntity> getProductDetail(@Path("productId") String productId);

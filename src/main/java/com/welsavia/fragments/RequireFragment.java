@@ -1,5 +1,7 @@
 package com.welsavia.fragments;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -187,6 +189,7 @@ public class RequireFragment extends BaseFragment implements SwipeRefreshLayout.
     /**
      * After a publish, the list jumps to the top and then auto-refreshes. A null event is ignored.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PublishSuccessEvent e) {
         if (e != null) {
             mListView.setSelection(0);
@@ -194,6 +197,7 @@ public class RequireFragment extends BaseFragment implements SwipeRefreshLayout.
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CloseEvent event) {
         if (event != null) {
             mListView.setSelection(0);

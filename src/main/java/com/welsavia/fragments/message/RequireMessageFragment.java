@@ -1,5 +1,7 @@
 package com.welsavia.fragments.message;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
@@ -135,6 +137,7 @@ public class RequireMessageFragment extends BaseFragment implements SwipeRefresh
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent2 event) {
         if (event != null) {
             // Jumps back to the top before reloading from page one.

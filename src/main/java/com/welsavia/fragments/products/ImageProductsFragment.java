@@ -1,5 +1,7 @@
 package com.welsavia.fragments.products;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -168,6 +170,7 @@ public class ImageProductsFragment extends BaseFragment implements SwipeRefreshL
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProductsRefreshEvent event) {
         if (event != null) {
             // Jumps back to the top before reloading from page one.

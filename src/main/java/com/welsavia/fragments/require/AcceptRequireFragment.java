@@ -1,5 +1,7 @@
 package com.welsavia.fragments.require;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -132,6 +134,7 @@ public class AcceptRequireFragment extends BaseFragment implements SwipeRefreshL
     /**
      * Scroll to the top first so the reloaded first page is seen from its start.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RequireRefreshEvent event) {
         if (event != null) {
             mListView.setSelection(0);
@@ -139,6 +142,7 @@ public class AcceptRequireFragment extends BaseFragment implements SwipeRefreshL
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OrderChangedEvent event) {
         if (event != null) {
             mListView.setSelection(0);
@@ -146,6 +150,7 @@ public class AcceptRequireFragment extends BaseFragment implements SwipeRefreshL
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CloseEvent event) {
         if (event != null) {
             mListView.setSelection(0);

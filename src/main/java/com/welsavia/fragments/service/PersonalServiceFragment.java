@@ -1,5 +1,7 @@
 package com.welsavia.fragments.service;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
@@ -102,6 +104,7 @@ public class PersonalServiceFragment extends BaseFragment implements SwipeRefres
     /**
      * Jump to the top, then reload from page 1.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ServiceChangedEvent event) {
         if (event != null) {
             mListView.setSelection(0);

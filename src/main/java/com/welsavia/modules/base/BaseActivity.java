@@ -105,8 +105,9 @@ public class BaseActivity extends RxActivity
     // views to contentLayout.
     findViews();
     MobSDK.init(this, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
-    // Subclasses must override getLayoutId; the default -1 is not a layout resource.
-    setContentView(getLayoutId());
+    // The default -1 is no layout: a screen that keeps it sets its own content view in its onCreate,
+    // through the same override and binding.
+    if (getLayoutId() != -1) setContentView(getLayoutId());
     PushAgent.getInstance(this).onAppStart();
     KeyboardPaddingHelper.create(this, contentLayout).register();
   }

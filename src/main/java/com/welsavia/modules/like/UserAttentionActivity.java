@@ -1,5 +1,7 @@
 package com.welsavia.modules.like;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -118,6 +120,7 @@ public class UserAttentionActivity extends BaseActivity implements SwipeRefreshL
     /**
      * Scrolls back to the top before refreshing, so the list restarts from page 1.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent refreshEvent) {
         if (refreshEvent != null) {
             mListView.setSelection(0);

@@ -1,5 +1,7 @@
 package com.welsavia.modules.like;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -105,6 +107,7 @@ public class UserFansActivity extends BaseActivity implements SwipeRefreshLayout
     /**
      * Jumps to the first row, then reloads from the top.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent refreshEvent) {
         if (refreshEvent != null) {
             mListView.setSelection(0);

@@ -1,5 +1,7 @@
 package com.welsavia.modules.service;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -113,7 +115,7 @@ public class ChoiceRequireActivity extends BaseActivity implements SwipeRefreshL
 
     private void sendInvite(String serviceId, String targetId){
         // All ids go to the API as strings, so numbers are concatenated with "".
-        AppConfig.getInstance().getServiceApi().inviteRequire("" + UserManager.getUser().uid, serviceId, targetId)
+        AppConfig.getInstance().getServiceApi().inviteRequire(serviceId, "" + UserManager.getUser().uid, targetId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new InviteSubscriber(this));
@@ -168,6 +170,7 @@ public class ChoiceRequireActivity extends BaseActivity implements SwipeRefreshL
     /**
      * Any non-null CloseEvent reloads the list from page 1.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CloseEvent closeEvent) {
         if (closeEvent != null) {
             this.onRefresh();

@@ -1,5 +1,7 @@
 package com.welsavia.modules.service;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -278,6 +280,7 @@ public class EditServiceActivity extends BaseActivity implements View.OnClickLis
     /**
      * Replaces the whole selection with the picker's result rather than merging it.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(List<ProductEvent> resultProducts) {
     if (resultProducts != null) {
       selectedProducts.clear();

@@ -1,5 +1,7 @@
 package com.welsavia.modules.service;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -270,6 +272,7 @@ public class PublicServiceActivity extends BaseActivity implements View.OnClickL
         startActivity(intent);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(List<ProductEvent> results){
         // A null list is ignored. Otherwise the list replaces the selection entirely.
         if(results != null){

@@ -1,5 +1,7 @@
 package com.welsavia.modules.service;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -335,6 +337,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     // 退出界面
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FinishEvent finishEvent){
         if (finishEvent!=null) {
             finish();
@@ -342,6 +345,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     // 退出界面
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ServiceChangedEvent event){
         if (event!=null) {
             finish();

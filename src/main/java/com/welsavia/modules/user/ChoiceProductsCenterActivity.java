@@ -1,5 +1,7 @@
 package com.welsavia.modules.user;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -181,6 +183,7 @@ public class ChoiceProductsCenterActivity extends BaseActivity implements View.O
      * Action "5" adds the event with no duplicate check. Any other action removes the first
      * product with the same id.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProductEvent event) {
         if (event != null) {
             // event.action and each stored id must be non-null, or equals throws.

@@ -82,7 +82,7 @@ public class ImageCollectionsActivity extends BaseActivity implements SwipeRefre
 
 	private void loadCollections() {
 		AppConfig.getInstance().getApiService()
-				.getProductCollections(uid, "1", page + "", "15", productCollectionsId)
+				.getProductCollections(uid, productCollectionsId, "1", page + "", "15")
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ImageCollectionsSubscriber(ImageCollectionsActivity.this));

@@ -1,5 +1,7 @@
 package com.welsavia.modules.user;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -212,6 +214,7 @@ public class UploadImageProductsActivity extends BaseActivity implements View.On
      * EventBus invokes this on the main thread for each posted ImageCollectionEntity. A null event
      * leaves the current choice unchanged.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ImageCollectionEntity entity){
         if (entity != null) {
             mTvImageCollectionName.setText(entity.name);

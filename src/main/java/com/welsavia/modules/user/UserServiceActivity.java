@@ -1,5 +1,7 @@
 package com.welsavia.modules.user;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -130,6 +132,7 @@ public class UserServiceActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @SuppressWarnings("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProductsRefreshEvent event){
         if(event != null){
             // Reloads with the current page and flag values instead of resetting them to page 1.
@@ -138,6 +141,7 @@ public class UserServiceActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @SuppressWarnings("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ServiceChangedEvent event){
         if(event != null){
             loadData();

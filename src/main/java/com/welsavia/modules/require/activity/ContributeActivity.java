@@ -1,5 +1,7 @@
 package com.welsavia.modules.require.activity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -129,7 +131,7 @@ public class ContributeActivity extends BaseActivity implements View.OnClickList
 
     //加载作品列表
     public void loadArtworkList() {
-        ApiClient.getInstance().getRequireApi().getArtworkList(UserManager.getInstance().uid, requireId)
+        ApiClient.getInstance().getRequireApi().getArtworkList(requireId, UserManager.getInstance().uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ArtworkListSubscriber(this));
@@ -208,6 +210,7 @@ public class ContributeActivity extends BaseActivity implements View.OnClickList
      */
     private FileArtworkEntity pendingArtwork;
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FileProductEntity entity) {
         // Events that arrive before initAdapter has set the adapter are dropped.
         if (entity != null && adapter != null) {

@@ -103,7 +103,7 @@ public class ContributePreviewActivity extends BaseActivity implements
      * the UI thread.
      */
     public void loadContributes(int rid) {
-        ApiClient.getInstance().getService().getContributeWorks(UserManager.getCurrentUser().uid,rid)
+        ApiClient.getInstance().getService().getContributeWorks(rid,UserManager.getCurrentUser().uid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<List<FileArtworkEntity>>() {

@@ -1,5 +1,7 @@
 package com.welsavia.modules.require.activity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -344,6 +346,7 @@ public class RequireAddActivity extends BaseActivity {
     }
 
     // 选择城市
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AddressEntity a) {
         if (a != null) {
             require_city.setText(a.city);
@@ -351,6 +354,7 @@ public class RequireAddActivity extends BaseActivity {
     }
 
     // 选择技能 返回
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(List<String> s) {
         if (s != null) {
             skills.clear();
@@ -376,6 +380,7 @@ public class RequireAddActivity extends BaseActivity {
     /**
      * 需求详情描述
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RequireDetailEvent d) {
         if (d != null) require_details.setText(d.content);
     }
