@@ -24,6 +24,7 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
     private ViewPager viewPager;
     private List<Fragment> fragments;
     private OnTabChangeListener selectionHandler;
+    private Fragment primaryFragment;
 
     public FragmentViewPagerAdapter(OnTabChangeListener listener, FragmentManager fragmentManager,
                                     ViewPager viewPager, List<Fragment> fragments2) {
@@ -52,6 +53,9 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = this.fragments.get(position);
         if (!fragment.isAdded()) {
+            // Hidden until the pager makes it the primary page (setPrimaryItem), as the support
+            // pager adapters do.
+            fragment.setUserVisibleHint(false);
             FragmentTransaction transaction = this.fragmentManager.beginTransaction();
             // Added without a container and tagged with the fragment's simple class name.
             transaction.add(fragment, fragment.getClass().getSimpleName());
@@ -67,6 +71,21 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
         }
         // The page key is the view itself, which isViewFromObject compares by identity.
         return fragment.getView();
+    }
+
+    /**
+     * The shown page gets the visible hint, by then with its view, so its lazy load runs; the
+     * page it replaces loses it.
+     */
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = this.fragments.get(position);
+        if (fragment != this.primaryFragment) {
+            if (this.primaryFragment != null) {
+                this.primaryFragment.setUserVisibleHint(false);
+            }
+            fragment.setUserVisibleHint(true);
+            this.primaryFragment = fragment;
+        }
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
