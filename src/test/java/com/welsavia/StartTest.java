@@ -89,6 +89,15 @@ public class StartTest {
         assertShown(AppHost.launch(MainActivity.class, intent).get(), 3);
     }
 
+    @Test
+    public void introOpensFromItsOwnIntentAndGoesOnToMain() {
+        IntroActivity intro = AppHost.launch(IntroActivity.class, null).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(intro.isFinishing());
+    }
+
     private static void assertShown(MainActivity main, int tab) {
         for (int i = 0; i < TABS.length; i++) {
             assertEquals(i == tab, main.findViewById(TABS[i]).isSelected());
