@@ -7,12 +7,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welsavia.common.event.MainTabEvent;
+import com.welsavia.common.event.UnreadMessageEvent;
 import com.welsavia.common.utils.EventBusUtils;
+import com.welsavia.common.utils.HttpUtils;
+import com.welsavia.common.utils.UserSession;
+import com.welsavia.config.WelsaViaApplication;
+import com.welsavia.entity.UnreadMessage;
 import com.welsavia.fragments.HomePagerFragment;
 import com.welsavia.fragments.HomeVideoFragment;
 import com.welsavia.fragments.PersonalFragment;
 import com.welsavia.fragments.PrefectureFragment;
 import com.welsavia.modules.base.BaseActivity;
+import com.welsavia.modules.base.RxActivity;
+import com.welsavia.modules.login.entity.CommonEntity;
+import com.welsavia.network.CommonObserver;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -20,6 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 主界面：底部四个标签 0 视频、1 专区、2 资讯、3 我的。其它界面通过 MainTabEvent(n) 切换标签；
  * 从通知栏进入时带 get_msg_intent=1，打开“我的”（消息入口所在）。
+ * 用户已登录时，回到本界面或打开“我的”都取未读消息数并广播（“我的”的角标、消息页读它）。
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private static final int TAB_MINE = 3;
@@ -53,6 +62,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (intent.getIntExtra("get_msg_intent", 0) == 1) {
             selectTab(TAB_MINE);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        fetchUnreadCounts(this);
+    }
+
+    /** 取登录用户的未读消息数并广播 UnreadMessageEvent，如 SystemMessageActivity 所做。 */
+    public static void fetchUnreadCounts(RxActivity activity) {
+        if (!UserSession.isLoggedIn()) {
+            return;
+        }
+        HttpUtils.subscribeWithLifecycle(activity, WelsaViaApplication.getInstance().getCartDao()
+                .getUnreadMessage(UserSession.getUidString()), new CommonObserver<CommonEntity<UnreadMessage>>() {
+            @Override
+            public void onNext(CommonEntity<UnreadMessage> response) {
+                if (response.status) {
+                    EventBusUtils.post(new UnreadMessageEvent(response.data));
+                }
+            }
+        });
     }
 
     @Override
@@ -94,6 +125,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tabs[i].setSelected(i == index);
         }
         currentTab = index;
+        if (index == TAB_MINE) {
+            fetchUnreadCounts(this);
+        }
     }
 
     private Fragment createTab(int index) {

@@ -95,6 +95,7 @@ public class LoginTest {
         assertEquals("没有登陆不能获取手机号", text(safe, R.id.phone_number_txt));
         safe.findViewById(R.id.tv_modify_password).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.visibleTexts(dialog.getWindow().getDecorView()).contains("请先登录"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idle();
         Intent toLogin = shadowOf(safe).peekNextStartedActivityForResult().intent;

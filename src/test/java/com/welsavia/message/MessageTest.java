@@ -33,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -132,9 +134,38 @@ public class MessageTest {
         assertEquals(WebViewActivity.class.getName(), target.getComponent().getClassName());
         assertEquals(AppHost.server().baseUrl() + "h5/banner/1", target.getStringExtra("cover"));
         assertTrue(AppHost.launch(WebViewActivity.class, target).get().getWindow().getDecorView().isShown());
+
+        // A second push keeps its own page, and the first one its own.
+        Set<String> pages = new HashSet<>();
+        for (Notification each : deliver(message("1").replace("banner/1", "banner/2"), 2)) {
+            pages.add(shadowOf(each.contentIntent).getSavedIntent().getStringExtra("cover"));
+        }
+        assertEquals(2, pages.size());
     }
 
     // ---------------------------------------------------------------- rules
+
+    @Test
+    public void theUnreadCountsAreFetchedAtTheStartAndReadingCommentsKeepsTheSystemOnes() {
+        AppHost.signIn();
+        int other = UserSession.getUid();
+        AppHost.signIn();
+        comment(other, "1", "回复你的评论", comment(UserSession.getUid(), "1", "我的评论", null));
+        MainActivity main = AppHost.launch(MainActivity.class, null).get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        AppHost.idle();
+        TextView badge = main.findViewById(R.id.red_circle);
+        assertTrue(AppHost.waitFor(() -> badge.isShown() && "4".equals(badge.getText().toString())));
+
+        MessageActivity messages = openMessages(main);
+        assertEquals("3", ((TextView) messages.findViewById(R.id.msg_system_txt)).getText().toString());
+        assertEquals("1", ((TextView) messages.findViewById(R.id.msg_comment_txt)).getText().toString());
+        openFrom(messages, R.id.msg_comment_layout, UserCommentMessageActivity.class);
+        assertTrue(AppHost.waitFor(() -> "3".equals(badge.getText().toString())));
+        assertTrue(badge.isShown());
+        assertEquals(View.GONE, messages.findViewById(R.id.msg_comment_txt).getVisibility());
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.msg_system_txt).getVisibility());
+    }
 
     @Test
     public void aPushMessageWithoutAUrlOpensTheMineTab() {
@@ -215,15 +246,22 @@ public class MessageTest {
 
     /** The server's push for a system message, delivered to the app; the notification it shows. */
     private static Notification push(String messageId) {
+        return deliver(message(messageId), 1).get(0);
+    }
+
+    private static String message(String messageId) {
+        return data(AppHost.call("GET", "__test/push?messageId=" + messageId, null)).toString();
+    }
+
+    /** A push message delivered to the app; all the notifications shown, this one the last of count. */
+    private static List<Notification> deliver(String message, int count) {
         Context app = RuntimeEnvironment.getApplication();
-        String message = data(AppHost.call("GET", "__test/push?messageId=" + messageId, null)).toString();
         assertTrue(PushAgent.getInstance(app).deliver(message));
         Intent delivered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PushIntentService.class.getName(), delivered.getComponent().getClassName());
         Robolectric.buildService(PushIntentService.class, delivered).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(AppHost.waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1));
-        List<Notification> all = shadowOf(manager).getAllNotifications();
-        return all.get(0);
+        assertTrue(AppHost.waitFor(() -> shadowOf(manager).getAllNotifications().size() == count));
+        return shadowOf(manager).getAllNotifications();
     }
 }

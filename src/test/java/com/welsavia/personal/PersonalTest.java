@@ -141,7 +141,7 @@ public class PersonalTest {
         ((EditText) voucher.findViewById(R.id.voucher_edit)).setText(" welsa2018 ");
         tap(voucher.findViewById(R.id.voucher_success_btn));
         assertTrue(AppHost.waitFor(() -> popupText() != null));
-        assertEquals("兑换成功，获得10帑银", popupText());
+        assertEquals("兑换成功，获得10元", popupText());
         assertEquals(10, user(UserSession.getUid()).get("balance").getAsInt());
         tap(popup().getContentView().findViewById(R.id.exchange_voucher_btn));
         assertTrue(voucher.isFinishing());

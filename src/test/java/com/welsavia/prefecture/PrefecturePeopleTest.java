@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -145,14 +146,36 @@ public class PrefecturePeopleTest {
     }
 
     @Test
+    public void aCommentOrLikeMadeOnTheListIsCountedOnceOnThePersonAndBackFromItsReplies() {
+        AppHost.signIn();
+        addComment("林殊少年意气");
+        addComment("靖王殿下也好");
+        PrePersonDetailActivity person = openPerson("胡歌");
+        int total = comments("2").size();
+        person.findViewById(R.id.all_comment_person).performClick();
+        PrePersonCommentActivity all = launchNext(person, PrePersonCommentActivity.class);
+        assertTrue(AppHost.waitFor(() -> AppHost.screenTexts(all).contains("评论（" + total + "）")));
+        send((EditText) all.findViewById(R.id.comment_edTxt), "又看了一遍琅琊榜");
+        assertTrue(AppHost.waitFor(() -> AppHost.screenTexts(all).contains("评论（" + (total + 1) + "）")));
+        assertTrue(AppHost.screenTexts(person).contains("共" + (total + 1) + "条评论"));
+
+        row(all, "梅长苏一角无人能及").findViewById(R.id.like_comment_layout).performClick();
+        assertTrue(AppHost.waitFor(() -> comment("5").get("hasLiked").getAsBoolean()));
+        String likes = String.valueOf(comment("5").get("likeCount").getAsInt());
+        row(all, "梅长苏一角无人能及").findViewById(R.id.replay_item_layout).performClick();
+        Intent toReplies = launchIntent(all, ReplayActivity.class);
+        ReplayActivity replies = AppHost.launch(ReplayActivity.class, toReplies).get();
+        assertTrue(AppHost.waitFor(() -> AppHost.screenTexts(replies).contains("梅长苏一角无人能及")));
+        replies.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(all).receiveResult(toReplies, shadowOf(replies).getResultCode(), shadowOf(replies).getResultIntent());
+        AppHost.idle();
+        assertEquals(likes, ((TextView) row(all, "梅长苏一角无人能及").findViewById(R.id.like_comment_txt)).getText().toString());
+    }
+
+    @Test
     public void onlyOnesOwnCommentOnAPersonOffersDeleteWhichRemovesItAfterConfirming() {
         AppHost.signIn();
-        JsonObject body = new JsonObject();
-        body.addProperty("characterId", "2");
-        body.addProperty("uid", UserSession.getUidString());
-        body.addProperty("content", "林殊少年意气");
-        String id = new JsonParser().parse(AppHost.call("POST", "app/character/comment/add", body.toString()))
-                .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        String id = addComment("林殊少年意气");
         int total = comments("2").size();
         PrePersonCommentActivity all = AppHost.launch(PrePersonCommentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PrePersonCommentActivity.class)
@@ -193,6 +216,16 @@ public class PrefecturePeopleTest {
         PrePersonDetailActivity person = launchNext(main, PrePersonDetailActivity.class);
         assertTrue(AppHost.waitFor(() -> AppHost.screenTexts(person).toString().contains("条评论")));
         return person;
+    }
+
+    /** A comment by the logged-in user on 胡歌 (character 2); its id. */
+    private static String addComment(String content) {
+        JsonObject body = new JsonObject();
+        body.addProperty("characterId", "2");
+        body.addProperty("uid", UserSession.getUidString());
+        body.addProperty("content", content);
+        return new JsonParser().parse(AppHost.call("POST", "app/character/comment/add", body.toString()))
+                .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
     }
 
     /** The keyboard's send key on a comment box. */

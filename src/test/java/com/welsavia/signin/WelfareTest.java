@@ -87,7 +87,7 @@ public class WelfareTest {
         View voice = detail.findViewById(R.id.verify_voice_layout);
         assertEquals(View.VISIBLE, voice.getVisibility());
         detail.findViewById(R.id.verify_send_btn).performClick();
-        assertTrue(AppHost.waitFor(() -> "兑换成功，我们会尽快发货".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.waitFor(() -> "语音验证码已发送，请注意接听".equals(ShadowToast.getTextOfLatestToast())));
         String code = data("__test/sms?kind=voice&mobile=" + mobile).getAsJsonObject().get("code").getAsString();
         ((EditText) detail.findViewById(R.id.verify_edit)).setText(code);
         detail.findViewById(R.id.verify_confirm_btn).performClick();

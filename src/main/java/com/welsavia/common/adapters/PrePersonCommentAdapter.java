@@ -190,10 +190,10 @@ public class PrePersonCommentAdapter extends RecyclerView.Adapter<PrePersonComme
     }
 
     /**
-     * This does not compare with the current flag, so calling it twice with true adds 2.
+     * Counts only a change of the flag, so calling it twice with true adds 1.
      */
     public void updateLiked(boolean liked, int position) {
-        if (comments != null && comments.size() > position) {
+        if (comments != null && comments.size() > position && comments.get(position).hasLiked != liked) {
             comments.get(position).hasLiked = liked;
             if (liked) {
                 comments.get(position).likeCount += 1;
@@ -267,9 +267,8 @@ public class PrePersonCommentAdapter extends RecyclerView.Adapter<PrePersonComme
                                     holder.likeImg.setSelected(true);
                                     comment.hasLiked = true;
                                 }
-                                // The entity already holds the new flag at this point. So a later
-                                // setLiked with the same value is a no-op, while updateLiked would
-                                // count again.
+                                // The entity already holds the new flag at this point, so a later
+                                // setLiked or updateLiked with the same value is a no-op.
                                 notifyDataSetChanged();
                                 likeListener.onItemClick(position, view);
                             }

@@ -30,7 +30,7 @@ public class PushIntentService extends UmengMessageService {
     @Override
     public void onMessage(Context ctx, Intent intent) {
         // The current time, cast to int (only the low 32 bits survive), is passed to
-        // NotificationHelper as its id.
+        // NotificationHelper as its id and is the request code of its PendingIntent.
         int Id = (int) System.currentTimeMillis();
         context = ctx;
         UmLog.d("UmengNotificationService", "onMessage");
@@ -65,7 +65,7 @@ public class PushIntentService extends UmengMessageService {
                 notificationIntent.putExtra("get_msg_intent", 1);
             }
 
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, Id, notificationIntent, 0);
             // When the custom field is non-empty, it is shown in place of the title.
             if (!StringUtils2.isEmpty(msg.custom)) {
                 notifier.show(contentIntent, icon, "", msg.custom, msg.text, true, true, false);

@@ -158,11 +158,11 @@ public class DialogUtils {
     // ---------------------------------------------------------------- login dialogs
 
     public static void showLoginDialog(Context context) {
-        showLogin(context, null, context.getString(R.string.login_hint), -1);
+        showLogin(context, null, context.getString(R.string.login_prompt), -1);
     }
 
     public static void showLoginDialogForResult(Context context, int requestCode) {
-        showLogin(context, null, context.getString(R.string.login_hint), requestCode);
+        showLogin(context, null, context.getString(R.string.login_prompt), requestCode);
     }
 
     public static void showTitledLoginDialog(Context context, String title, String message) {

@@ -386,9 +386,9 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.comment_submit:
                 if (UserSession.isLoggedIn()) {
-                    // Content is sent only if isChineseName accepts it. Otherwise nothing happens
+                    // Content is sent only if isValidComment accepts it. Otherwise nothing happens
                     // and no message is shown.
-                    if (StringUtils2.isChineseName(inputEdit.getText().toString()))
+                    if (StringUtils2.isValidComment(inputEdit.getText().toString()))
                         sendComment(videoId, replyCommentId, inputEdit.getText().toString());
                 } else {
                     DialogUtils.showTitledLoginDialog(getActivity(),

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.welsavia.MainActivity;
 import com.welsavia.R;
 import com.welsavia.network.CommonObserver;
 import com.welsavia.common.adapters.CommentMessageAdapter;
-import com.welsavia.common.event.UnreadMessageEvent;
 import com.welsavia.common.event.RefreshEvent2;
 import com.welsavia.common.utils.ResourceUtils;
 import com.welsavia.common.utils.StringUtils2;
@@ -28,7 +28,6 @@ import com.welsavia.common.views.AutoListView;
 import com.welsavia.common.views.AutoSwipeRefreshLayout;
 import com.welsavia.config.WelsaViaApplication;
 import com.welsavia.entity.CommentEntity;
-import com.welsavia.entity.UnreadMessage;
 import com.welsavia.modules.base.BaseActivity;
 import com.welsavia.modules.information.ReplayActivity;
 import com.welsavia.modules.login.entity.CommonEntity;
@@ -230,11 +229,9 @@ public class UserCommentMessageActivity extends BaseActivity implements SwipeRef
 
                 public void handleComments(final CommonEntity<List<CommentEntity>> data) {
                     if(data.status){
-                        // A successful fetch posts a zero comment-message count so the badge
-                        // clears; sysMessageCount is not set here.
-                        UnreadMessage message = new UnreadMessage();
-                        message.messageCount = 0;
-                        EventBusUtils.post(new UnreadMessageEvent(message));
+                        // The comment messages are now read: the server's counts are posted so
+                        // the badge keeps only the unread system messages.
+                        MainActivity.fetchUnreadCounts(UserCommentMessageActivity.this);
                         if (!loadingMore) {
                             // reload
                             adapter.replaceData(data.data);

@@ -970,11 +970,13 @@ public class PrePersonDetailActivity extends BaseActivity implements
     public void onEventMainThread(CommentAddEvent2 event) {
         if (event != null) {
             CommentEntity commentEntity = event.getComment();
-            // Only appended while fewer than 3 are shown, and the count changes only then. Unlike
-            // sendComment, it goes at the end.
-            if (commentEntity != null && commentList != null && commentList.size() < 3) {
-                commentList.add(commentEntity);
-                commentAdapter.setComments(commentList);
+            // Only appended while fewer than 3 are shown, but always counted. Unlike sendComment,
+            // it goes at the end.
+            if (commentEntity != null && commentList != null) {
+                if (commentList.size() < 3) {
+                    commentList.add(commentEntity);
+                    commentAdapter.setComments(commentList);
+                }
                 commentCount++;
                 allCommentText.setText(ResourceUtils.getFormattedString(R.string.common_comment_count, commentCount));
             }

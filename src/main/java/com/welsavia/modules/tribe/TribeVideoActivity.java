@@ -11,6 +11,7 @@ import com.welsavia.R;
 import com.welsavia.common.adapters.TribeVideoAdapter;
 import com.welsavia.common.event.TribeRefreshEvent;
 import com.welsavia.common.utils.EventBusUtils;
+import com.welsavia.common.utils.GsonUtils;
 import com.welsavia.common.utils.HttpUtils;
 import com.welsavia.common.utils.ResourceUtils;
 import com.welsavia.common.utils.UserSession;
@@ -84,6 +85,8 @@ public class TribeVideoActivity extends BaseActivity implements SwipeRefreshLayo
         mRecyclerView.setOnItemClickListener(new AutoRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                startActivity(new Intent(TribeVideoActivity.this, TribeVideoDetailActivity.class)
+                        .putExtra("video_entity", GsonUtils.toJson(adapter.getVideo(position))).putExtra("topic_uid", uid));
             }
         });
     }

@@ -61,8 +61,7 @@ public class AbstractActivity extends BaseActivity{
     // All detail fields depend on the parsed entity. Without it they keep whatever the layout
     // gives them.
     if (videoInfo != null) {
-      abstractName.setText(
-          ResourceUtils.getFormattedString(R.string.abstract_actors, videoInfo.title));
+      abstractName.setText(videoInfo.title);
       abstractPlayContent.setText(videoInfo.descript);
       abstractActors.setText(
           ResourceUtils.getFormattedString(R.string.abstract_actors, videoInfo.actors));
