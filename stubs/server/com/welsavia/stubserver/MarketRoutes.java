@@ -78,6 +78,7 @@ final class MarketRoutes {
     static final class Service {
         int id, uid, invites, acceptInvites;
         String name, desc, rewardDesc;
+        JsonArray skills = new JsonArray();
         final List<Integer> artworks = new ArrayList<>();
         long createTime;
     }
@@ -738,7 +739,7 @@ final class MarketRoutes {
         o.addProperty("acceptInvites", String.valueOf(s.acceptInvites));
         if (detail) {
             o.addProperty("type", serviceType(u));
-            o.add("skills", new JsonArray());
+            o.add("skills", s.skills);
             JsonArray works = new JsonArray();
             for (Integer id : s.artworks) {
                 Product p = products.get(id);
@@ -772,7 +773,7 @@ final class MarketRoutes {
         return Reply.page(list, req);
     }
 
-    /** Publishes (or, with its id, edits) a service with up to three of the user's works. */
+    /** Publishes (or, with its id, edits) a service with up to three of the user's works, and its skills when sent. */
     private Reply saveService(Req req, boolean edit) {
         Store.User me = store.user(req.header("uid"));
         if (me == null) return notLoggedIn();
@@ -805,6 +806,8 @@ final class MarketRoutes {
         s.rewardDesc = req.str("rewardDesc", "");
         s.artworks.clear();
         s.artworks.addAll(works);
+        JsonElement skills = req.raw("skills");
+        if (skills != null && skills.isJsonArray()) s.skills = skills.getAsJsonArray();
         if (!edit) {
             s.id = nextId++;
             s.uid = me.uid;

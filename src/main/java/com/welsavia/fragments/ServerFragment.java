@@ -103,6 +103,8 @@ public class ServerFragment extends BaseFragment implements View.OnClickListener
         workShopFragment = new WorkShopServiceFragment();
         companyFragment = new CompanyServiceFragment();
         fragments.add(personalFragment);
+        fragments.add(workShopFragment);
+        fragments.add(companyFragment);
     }
 
     private void initViewPager() {

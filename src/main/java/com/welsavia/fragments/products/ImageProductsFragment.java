@@ -21,6 +21,7 @@ import com.welsavia.common.views.AutoSwipeRefreshLayout;
 import com.welsavia.config.AppConfig;
 import com.welsavia.entity.ImageCollectionEntity;
 import com.welsavia.modules.base.BaseFragment;
+import com.welsavia.modules.user.ChoiceProductsCenterActivity;
 import com.welsavia.modules.service.PublicServiceActivity;
 
 import java.util.ArrayList;
@@ -66,6 +67,7 @@ public class ImageProductsFragment extends BaseFragment implements SwipeRefreshL
     public void initViews() {
         adapter = new ImageCollectionAdapter(getActivity(), new ArrayList<List<ImageCollectionEntity>>());
         adapter.setImageOptions(ImageOptionsFactory.create(getActivity()));
+        adapter.setCollectionType(getActivity() instanceof ChoiceProductsCenterActivity);
         adapter.setUid(uid);
         mListView.setAdapter(adapter);
     }

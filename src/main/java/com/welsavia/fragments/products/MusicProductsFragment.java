@@ -21,6 +21,7 @@ import com.welsavia.common.views.AutoSwipeRefreshLayout;
 import com.welsavia.config.AppConfig;
 import com.welsavia.entity.ProductsEntity;
 import com.welsavia.modules.base.BaseFragment;
+import com.welsavia.modules.user.ChoiceProductsCenterActivity;
 import com.welsavia.modules.service.PublicServiceActivity;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class MusicProductsFragment extends BaseFragment implements SwipeRefreshL
     public void initViews() {
         adapter = new ProductsCenterAdapter(getActivity(), new ArrayList<List<ProductsEntity>>());
         adapter.setImageOptions(ImageOptionsFactory.create(getActivity()));
+        adapter.setDisplayType(getActivity() instanceof ChoiceProductsCenterActivity);
         mListView.setAdapter(adapter);
     }
 

@@ -61,11 +61,13 @@ public class CompanyServiceFragment extends BaseFragment implements SwipeRefresh
         mRefreshLayout.setOnRefreshListener(this);
         mListView.setOnLoadListener(this);
         mListView.setOnItemClickListener(new CompanyItemClickListener(this));
+        loadData();
     }
 
     @Override
     public void loadData() {
-        mRefreshLayout.AutoRefresh();
+        // The pager's visible hint may come before the views exist; initListeners asks again then.
+        if (mRefreshLayout != null && isVisibleToUser) mRefreshLayout.AutoRefresh();
     }
 
     private void requestPage() {

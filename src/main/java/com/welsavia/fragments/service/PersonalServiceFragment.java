@@ -61,11 +61,13 @@ public class PersonalServiceFragment extends BaseFragment implements SwipeRefres
         mRefreshLayout.setOnRefreshListener(this);
         mListView.setOnLoadListener(this);
         mListView.setOnItemClickListener(new PersonalItemClickListener(this));
+        loadData();
     }
 
     @Override
     public void loadData() {
-        mRefreshLayout.AutoRefresh();
+        // The pager's visible hint may come before the views exist; initListeners asks again then.
+        if (mRefreshLayout != null && isVisibleToUser) mRefreshLayout.AutoRefresh();
     }
 
     private void requestPage() {

@@ -29,7 +29,7 @@ class ServiceNameWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (s.length() > MAX_NAME_LENGTH) {
             s.delete(MAX_NAME_LENGTH, s.length());
-            activity.showToast(R.string.service_detail_name_can_not_exceed_ten_text);
+            activity.showToast(R.string.service_name_can_not_exceed_ten_text);
         }
     }
 }

@@ -28,7 +28,7 @@ class ServiceNameWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (s.length() > ServiceNameWatcher.MAX_NAME_LENGTH) {
             s.delete(ServiceNameWatcher.MAX_NAME_LENGTH, s.length());
-            activity.showToast(R.string.service_detail_name_can_not_exceed_ten_text);
+            activity.showToast(R.string.service_name_can_not_exceed_ten_text);
         }
     }
 }
