@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.welsavia.api.ApiClient;
 import com.welsavia.common.utils.UserSession;
 import com.welsavia.network.RetrofitClient;
 import com.welsavia.stubserver.StubServer;
@@ -79,6 +80,9 @@ public final class AppHost {
                 Field client = RetrofitClient.class.getDeclaredField("instance");
                 client.setAccessible(true);
                 client.set(null, null);
+                Field market = ApiClient.class.getDeclaredField("instance");
+                market.setAccessible(true);
+                market.set(null, null);
                 Field bus = EventBus.class.getDeclaredField("defaultInstance");
                 bus.setAccessible(true);
                 bus.set(null, null);

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welsavia.AppHost;
 import com.welsavia.R;
-import com.welsavia.api.ApiClient;
 import com.welsavia.common.utils.UserSession;
 import com.welsavia.config.AppConfig;
 import com.welsavia.fragments.ServerFragment;
@@ -38,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -70,12 +68,8 @@ public class ServiceTest {
     }
 
     @Before
-    public void server() throws ReflectiveOperationException {
+    public void server() {
         AppHost.freshStart();
-        // The marketplace's client keeps the first server's address; a fresh start drops it too.
-        Field client = ApiClient.class.getDeclaredField("instance");
-        client.setAccessible(true);
-        client.set(null, null);
     }
 
     @After
