@@ -74,11 +74,13 @@ public class RequireMessageFragment extends BaseFragment implements SwipeRefresh
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
         });
+        if (isVisibleToUser) loadData();
     }
 
     @Override
     public void loadData() {
-        mRefreshLayout.AutoRefresh();
+        // A pager may show the page before its views exist; initListeners loads it then.
+        if (mRefreshLayout != null) mRefreshLayout.AutoRefresh();
     }
 
     private void requestData(){

@@ -88,11 +88,13 @@ public class AcceptRequireFragment extends BaseFragment implements SwipeRefreshL
         mRefreshLayout.setOnRefreshListener(this);
         mListView.setOnLoadListener(this);
         mListView.setOnItemClickListener(new RequireItemClickListener(this));
+        if (isVisibleToUser) loadData();
     }
 
     @Override
     public void loadData() {
-        mRefreshLayout.AutoRefresh();
+        // A pager may show the page before its views exist; initListeners loads it then.
+        if (mRefreshLayout != null) mRefreshLayout.AutoRefresh();
     }
 
     private void requestPage(String uid) {

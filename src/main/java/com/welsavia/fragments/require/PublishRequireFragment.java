@@ -92,7 +92,8 @@ public class PublishRequireFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void loadData() {
-        mRefreshLayout.AutoRefresh();
+        // A pager may show the page before its views exist; onResume loads it then.
+        if (mRefreshLayout != null) mRefreshLayout.AutoRefresh();
     }
 
     private void requestPage(String uid) {
