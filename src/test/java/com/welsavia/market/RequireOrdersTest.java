@@ -63,11 +63,8 @@ public class RequireOrdersTest {
     private String creator;
 
     @Before
-    public void server() throws ReflectiveOperationException {
+    public void server() {
         AppHost.freshStart();
-        java.lang.reflect.Field api = ApiClient.class.getDeclaredField("instance");
-        api.setAccessible(true);
-        api.set(null, null); // ApiClient keeps the base URL of the server it was first made for
         creator = account();
         publisher = account();
     }
