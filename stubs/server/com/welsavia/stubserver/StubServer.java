@@ -52,7 +52,8 @@ public final class StubServer {
         this.pool = pool;
         this.baseUrl = baseUrl;
         this.store = store;
-        WalletRoutes wallet = new WalletRoutes(store);
+        MarketRoutes market = new MarketRoutes(store);
+        WalletRoutes wallet = new WalletRoutes(store, market);
         TaskRoutes tasks = new TaskRoutes(store);
         new AccountRoutes(store, wallet, tasks).register(router);
         new VideoRoutes(store).register(router);
@@ -62,7 +63,7 @@ public final class StubServer {
         new MessageRoutes(store).register(router);
         wallet.register(router);
         new PersonalRoutes(store).register(router);
-        new MarketRoutes(store).register(router);
+        market.register(router);
         registerServerRoutes();
     }
 

@@ -22,13 +22,15 @@ final class WalletRoutes {
     static final int WRONG_PAY_PASSWORD = 1002;
 
     private final Store store;
+    private final MarketRoutes market;
     /** uid -> account entries (PayHistoryEntity), oldest first. */
     private final Map<Integer, List<JsonObject>> history = new HashMap<>();
     private final List<JsonObject> charges = new ArrayList<>();
     private int nextEntry = 1;
 
-    WalletRoutes(Store store) {
+    WalletRoutes(Store store, MarketRoutes market) {
         this.store = store;
+        this.market = market;
     }
 
     void register(Router r) {
@@ -96,6 +98,7 @@ final class WalletRoutes {
         o.addProperty("amount", amount);
         JsonElement ids = req.raw("require_ids");
         if (ids != null) o.add("require_ids", ids);
+        market.marginPaid(u, ids);
         return Reply.ok(o).code(PAID).msg("支付成功");
     }
 

@@ -91,6 +91,8 @@ public class ContributeActivity extends BaseActivity implements View.OnClickList
         // Registered here and unregistered in onDestroy, so onEventMainThread only receives
         // FileProductEntity posts while the activity exists.
         EventBusUtils.register(this);
+        initTitle();
+        initAdapter();
         // Without a "requireId" extra, requireId stays 0 and no artwork list is loaded.
         if (getIntent().hasExtra("requireId")) {
             requireId = getIntent().getIntExtra("requireId", 0);

@@ -112,6 +112,7 @@ public class ContributePreviewActivity extends BaseActivity implements
                     // Results are appended after any artworks supplied by the intent; no
                     // de-duplication is done.
                     artworks.addAll(fileArtworkEntities);
+                    adapter.notifyDataSetChanged();
                 }
             });
     }

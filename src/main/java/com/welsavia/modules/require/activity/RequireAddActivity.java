@@ -195,9 +195,9 @@ public class RequireAddActivity extends BaseActivity {
                     @Override
                     public void call(RequireEntity r) {
                         doSave.setClickable(true);
+                        dismissLoading();
                         // A response without createTime is treated as a failed publish.
                         if (r.createTime != 0) {
-                            dismissLoading();
                             startPayWallet(r);
                         } else {
                             showToast("发布失败，请重试!");
