@@ -90,7 +90,7 @@ public class ImageCollectionsActivity extends BaseActivity implements SwipeRefre
 
 
 	/**
-	 * 将数据分成每行展示4个
+	 * 将数据分成每行展示3个
 	 */
 	final List<List<ProductsEntity>> groupIntoRows(List<ProductsEntity> imgsBeens){
 		// Returns null, not an empty list, when the input is null or empty, so callers must check
@@ -99,9 +99,9 @@ public class ImageCollectionsActivity extends BaseActivity implements SwipeRefre
 			List<List<ProductsEntity>> listBeens = new ArrayList<>();
 			List<ProductsEntity> contentBeens = new ArrayList<>();
 			for (int i = 0; i < imgsBeens.size(); i++) {
-				// A new row starts at every index that is a multiple of 4, except index 0. For
-				// example, 10 items give rows of 4, 4 and 2.
-				if (i != 0 && i % 4 == 0) {
+				// A new row starts at every index that is a multiple of 3, except index 0. For
+				// example, 10 items give rows of 3, 3, 3 and 1.
+				if (i != 0 && i % 3 == 0) {
 					listBeens.add(contentBeens);
 					contentBeens = new ArrayList<>();
 					contentBeens.add(imgsBeens.get(i));
