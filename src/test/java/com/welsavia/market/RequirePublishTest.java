@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welsavia.AppHost;
 import com.welsavia.R;
-import com.welsavia.api.ApiClient;
 import com.welsavia.common.utils.UserSession;
 import com.welsavia.fragments.RequireFragment;
 import com.welsavia.modules.require.activity.ContributeActivity;
@@ -54,13 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RequirePublishTest {
 
-    /** A new start of the app: ApiClient, the marketplace's client, is built again for the new server. */
     @Before
-    public void server() throws ReflectiveOperationException {
+    public void server() {
         AppHost.freshStart();
-        java.lang.reflect.Field client = ApiClient.class.getDeclaredField("instance");
-        client.setAccessible(true);
-        client.set(null, null);
     }
 
     @After

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.google.gson.JsonParser;
 import com.welsavia.AppHost;
 import com.welsavia.R;
-import com.welsavia.api.ApiClient;
 import com.welsavia.common.utils.UserSession;
 import com.welsavia.modules.like.UserAttentionActivity;
 import com.welsavia.modules.like.UserFansActivity;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
@@ -62,12 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class WorksTest {
 
     @Before
-    public void server() throws ReflectiveOperationException {
+    public void server() {
         AppHost.freshStart();
-        // The marketplace's Retrofit holder keeps the first server's address: dropped, like RetrofitClient's.
-        Field market = ApiClient.class.getDeclaredField("instance");
-        market.setAccessible(true);
-        market.set(null, null);
     }
 
     @After
