@@ -34,6 +34,8 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -217,5 +219,36 @@ public final class AppHost {
 
     public static List<String> screenTexts(Activity activity) {
         return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The screen that the activity started last; there must be one. */
+    public static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    /** Waits, delivering network results, until the activity starts a screen, and returns it. */
+    public static Intent waitForNext(Activity activity) {
+        Intent[] found = new Intent[1];
+        assertTrue(waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        return found[0];
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Sets the logged-in user's pay password on the server, with an SMS code as the app sends it. */
+    public static void setPayPassword(String pw) {
+        String mobile = UserSession.getUser().mobile;
+        call("GET", "code/send?mobile=" + mobile, null);
+        String code = new JsonParser().parse(call("GET", "__test/sms?mobile=" + mobile, null))
+                .getAsJsonObject().getAsJsonObject("data").get("code").getAsString();
+        JsonObject body = new JsonObject();
+        body.addProperty("uid", String.valueOf(UserSession.getUid()));
+        body.addProperty("pw", pw);
+        body.addProperty("verificationCode", code);
+        call("POST", "app/deal/pass", body.toString());
     }
 }

@@ -39,6 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.welsavia.AppHost.next;
+import static com.welsavia.AppHost.setPayPassword;
+import static com.welsavia.AppHost.text;
+import static com.welsavia.AppHost.waitForNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -233,33 +237,5 @@ public class RequirePublishTest {
 
     private static JsonObject data(String body) {
         return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data");
-    }
-
-    private static void setPayPassword(String pw) {
-        String mobile = UserSession.getUser().mobile;
-        AppHost.call("GET", "code/send?mobile=" + mobile, null);
-        String code = new JsonParser().parse(AppHost.call("GET", "__test/sms?mobile=" + mobile, null))
-                .getAsJsonObject().getAsJsonObject("data").get("code").getAsString();
-        JsonObject body = new JsonObject();
-        body.addProperty("uid", String.valueOf(UserSession.getUid()));
-        body.addProperty("pw", pw);
-        body.addProperty("verificationCode", code);
-        AppHost.call("POST", "app/deal/pass", body.toString());
-    }
-
-    private static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
-    }
-
-    private static Intent waitForNext(Activity activity) {
-        Intent[] found = new Intent[1];
-        assertTrue(AppHost.waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return found[0];
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -46,6 +46,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import static com.welsavia.AppHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -139,7 +140,10 @@ public class WorksTest {
         for (int i = 1; i <= 4; i++) upload("1", "夕阳" + i);
         ImageCollectionsActivity collection = AppHost.launch(ImageCollectionsActivity.class, mine(ImageCollectionsActivity.class)
                 .putExtra("product_collections_id", firstCollection())).get();
-        assertTrue(AppHost.waitFor(() -> AppHost.screenTexts(collection).containsAll(Arrays.asList("夕阳1", "夕阳2", "夕阳3", "夕阳4"))));
+        assertTrue(AppHost.waitFor(() -> AppHost.screenTexts(collection).containsAll(Arrays.asList("夕阳4", "夕阳3", "夕阳2"))));
+        // the second row, below the first once its images have loaded
+        ((ListView) collection.findViewById(R.id.listView)).setSelection(1);
+        assertTrue(AppHost.waitFor(() -> AppHost.screenTexts(collection).contains("夕阳1")));
     }
 
     @Test
@@ -227,11 +231,5 @@ public class WorksTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
-    }
-
-    private static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
     }
 }

@@ -36,6 +36,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.welsavia.AppHost.next;
+import static com.welsavia.AppHost.setPayPassword;
+import static com.welsavia.AppHost.text;
+import static com.welsavia.AppHost.waitForNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -243,16 +247,6 @@ public class WalletTest {
         UserSession.saveUser(new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data").toString());
     }
 
-    private static void setPayPassword(String pw) {
-        String mobile = UserSession.getUser().mobile;
-        AppHost.call("GET", "code/send?mobile=" + mobile, null);
-        JsonObject body = new JsonObject();
-        body.addProperty("uid", String.valueOf(UserSession.getUid()));
-        body.addProperty("pw", pw);
-        body.addProperty("verificationCode", smsCode());
-        AppHost.call("POST", "app/deal/pass", body.toString());
-    }
-
     private static String smsCode() {
         JsonObject r = new JsonParser().parse(AppHost.call("GET", "__test/sms?mobile=" + UserSession.getUser().mobile, null)).getAsJsonObject();
         return r.has("data") && r.get("data").isJsonObject() ? r.getAsJsonObject("data").get("code").getAsString() : null;
@@ -277,21 +271,5 @@ public class WalletTest {
         ((EditText) withdraw.findViewById(R.id.edTxt_withdrawal_card_number)).setText("6222000011112222");
         ((EditText) withdraw.findViewById(R.id.edTxt_withdrawal_card_username)).setText("张三");
         ((EditText) withdraw.findViewById(R.id.edTxt_withdrawal_apply_money)).setText(amount);
-    }
-
-    private static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
-    }
-
-    private static Intent waitForNext(Activity activity) {
-        Intent[] found = new Intent[1];
-        assertTrue(AppHost.waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return found[0];
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
