@@ -9,6 +9,8 @@ import com.welsavia.AppHost;
 import com.welsavia.MainActivity;
 import com.welsavia.R;
 import com.welsavia.common.utils.UserSession;
+import com.welsavia.modules.tribe.TribeVideoActivity;
+import com.welsavia.modules.tribe.TribeVideoDetailActivity;
 import com.welsavia.modules.video.FastVideoActivity;
 import com.welsavia.modules.video.HotVideoActivity;
 import com.welsavia.modules.video.TidbitsActivity;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +75,19 @@ public class VideoListsTest {
         VideoHost.tap(hot, hits.get(0));
         Intent open = VideoHost.started(hot, VideoPlayDetailActivity.class);
         assertEquals(4, open.getIntExtra("video_type", -1));
+    }
+
+    /** The tribe's videos (a screen nothing starts): a tap opens the video's detail. */
+    @Test
+    public void aTribeVideoOpensItsDetail() {
+        TribeVideoActivity tribe = AppHost.launch(TribeVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TribeVideoActivity.class).putExtra("tribe_id", 1).putExtra("tab_id", 1).putExtra("uid", 7)).get();
+        assertTrue(AppHost.waitFor(() -> AppHost.screenTexts(tribe).contains("琅琊榜经典台词")));
+        VideoHost.tap(tribe, "琅琊榜经典台词");
+        Intent open = VideoHost.started(tribe, TribeVideoDetailActivity.class);
+        assertEquals(7, open.getIntExtra("topic_uid", -1));
+        TribeVideoDetailActivity detail = AppHost.launch(TribeVideoDetailActivity.class, open).get();
+        assertTrue(AppHost.screenTexts(detail).contains("琅琊榜经典台词"));
     }
 
     @Test
