@@ -123,7 +123,7 @@ public class ServiceTest {
         AppHost.signIn();
         String id = publish("配音服务");
         ServiceDetailActivity detail = openDetail(id);
-        EditServiceActivity edit = AppHost.launch(EditServiceActivity.class, menu(detail, R.id.tv_edit_service, "编辑服务")).get();
+        EditServiceActivity edit = AppHost.launch(EditServiceActivity.class, menu(detail, R.id.tv_edit_service, "编辑")).get();
         assertEquals("配音服务", text(edit, R.id.et_service_name));
         ((EditText) edit.findViewById(R.id.et_service_name)).setText("广播剧配音");
         edit.findViewById(R.id.btn_to_two_step).performClick();
@@ -137,7 +137,7 @@ public class ServiceTest {
         AppHost.signIn();
         String id = publish("配音服务");
         ServiceDetailActivity detail = openDetail(id);
-        assertEquals(null, menu(detail, R.id.tv_delete_service, "删除服务"));
+        assertEquals(null, menu(detail, R.id.tv_delete_service, "删除"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.waitFor(detail::isFinishing));
         assertTrue(AppHost.call("GET", "app/service/" + id, null).contains("服务不存在"));

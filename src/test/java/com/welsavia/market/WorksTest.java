@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -79,6 +80,11 @@ public class WorksTest {
         assertFalse(AppHost.screenTexts(centre).contains("静夜思"));
         centre.findViewById(R.id.tv_text).performClick();
         assertTrue(AppHost.waitFor(() -> AppHost.screenTexts(centre).contains("静夜思")));
+        // a row of one work shows only that work's tile
+        View row = (View) centre.findViewById(R.id.layout_first_products).getParent();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout_first_products).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.layout_second_products).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.layout_third_products).getVisibility());
     }
 
     @Test
@@ -161,6 +167,23 @@ public class WorksTest {
         fans.findViewById(R.id.add_like).performClick();
         assertTrue(AppHost.waitFor(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(works("attention/list").contains("\"uid\":\"" + fan + "\""));
+    }
+
+    @Test
+    public void theFansListReloadsAfterAFollowBack() throws IOException {
+        AppHost.signIn();
+        int fan = UserSession.getUid();
+        AppHost.signIn();
+        int newFan = UserSession.getUid();
+        AppHost.signIn();
+        follow(fan, UserSession.getUid());
+        UserFansActivity fans = AppHost.launch(UserFansActivity.class, mine(UserFansActivity.class)).get();
+        assertTrue(AppHost.waitFor(() -> AppHost.screenTexts(fans).contains("关注")));
+        follow(newFan, UserSession.getUid());
+        fans.findViewById(R.id.add_like).performClick();
+        assertTrue(AppHost.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
+        // the list is loaded again: the fan who came meanwhile shows, beside the one followed back
+        assertTrue(AppHost.waitFor(() -> AppHost.screenTexts(fans).containsAll(Arrays.asList("关注", "已关注"))));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -93,6 +94,8 @@ public class WelfareTest {
         detail.findViewById(R.id.verify_confirm_btn).performClick();
         assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
         PopupWindow success = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // A shipped good has no card number: the popup keeps its own text, not the voice-code one.
+        assertEquals("兑换成功，我们会尽快发货", ((TextView) success.getContentView().findViewById(R.id.success_iv_content)).getText().toString());
         success.getContentView().findViewById(R.id.success_btn).performClick();
         assertTrue(detail.isFinishing());
         assertEquals(10, data("app/user/tribeMoney?uid=" + uid).getAsJsonObject().get("totalMoney").getAsInt());

@@ -54,6 +54,7 @@ public class UserFansActivity extends BaseActivity implements SwipeRefreshLayout
         this.context = this;
         // Needs the content view set first; initAdapter and setListeners use the bound views.
         ButterKnife.bind(this);
+        EventBusUtils.register(this);
         initAdapter();
         initTitle();
         setListeners();
