@@ -82,6 +82,11 @@ public class NewsTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(AppHost.server().baseUrl() + "h5/news/" + id + "?uid=" + UserSession.getUid(), url);
         assertTrue(AppHost.call("GET", url.substring(AppHost.server().baseUrl().length()), null).contains(title));
+        // the bar under the page: share, the comment field and like are laid out where a person sees them
+        for (int control : new int[] {R.id.img_share, R.id.comment_edTxt, R.id.img_like}) {
+            View view = detail.findViewById(control);
+            assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        }
 
         detail.findViewById(R.id.comment_edTxt).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
