@@ -137,14 +137,20 @@ public class AddressAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(entity.name)) {
                 holder.userName.setText(entity.name);
+            } else {
+                holder.userName.setText("");
             }
 
             if (!TextUtils.isEmpty(entity.mobile)) {
                 holder.phone.setText(entity.mobile);
+            } else {
+                holder.phone.setText("");
             }
 
             if (!TextUtils.isEmpty(entity.address)) {
                 holder.address.setText(entity.address);
+            } else {
+                holder.address.setText("");
             }
 
             // An explicit selection wins. isDefault counts only while no selection has been made.
