@@ -59,7 +59,7 @@ public class AnthologyAdapter extends AutoRecyclerBaseAdapter {
 
 
     public AnthologyHolder createHolder(ViewGroup viewGroup, int i) {
-        return new AnthologyHolder(inflater.inflate(R.layout.item_video_detail_anthology, null));
+        return new AnthologyHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video_detail_anthology, null));
     }
 
     public void bindHolder(AnthologyHolder holder, int i) {
