@@ -91,10 +91,10 @@ public class ApplyListAdapter extends BaseAdapter {
      * 获取当前被选择的申请
      */
     public ApplyEntity getCheckedItem() {
-        // Walks positions 0 to size-1 and returns the first checked item, or null when none is
+        // Walks the recorded positions and returns a checked item, or null when none is
         // checked.
-        for (int i = 0; i < checkedStates.size(); i++) {
-            if (checkedStates.get(i)) {
+        for (Integer i : checkedStates.keySet()) {
+            if (Boolean.TRUE.equals(checkedStates.get(i)) && i < getCount()) {
                 return ((ApplyEntity) getItem(i));
             }
         }
@@ -107,10 +107,11 @@ public class ApplyListAdapter extends BaseAdapter {
     public void replaceItems(List<ApplyEntity> selectTagList) {
         if (selectTagList != null) {
             // The accepted flag comes from the first entry only and applies to the whole list.
-            hasAccepted = selectTagList.get(0).hasAccepted;
+            hasAccepted = !selectTagList.isEmpty() && selectTagList.get(0).hasAccepted;
             // The held list is cleared and refilled, not replaced, so it stays shared with the
             // caller. A null argument leaves both the list and the flag unchanged.
             applyList.clear();
+            checkedStates.clear();
             applyList.addAll(selectTagList);
             this.notifyDataSetChanged();
         }
@@ -208,16 +209,23 @@ public class ApplyListAdapter extends BaseAdapter {
                 holder.apply_date_label.setText("报名日期：");
             }
 
-            // A parse failure is only logged, and the date text keeps its previous value.
+            // A parse failure is logged, and the date text is cleared.
             try {
                 holder.apply_date.setText(DateUtils.formatDate(apply.applyTime, "yyy-MM-dd"));
             } catch (ParseException e) {
+                holder.apply_date.setText("");
                 e.printStackTrace();
             }
             //    手机
             holder.user_mobile.setText(apply.mobile);
 
             //作品
+            holder.user_work1.setImageDrawable(null);
+            holder.user_work1.setOnClickListener(null);
+            holder.user_work2.setImageDrawable(null);
+            holder.user_work2.setOnClickListener(null);
+            holder.user_work3.setImageDrawable(null);
+            holder.user_work3.setOnClickListener(null);
             if (apply.works!=null) {
                 // Only the first three works are shown, one per ImageView slot. Each slot also
                 // gets a click listener for this apply.
@@ -242,7 +250,7 @@ public class ApplyListAdapter extends BaseAdapter {
                 holder.user_works_total.setVisibility(View.VISIBLE);
                 // Concatenation turns the count into text, because setText(int) would treat the
                 // number as a resource id.
-                holder.user_works_total.setText(""+apply.works.size());
+                holder.user_works_total.setText(""+(apply.works != null ? apply.works.size() : 0));
                 holder.user_works_total.setOnClickListener(new WorksCountClickListener(this,apply));
             }
             else
