@@ -71,10 +71,12 @@ public class ChoiceRequireAdapter extends BaseAdapter {
     }
 
     /**
-     * Unlike addItems, a null argument here still empties the list. Selection state is not reset.
+     * Unlike addItems, a null argument here still empties the list. Selection state is reset.
      */
     public void replaceItems(List<RequireEntity> popularVideo) {
         requires.clear();
+        checkedStates.clear();
+        selectedPosition = -1;
         if (popularVideo != null) {
             requires.addAll(popularVideo);
         }
