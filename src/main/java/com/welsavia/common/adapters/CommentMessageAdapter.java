@@ -98,17 +98,21 @@ public class CommentMessageAdapter extends BaseAdapter {
         CommentEntity entity = entities.get(position);
         if (entity != null) {
             GlideImageUtils.displayCircle(holder.mIvImage,entity.avatar);
-            // userName wins over nickName; if both are empty the name view is not set for this
+            // userName wins over nickName; if both are empty the name view is cleared for this
             // row.
             if (!StringUtils2.isEmpty(entity.userName)) {
                 holder.mTvName.setText(entity.userName);
             } else if (!StringUtils2.isEmpty(entity.nickName)) {
                 holder.mTvName.setText(entity.nickName);
+            } else {
+                holder.mTvName.setText("");
             }
             try {
                 // createTime is shown as the raw string here, not parsed as a number.
                 if (!StringUtils2.isEmpty(entity.createTime)) {
                     holder.mTvTime.setText(entity.createTime);
+                } else {
+                    holder.mTvTime.setText("");
                 }
             } catch (Exception e) {
                 Logger.info("MovieCommentAdapter", e.getMessage());
@@ -116,9 +120,13 @@ public class CommentMessageAdapter extends BaseAdapter {
             if (!StringUtils2.isEmpty(entity.content)) {
                 // The comment_name format gets a fixed literal as the name and the content second.
                 holder.mTvMessageContent.setText(ResourceUtils.getFormattedString(R.string.comment_name,"我",entity.content));
+            } else {
+                holder.mTvMessageContent.setText("");
             }
             if (!StringUtils2.isEmpty(entity.originalContent)) {
                 holder.mTvMessageDesc.setText(entity.originalContent);
+            } else {
+                holder.mTvMessageDesc.setText("");
             }
 
             // Final copy so the anonymous listener can read the holder.
