@@ -3,6 +3,7 @@ package com.welsavia.common.adapters;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,9 +225,9 @@ public class DetailMovieCommentAdapter extends RecyclerView.Adapter{
                 hold.mTvMessageDesc.setText(ResourceUtils.getFormattedString(R.string.comment_name, comment.replyNickName, comment.content));
             } else{
                 String type = getTypeTag(hold, comment);
-                // The tag is HTML font markup, so the tag and the comment content are both parsed
-                // by Html.fromHtml.
-                hold.mTvMessageDesc.setText(Html.fromHtml(type +  comment.content));
+                // The tag is HTML font markup, so only the tag is parsed by Html.fromHtml; the
+                // comment content is appended as plain text.
+                hold.mTvMessageDesc.setText(new SpannableStringBuilder(Html.fromHtml(type)).append(String.valueOf(comment.content)));
             }
 
             // 名字
