@@ -127,8 +127,8 @@ public class FastVideoAdapter extends BaseAdapter
 		{
 			GlideImageUtils.loadSmallImg(entity.cover, viewHolder.img);
 
-			// An empty title leaves whatever text the view already holds.
-			if (!TextUtils.isEmpty(entity.title)) viewHolder.title.setText(entity.title);
+			// An empty title clears any text left from the row's earlier use.
+			viewHolder.title.setText(TextUtils.isEmpty(entity.title) ? "" : entity.title);
 
 			if (!TextUtils.isEmpty(entity.category))
 			{
