@@ -55,6 +55,14 @@ public class FastVideoCountAdapter extends RecyclerView.Adapter
 		{
 			this.entities.clear();
 			this.entities.addAll(entities);
+			playingIndex = -1;
+			for (int i = 0; i < this.entities.size(); i++)
+			{
+				if (this.entities.get(i) != null && this.entities.get(i).isPlaying)
+				{
+					playingIndex = i;
+				}
+			}
 		}
 		this.notifyDataSetChanged();
 	}
@@ -145,8 +153,8 @@ public class FastVideoCountAdapter extends RecyclerView.Adapter
 			public void onClick(View v)
 			{
 				// Clears the previous entity's isPlaying before marking this one, so at most one
-				// entity is flagged. setData does not reset playingIndex, so it must still index
-				// the current list.
+				// entity is flagged. setData recomputes playingIndex from the new list, so it
+				// always indexes the current list.
 				if (playingIndex != -1)
 				{
 					entities.get(playingIndex).isPlaying = false;
