@@ -108,10 +108,14 @@ public class HomePagerAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(information.author)) {
                 holder.mUserName.setText(information.author);
+            } else {
+                holder.mUserName.setText("");
             }
 
             if (!TextUtils.isEmpty(information.title)) {
                 holder.mTitle.setText(information.title);
+            } else {
+                holder.mTitle.setText("");
             }
 
             GlideImageUtils.displayCircle(holder.mUserAvatar, information.avatar);
@@ -120,6 +124,8 @@ public class HomePagerAdapter extends BaseAdapter {
             if (information.publishTime > 0) {
 
                 holder.mTime.setText(DateUtils.getFriendlyTime(information.publishTime));
+            } else {
+                holder.mTime.setText("");
             }
 
             resizeImage(holder, imgWidth, imgHeight);
