@@ -80,6 +80,9 @@ public class HomeVideoAdapter extends AutoRecyclerBaseAdapter {
             if (entity.title != null) {
 
                 holder.videoTitle.setText(entity.title);
+            } else {
+
+                holder.videoTitle.setText("");
             }
 
             if (holder.getBoundPosition() == position && !StringUtils2.isEmpty(entity.subTitle)) {
