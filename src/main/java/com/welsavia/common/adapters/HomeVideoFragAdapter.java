@@ -83,14 +83,19 @@ public class HomeVideoFragAdapter extends AutoRecyclerBaseAdapter {
     }
 
     /**
-     * Rebinds rows 0 to 2 only, because the hot video row depends on hotVideos and not on this
-     * entity.
+     * While the row count stays the same, rebinds rows 0 to 2 only, because the hot video row
+     * depends on hotVideos and not on this entity.
      */
     public void setHomeVideo(HomeVideoEntity homeVideo) {
+        boolean countChanged = (this.homeVideo == null) != (homeVideo == null);
         this.homeVideo = homeVideo;
-        notifyItemChanged(0);
-        notifyItemChanged(1);
-        notifyItemChanged(2);
+        if (countChanged) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemChanged(0);
+            notifyItemChanged(1);
+            notifyItemChanged(2);
+        }
     }
 
     class VideoHolder extends RecyclerView.ViewHolder {
