@@ -57,8 +57,12 @@ public class ImageCollectionProductAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-        // A null or empty row list binds nothing, so the image views keep the images and tags they
-        // last had.
+        // The image views are cleared first, so a null or empty row list leaves them blank and untagged.
+        for (ImageView iv : new ImageView[]{holder.mIvFirstProducts, holder.mIvSecondProducts, holder.mIvThirdProducts, holder.mIvFourProducts}) {
+            ImageLoader.getInstance().cancelDisplayTask(iv);
+            iv.setTag(null);
+            iv.setImageDrawable(null);
+        }
         List<ProductsEntity> list = rows.get(position);
         if (list != null && list.size() > 0) {
             bindProductImages(list, holder.mIvFirstProducts, holder.mIvSecondProducts, holder.mIvThirdProducts, holder.mIvFourProducts);
