@@ -206,9 +206,13 @@ import java.util.Map;
                 holder.mTvName.setText(entity.nickName);
             }else if (!StringUtils2.isEmpty(entity.userName)){
                 holder.mTvName.setText(entity.userName);
+            }else {
+                holder.mTvName.setText("");
             }
             if (!StringUtils2.isEmpty(entity.createTime)) {
                 holder.mTvTime.setText(entity.createTime);
+            }else {
+                holder.mTvTime.setText("");
             }
 
             if (entity.hasLiked&&holder.getPosition()==i) {
@@ -251,8 +255,8 @@ import java.util.Map;
                     DialogUtils.showConfirmDialog(context, ResourceUtils.getString(R.string.delete_hint_title), null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
-                            // Uses the row index captured at bind time, not the entity, to pick
-                            // what to remove after the server confirms.
+                            // The comment id, not the row index, picks what to remove after the
+                            // server confirms.
                             deleteComment(entity.id,i);
                         }
                     });
@@ -376,7 +380,13 @@ import java.util.Map;
                 // The row is removed only on a successful status. Otherwise a short toast is shown
                 // and the list is left unchanged.
                 if (entity.status){
-                    comments.remove(position);
+                    for (int k = 0; k < comments.size(); k++) {
+                        CommentEntity c = comments.get(k);
+                        if (c != null && id != null && id.equals(c.id)) {
+                            comments.remove(k);
+                            break;
+                        }
+                    }
                     notifyDataSetChanged();
                 }else {
                     Toast.makeText(context, "服务器开小差了，请稍后再试", Toast.LENGTH_SHORT).show();
