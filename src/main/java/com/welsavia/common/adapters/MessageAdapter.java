@@ -105,10 +105,11 @@ public class MessageAdapter extends BaseAdapter {
             hold.mTvName.setText(entity.nickName);
 
             // If createTime cannot be turned into a long, or formatting it fails, the error is
-            // logged. The time text is then left as it was, and the rest of the row still binds.
+            // logged. The time text is then cleared, and the rest of the row still binds.
             try {
                 hold.mTvTime.setText(DateUtils.formatTime(Long.valueOf(entity.createTime)));
             } catch (Exception e) {
+                hold.mTvTime.setText("");
                 Log.i("MessageAdapter",e.getMessage());
             }
             hold.mTvMessageType.setText(entity.title);
