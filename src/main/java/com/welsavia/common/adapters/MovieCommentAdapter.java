@@ -240,12 +240,14 @@ public class MovieCommentAdapter extends BaseAdapter {
                 hold.mTvMessageDesc.setText(Html.fromHtml(type + comment.content));
             }
 
-            // The nickname is used before the user name. When both are empty the name view is left
-            // untouched.
+            // The nickname is used before the user name. When both are empty the name view is
+            // cleared.
             if (!StringUtils2.isEmpty(comment.nickName)) {
                 hold.mTvName.setText(comment.nickName);
             } else if (!StringUtils2.isEmpty(comment.userName)) {
                 hold.mTvName.setText(comment.userName);
+            } else {
+                hold.mTvName.setText("");
             }
 
             try {
