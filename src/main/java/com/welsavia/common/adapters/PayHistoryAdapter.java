@@ -128,6 +128,10 @@ public class PayHistoryAdapter extends BaseAdapter {
                     holder.tv_title.setText("提现失败退款");
                     holder.tv_money.setText(Html.fromHtml("<font color=\"#FFB30E\">+ " + entry.amount + "元</font>"));
                     break;
+                default:
+                    holder.tv_title.setText("");
+                    holder.tv_money.setText("");
+                    break;
             }
         }
 
