@@ -101,7 +101,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder>{
         double newHeight;
         // The height is scaled whenever the photo width differs from the cell width. For example,
         // a 1000x1500 photo at width 355 gets 532.5, cast to 532.
-        if (entity.width > newWidth || entity.width < newWidth) {
+        if (entity.width == 0) {
+            newHeight = newWidth;
+        } else if (entity.width > newWidth || entity.width < newWidth) {
             newHeight = (newWidth * entity.height) / entity.width;
         } else {
             newHeight = entity.height;
