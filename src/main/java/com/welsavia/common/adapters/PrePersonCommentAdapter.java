@@ -50,9 +50,10 @@ public class PrePersonCommentAdapter extends RecyclerView.Adapter<PrePersonComme
      * the constructor, the caller's list is cleared too.
      */
     public void setComments(List<CommentEntity> comments) {
+        List<CommentEntity> source = comments == null ? null : new ArrayList<>(comments);
         this.comments.clear();
-        if (comments != null)
-            this.comments.addAll(comments);
+        if (source != null)
+            this.comments.addAll(source);
         notifyDataSetChanged();
     }
 
@@ -299,6 +300,7 @@ public class PrePersonCommentAdapter extends RecyclerView.Adapter<PrePersonComme
             if (holder.getBoundPosition() == position && !StringUtils2.isEmpty(comment.uid) && comment.uid.equals(UserSession.getUidString())) {
                 holder.mReply.setVisibility(View.GONE);
             } else {
+                holder.mReply.setVisibility(View.VISIBLE);
                 //回复内容。
                 holder.mReply.setOnClickListener(new View.OnClickListener() {
                     @Override
