@@ -84,14 +84,17 @@ public class PrePersonDetailAdapter extends BaseAdapter {
         }
         InformationEntity item = items.get(position);
         if (item != null) {
-            // An empty title, or a publishTime of 0 or less, leaves the view's current text as it
-            // is.
+            // An empty title, or a publishTime of 0 or less, clears the view's current text.
             if (!TextUtils.isEmpty(item.title)) {
                 holder.mTitle.setText(item.title);
+            } else {
+                holder.mTitle.setText("");
             }
 
             if (item.publishTime > 0) {
                 holder.mTime.setText(DateUtils.getFriendlyTime(item.publishTime));
+            } else {
+                holder.mTime.setText("");
             }
             GlideImageUtils.loadSmallImg(item.cover, holder.mImg);
         }
