@@ -35,10 +35,12 @@ public class PrePersonImageAdapter extends RecyclerView.Adapter<PrePersonImageAd
     public void onBindViewHolder(Holder holder, int position) {
         StillMasterPieceEntity imageEntity = items.get(position);
         GlideImageUtils.loadSmallImg(imageEntity.cover, holder.img);
-        // The name view is made visible only for a non-empty name. This method never hides it.
+        // The name view is made visible only for a non-empty name, and hidden otherwise.
         if (!StringUtils2.isEmpty(imageEntity.getName())) {
             holder.mTvImageName.setVisibility(View.VISIBLE);
             holder.mTvImageName.setText(imageEntity.getName());
+        } else {
+            holder.mTvImageName.setVisibility(View.GONE);
         }
     }
 
