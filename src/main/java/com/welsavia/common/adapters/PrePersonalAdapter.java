@@ -163,10 +163,9 @@ public class PrePersonalAdapter extends AutoRecyclerBaseAdapter {
         for (int i = 0; i < size; i++) {
             content = entity.lables.get(i).content;
             if (!TextUtils.isEmpty(content)) {
-                if (size - 1 == i)
-                    stringBuffer.append(content);
-                else
-                    stringBuffer.append(content).append("/");
+                if (stringBuffer.length() > 0)
+                    stringBuffer.append("/");
+                stringBuffer.append(content);
             }
         }
         return stringBuffer.toString();
