@@ -72,12 +72,14 @@ public class PreRecommendAdapter extends BaseAdapter {
         PrefectureRecommendEntity entity = recommends.get(position);
 
         if (entity != null) {
-            // An empty cover or introduction leaves whatever the reused row already shows.
+            // An empty cover leaves whatever image the reused row already shows.
             if (!TextUtils.isEmpty(entity.cover)) {
                 GlideImageUtils.loadHBigImg(entity.cover, holder.mImage);
             }
             if (!TextUtils.isEmpty(entity.introduction)) {
                 holder.mTitle.setText(entity.introduction);
+            } else {
+                holder.mTitle.setText("");
             }
             holder.mTime.setVisibility(View.GONE);
             resizeImage(holder);
