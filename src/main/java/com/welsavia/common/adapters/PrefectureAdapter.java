@@ -119,8 +119,7 @@ public class PrefectureAdapter extends BaseAdapter {
             }
 
 
-            if (entity.name != null)
-                holder.mPreTitle.setText(entity.name);
+            holder.mPreTitle.setText(entity.name != null ? entity.name : "");
 
             GlideImageUtils.loadVBigImg(entity.cover, holder.mImgView);
 
