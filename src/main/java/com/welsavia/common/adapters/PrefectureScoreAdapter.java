@@ -56,6 +56,7 @@ public class PrefectureScoreAdapter extends RecyclerView.Adapter {
     public void bindHolder(Holder holder, int pos) {
         ScoreEntity score = scores.get(pos);
         if (score != null) {
+            holder.img.setImageDrawable(null);
             if (!TextUtils.isEmpty(score.platform)) {
                 // Names must match exactly; any other platform, or an empty one, sets no icon.
                 if (score.platform.equals("时光网")) {
@@ -72,6 +73,8 @@ public class PrefectureScoreAdapter extends RecyclerView.Adapter {
             // Only the last item hides jia.
             if (pos == scores.size() - 1) {
                 holder.jia.setVisibility(View.GONE);
+            } else {
+                holder.jia.setVisibility(View.VISIBLE);
             }
         }
 
