@@ -59,6 +59,7 @@ public class ProductsCenterAdapter extends BaseAdapter {
         // reference, so the caller's list changes too. Passing null leaves it empty and still
         // refreshes.
         this.products.clear();
+        checkedStates.clear();
         if (products != null) {
             this.products.addAll(products);
         }
