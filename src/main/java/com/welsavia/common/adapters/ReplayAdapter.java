@@ -126,7 +126,7 @@ public class ReplayAdapter extends RecyclerView.Adapter {
     }
 
     public CommentHolder createHolder(ViewGroup parent, int viewType) {
-        return new CommentHolder(inflater.inflate(R.layout.item_person_comment_layout, null));
+        return new CommentHolder(inflater.inflate(R.layout.item_person_comment_layout, parent, false));
     }
 
     /**
@@ -208,6 +208,7 @@ public class ReplayAdapter extends RecyclerView.Adapter {
                     && comment.uid.equals(UserSession.getUidString())) {
                 holder.mReply.setVisibility(View.GONE);
             } else {
+                holder.mReply.setVisibility(View.VISIBLE);
                 // The comment is read back from the view tag set above. Without a login, a login
                 // dialog opens for result with request code 1201 instead.
                 holder.mReply.setOnClickListener(new View.OnClickListener() {
