@@ -126,11 +126,11 @@ public class RequireMessageAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(message.avatar, hold.mIvImage);
             hold.mTvName.setText(message.nickName);
             try {
-                // createTime is parsed as a long. On a parse failure the time text keeps whatever
-                // the recycled row showed.
+                // createTime is parsed as a long. On a parse failure the time text is cleared.
                 hold.mTvTime.setText(DateUtils.formatTime(Long.valueOf(message.createTime)));
             } catch (Exception e) {
-                Log.i("RequireMessageAdapter", e.getMessage());
+                hold.mTvTime.setText("");
+                Log.i("RequireMessageAdapter", "createTime: " + message.createTime, e);
             }
             hold.mTvMessageType.setText(message.title);
             hold.mTvMessageDesc.setText(message.content);
@@ -160,7 +160,7 @@ public class RequireMessageAdapter extends BaseAdapter {
     private void updateStatusViews(String status,TextView mTvRequireStatus,TextView mTvAcceptInfo,TextView mTvRefuseInfo){
         // Only the listed states change anything. Any other non-empty state leaves the row as
         // reset in getView.
-        if (!"".equals(status)) {
+        if (status != null && !"".equals(status)) {
             // States 2 and 12 show both buttons, accept in yellow and refuse in black, with
             // different labels. States 14, 17 and 18 show only the accept button. States 8, 9, 10,
             // 11, 19 and 24 set only the status text.
