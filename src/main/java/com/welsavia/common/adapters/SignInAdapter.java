@@ -80,9 +80,13 @@ public class SignInAdapter extends RecyclerView.Adapter<SignInAdapter.ViewHolder
             GlideImageUtils.loadBigImg(good.cover, holder.imageView);
             if (!TextUtils.isEmpty(good.name)) {
                 holder.title.setText(good.name);
+            } else {
+                holder.title.setText("");
             }
             if (!TextUtils.isEmpty(good.money)) {
                 holder.money.setText(good.money);
+            } else {
+                holder.money.setText("");
             }
         }
         // Odd and even positions swap which side gets the wider margin. Values are pixels, and top
