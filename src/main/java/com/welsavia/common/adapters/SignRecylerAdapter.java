@@ -62,6 +62,8 @@ public class SignRecylerAdapter extends RecyclerView.Adapter<SignRecylerAdapter.
         // The last item has no connecting line on its right
         if (viewHolder.getBindPosition() == position && position == items.size() - 1)
             viewHolder.rightLine.setVisibility(View.GONE);
+        else
+            viewHolder.rightLine.setVisibility(View.VISIBLE);
         if (null != item) {
             // Checked-in days show only the image. Other days show the amount with a plus sign,
             // e.g. money 5 gives "+5".
