@@ -90,13 +90,21 @@ public class TidbitsAdapter extends AutoRecyclerBaseAdapter<TidbitsAdapter.ViewH
         if (null != video) {
             if (!StringUtils2.isEmpty(video.title)) {
                 holder.title.setText(video.title);
+            } else {
+                holder.title.setText("");
             }
             if (!StringUtils2.isEmpty(video.playCount))
                 holder.lookCount.setText(video.playCount);
+            else
+                holder.lookCount.setText("");
             if (!StringUtils2.isEmpty(video.likeCount))
                 holder.praiseCount.setText(video.likeCount);
+            else
+                holder.praiseCount.setText("");
             if (!StringUtils2.isEmpty(video.comCount))
                 holder.commentCount.setText(video.comCount);
+            else
+                holder.commentCount.setText("");
             // Duration is set even when null, which shows empty text.
             holder.videoTime.setText(video.duration);
             GlideImageUtils.loadHBigImg(video.cover, holder.img);
@@ -113,11 +121,13 @@ public class TidbitsAdapter extends AutoRecyclerBaseAdapter<TidbitsAdapter.ViewH
                     holder.typeImg.setVisibility(View.GONE);
                 }
             }
-            // The description is always made visible; its text changes only when subTitle is
-            // non-empty.
+            // The description is always made visible; its text is cleared when subTitle is
+            // empty.
             holder.desc.setVisibility(View.VISIBLE);
             if (!StringUtils2.isEmpty(video.subTitle)) {
                 holder.desc.setText(video.subTitle);
+            } else {
+                holder.desc.setText("");
             }
             // showLine is fixed at construction and applies to every row alike.
             if (showLine) {
