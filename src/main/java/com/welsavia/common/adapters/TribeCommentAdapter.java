@@ -46,7 +46,8 @@ public class TribeCommentAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	/**
 	 * Both values are -1 until a row of that kind is first bound. After that, only the row at the
-	 * stored position shows the header. Nothing in this class sets them back to -1.
+	 * stored position shows the header. Add, replace and a successful delete recompute them from
+	 * the list.
 	 */
 	private int hotPosition = -1;
 	private int commonPosition = -1;
@@ -74,7 +75,26 @@ public class TribeCommentAdapter extends BaseAdapter {
 		if (null != comments) {
 			this.comments.addAll(comments);
 		}
+		updateHeaderPositions();
 		notifyDataSetChanged();
+	}
+
+	private void updateHeaderPositions() {
+		hotPosition = -1;
+		commonPosition = -1;
+		for (int i = 0; i < this.comments.size(); i++) {
+			TribeCommentEntity.Comment c = this.comments.get(i);
+			if (null == c) {
+				continue;
+			}
+			if (c.isHot) {
+				if (hotPosition == -1) {
+					hotPosition = i;
+				}
+			} else if (commonPosition == -1) {
+				commonPosition = i;
+			}
+		}
 	}
 
 	/**
@@ -83,6 +103,7 @@ public class TribeCommentAdapter extends BaseAdapter {
 	public void addComments(List<TribeCommentEntity.Comment> comments) {
 		if (null != comments) {
 			this.comments.addAll(comments);
+			updateHeaderPositions();
 			notifyDataSetChanged();
 		}
 	}
@@ -179,8 +200,9 @@ public class TribeCommentAdapter extends BaseAdapter {
 			holder.mTvTime.setText(DateUtils.getFriendlyTime(Long
 					.valueOf(comment.createTime)));
 			holder.mTvApproveCount.setText("" + comment.likesCount);
-			// A liked row gets the pink icon, and no click listener is set here.
+			// A liked row gets the pink icon, and its click listener is cleared.
 			if (comment.hasLiked) {
+				holder.mTvApproveCount.setOnClickListener(null);
 				holder.mTvApproveCount
 						.setCompoundDrawablesWithIntrinsicBounds(
 								ResourceUtils
@@ -265,6 +287,7 @@ public class TribeCommentAdapter extends BaseAdapter {
 							}
 							EventBusUtils.post(new CommentCountEvent2(
 									commentCount, type));
+							updateHeaderPositions();
 							notifyDataSetChanged();
 						}
 					}
