@@ -140,8 +140,11 @@ public class VideoHistoryAdapter extends BaseAdapter
         if (item != null) {
             if (!StringUtils2.isEmpty(item.title)) {
                 selfHolder.title.setText(item.title);
+            } else {
+                selfHolder.title.setText("");
             }
             GlideImageUtils.loadHBigImg(item.cover, selfHolder.imgCover);
+            selfHolder.time.setText("");
             if (editMode) {
                 selfHolder.selectedImg.setVisibility(View.VISIBLE);
                 if (!StringUtils2.isEmpty(item.playTime)) {
@@ -188,6 +191,7 @@ public class VideoHistoryAdapter extends BaseAdapter
                             selectionChanged = true;
                             item.isSelected = false;
                         } else {
+                            selectionChanged = true;
                             item.isSelected = true;
                         }
                         selfHolder.selectedImg.setSelected(item.isSelected);
@@ -204,6 +208,7 @@ public class VideoHistoryAdapter extends BaseAdapter
                             selectionChanged = true;
                             item.isSelected = false;
                         } else {
+                            selectionChanged = true;
                             item.isSelected = true;
                         }
                         
