@@ -94,6 +94,8 @@ public class VideoHistoryHeaderAdapter extends RecyclerView.Adapter<VideoHistory
         if (item != null) {
             if (!StringUtils2.isEmpty(item.title)) {
                 holder.title.setText(item.title);
+            } else {
+                holder.title.setText("");
             }
             GlideImageUtils.loadHBigImg(item.cover, holder.imgCover);
             Logger.error("selsectedPosition 1= ", item.isSelected + ", " + holder.getItemPosition() + ", " + post);
@@ -102,6 +104,8 @@ public class VideoHistoryHeaderAdapter extends RecyclerView.Adapter<VideoHistory
                 if (!StringUtils2.isEmpty(item.playTime)) {
                     String relativeTime = DateUtils.formatRelativeDate(item.playTime);
                     holder.time.setText(ResourceUtils.getFormattedString(R.string.last_time_enter, relativeTime));
+                } else {
+                    holder.time.setText("");
                 }
                 // This applies only while select-all is in force. After a deselect sets
                 // selectionChanged, items keep their own state.
@@ -123,6 +127,8 @@ public class VideoHistoryHeaderAdapter extends RecyclerView.Adapter<VideoHistory
                 if (!StringUtils2.isEmpty(item.playTime)) {
                     String relativeTime = DateUtils.formatRelativeDate(item.playTime);
                     holder.time.setText(ResourceUtils.getFormattedString(R.string.last_time, relativeTime));
+                } else {
+                    holder.time.setText("");
                 }
                 // Leaving edit mode clears each item's selection as its row is bound.
                 item.isSelected = false;
@@ -142,6 +148,7 @@ public class VideoHistoryHeaderAdapter extends RecyclerView.Adapter<VideoHistory
                             selectionChanged = true;
                             item.isSelected = false;
                         } else {
+                            selectionChanged = true;
                             item.isSelected = true;
                         }
 
@@ -160,6 +167,7 @@ public class VideoHistoryHeaderAdapter extends RecyclerView.Adapter<VideoHistory
                             selectionChanged = true;
                             item.isSelected = false;
                         } else {
+                            selectionChanged = true;
                             item.isSelected = true;
                         }
 
