@@ -1,5 +1,6 @@
 package com.welsavia.common.adapters;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,12 @@ public class VideoListAdapter extends BaseAdapter
 {
     private LayoutInflater inflater;             // 填充器
     private List<List<VideoEntity>> rows;       // 行的集合
+
+    public VideoListAdapter(Context context, List<List<VideoEntity>> rows)
+    {
+        this.inflater = LayoutInflater.from(context);
+        this.rows = rows;
+    }
 
     @Override
     public int getCount() {
