@@ -341,6 +341,8 @@ public class VideoRelatedInfoAdapter extends AutoRecyclerBaseAdapter {
             holder.mTvVideoInfoName.getPaint().setFakeBoldText(true);
             holder.mTvVideoInfoName.setText(ResourceUtils.getString(R.string.related_video));
             holder.mTvVideoInfoMore.setText(ResourceUtils.getString(R.string.more));
+            holder.mLayoutMoreInfo.setVisibility(View.VISIBLE);
+            holder.mRecyclerView.setVisibility(View.VISIBLE);
 
             // This layout is shared with the comments row, which uses this view. The related row
             // keeps it hidden.
@@ -386,7 +388,7 @@ public class VideoRelatedInfoAdapter extends AutoRecyclerBaseAdapter {
                 }
             });
         } else {
-            // The branch above does not set these views back to visible.
+            // The branch above sets these views back to visible.
             holder.mLayoutMoreInfo.setVisibility(View.GONE);
             holder.mRecyclerView.setVisibility(View.GONE);
         }
@@ -470,7 +472,9 @@ public class VideoRelatedInfoAdapter extends AutoRecyclerBaseAdapter {
                             // not when the delete icon is tapped.
                             CommentEntity entity = videoInfo.comments.get(position);
                             // The comment leaves the inner list before the server replies.
-                            commentAdapter.removeComment(entity);
+                            if (!StringUtils.isEmpty(entity.uid) && entity.uid.equals(UserSession.getUidString())) {
+                                commentAdapter.removeComment(entity);
+                            }
                             deleteComment(entity.id, entity.uid, holder, position);
                         }
                     });
@@ -547,7 +551,7 @@ public class VideoRelatedInfoAdapter extends AutoRecyclerBaseAdapter {
                         }
 
                         notifyItemChanged(0);
-                        notifyItemChanged(3);
+                        notifyItemChanged(2);
                     }
                 }
             });
