@@ -92,9 +92,10 @@ public class WelfareAdapter extends BaseAdapter {
 
                 welfareViewHolder.mWelfareExpiryDate.setVisibility(View.VISIBLE);
             } else welfareViewHolder.mWelfareExpiryDate.setVisibility(View.GONE);
-            // A null title leaves whatever text the reused view already holds.
+            // A null title clears whatever text the reused view already holds.
             if (entity.title != null)
                 welfareViewHolder.mWelfareTitle.setText(entity.title);
+            else welfareViewHolder.mWelfareTitle.setText("");
         }
         // Runs for every row, including rows with a null entry, so the title bar is never shown.
         hideTitleLayout(welfareViewHolder);
