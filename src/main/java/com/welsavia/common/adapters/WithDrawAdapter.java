@@ -1,5 +1,6 @@
 package com.welsavia.common.adapters;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,11 @@ public class WithDrawAdapter extends BaseAdapter {
     private List<WithDrawListEntity.WithDrawEntity> entries;
 
     private LayoutInflater inflater;
+
+    public WithDrawAdapter(Context context, List<WithDrawListEntity.WithDrawEntity> entries) {
+        this.entries = entries;
+        this.inflater = LayoutInflater.from(context);
+    }
 
     @Override
     public int getCount() {
