@@ -63,7 +63,7 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
                     oldDatabase.delete();
                 }
                 // This creates the file at the path before the asset bytes overwrite it.
-                SQLiteDatabase.openOrCreateDatabase(oldDatabase, null);
+                SQLiteDatabase.openOrCreateDatabase(oldDatabase, null).close();
                 copyDatabaseFromAssets();
             } catch (IOException ioe) {
                 // A copy failure surfaces as an Error, so callers never receive the declared
