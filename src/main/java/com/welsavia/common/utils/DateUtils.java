@@ -273,7 +273,7 @@ public class DateUtils {
                 if (day == nowDay) {
                     time2 = ResourceUtils.getFormattedString(R.string.msg_today_time, formatClockTime(time));
                 } else {
-                    if (nowDay - day < 2) {
+                    if (nowDay - day == 1) {
                         time2 = ResourceUtils.getFormattedString(R.string.msg_yesterday_time, formatClockTime(time));
                     } else {
                         time2 = formatDateMinute(time);
