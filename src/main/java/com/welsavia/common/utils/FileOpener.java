@@ -65,7 +65,7 @@ public class FileOpener {
         }
         cancelPending();
         final WeakReference<Activity> activityRef = new WeakReference<>(activity);
-        final File partial = new File(target.getPath() + ".part");
+        final File partial = new File(target.getPath() + "." + System.nanoTime() + ".part");
         Call call = client.newCall(new Request.Builder().url(url).build());
         pendingCall = call;
         pendingUrl = url;
