@@ -117,9 +117,10 @@ public class ImageUtils {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
+                    String path = null;
                     int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    String path = cursor.getString(idx);
+                    if (cursor.moveToFirst() && idx > -1)
+                        path = cursor.getString(idx);
                     cursor.close();
                     if (path != null && path.endsWith(".gif")) {
                         AppUtil.selPictureFromAlbum(activity);
@@ -139,7 +140,6 @@ public class ImageUtils {
             // With inJustDecodeBounds set, no pixels are allocated, and outWidth and outHeight
             // give the unscaled source size.
             opts.inJustDecodeBounds = true;
-            opts.inSampleSize = 6;
             FileInputStream in = new FileInputStream(image);
             BitmapFactory.decodeStream(in, null, opts);
             in.close();
@@ -224,8 +224,9 @@ public class ImageUtils {
         if (file.exists()) {
             return file.getAbsolutePath();
         }
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(netUrl).openConnection();
+            conn = (HttpURLConnection) new URL(netUrl).openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
@@ -233,13 +234,23 @@ public class ImageUtils {
             // whether the download happened.
             if (conn.getResponseCode() == 200) {
                 InputStream inputStrem = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = inputStrem.read(buffer)) != -1)
-                    fos.write(buffer, 0, len);
-                inputStrem.close();
-                fos.close();
+                boolean complete = false;
+                try {
+                    FileOutputStream fos = new FileOutputStream(file);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        while ((len = inputStrem.read(buffer)) != -1)
+                            fos.write(buffer, 0, len);
+                    } finally {
+                        fos.close();
+                    }
+                    complete = true;
+                } finally {
+                    if (!complete)
+                        file.delete();
+                    inputStrem.close();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -249,6 +260,9 @@ public class ImageUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
         return file.getAbsolutePath();
     }
