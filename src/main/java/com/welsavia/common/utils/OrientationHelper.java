@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.OrientationEventListener;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -18,14 +19,14 @@ public class OrientationHelper {
 
     private static final Map<Activity, OrientationHelper> helpers = new WeakHashMap<>();
 
-    private Activity activity;
+    private WeakReference<Activity> activityRef;
     private OrientationEventListener listener;
     private boolean enabled;
     private boolean sensorEnabled = true;
     private boolean locked;
 
     private OrientationHelper(Activity activity) {
-        this.activity = activity;
+        this.activityRef = new WeakReference<>(activity);
     }
 
     public static synchronized OrientationHelper from(Activity activity) {
@@ -45,7 +46,7 @@ public class OrientationHelper {
      * Starts listening to the orientation sensor for the activity.
      */
     public void register(Activity activity) {
-        this.activity = activity;
+        this.activityRef = new WeakReference<>(activity);
         if (listener == null) {
             listener = new OrientationEventListener(activity.getApplicationContext()) {
                 @Override
@@ -112,12 +113,13 @@ public class OrientationHelper {
      * Follows the sensor again; a manual lock is dropped so the next rotation is applied.
      */
     public void enableSensor(Activity activity) {
-        this.activity = activity;
+        this.activityRef = new WeakReference<>(activity);
         sensorEnabled = true;
         locked = false;
     }
 
     private void followSensor(int degrees) {
+        Activity activity = activityRef.get();
         if (!enabled || !sensorEnabled || locked || activity == null || degrees == OrientationEventListener.ORIENTATION_UNKNOWN) {
             return;
         }
