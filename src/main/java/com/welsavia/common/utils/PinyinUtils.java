@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 public class PinyinUtils {
     /**
-     * Replaces each char above 128 with the first letter of its first uppercase, toneless pinyin
+     * Replaces each char above 128 that has a pinyin reading with the first letter of its first uppercase, toneless pinyin
      * reading. Other chars are copied unchanged, e.g. "张san" gives "Zsan". A null source throws.
      */
     public static String toPinyin(String source) {
@@ -23,7 +23,7 @@ public class PinyinUtils {
             if (t1[i] > 128)
                 try {
                     String[] t4 = PinyinHelper.toHanyuPinyinStringArray(t1[i], t3);
-                    pinyinName += t4[0].charAt(0);
+                    pinyinName += (t4 == null || t4.length == 0) ? t1[i] : t4[0].charAt(0);
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
