@@ -31,7 +31,7 @@ public class ShareUtils {
         final BaseActivity activity = (BaseActivity) context;
 
         // Registered before show() so the listener is in place when the share finishes. The
-        // listener claims the daily reward whatever value shareSucc has.
+        // listener claims the daily reward only when shareSucc is true.
         registerShareCallback(activity);
 
         final OnekeyShare oks = new OnekeyShare();
@@ -54,7 +54,7 @@ public class ShareUtils {
         }
 
         // Only for SinaWeibo is the encoded link added to the text, after the title and a space.
-        if (platform.equals("SinaWeibo") && !StringUtils2.isEmpty(shareUrl)) {
+        if ("SinaWeibo".equals(platform) && !StringUtils2.isEmpty(shareUrl)) {
             String content = String.format("%1$s %2$s", title, Uri.encode(shareUrl, "\":/-![].,%?&=\""));
             oks.setText(content);
         } else {
@@ -94,7 +94,9 @@ public class ShareUtils {
         OnekeyShareThemeImpl.setShareSuccessListener(new ShareSuccessListener() {
             @Override
             public void onShareSuccess(boolean shareSucc) {
-                RemoteRequests.claimDailyReward(activity);
+                if (shareSucc) {
+                    RemoteRequests.claimDailyReward(activity);
+                }
             }
         });
     }
