@@ -48,9 +48,9 @@ public class StringUtils2 {
             String query = url.substring(url.indexOf("?") + 1);
             String[] params = query.split("&");
             for (String param : params) {
-                // Takes the first parameter whose text contains key anywhere, not only as its
-                // name.
-                if (param.contains(key)) {
+                // Takes the first parameter whose name is key, optionally preceded by "amp;".
+                String name = param.split("=", 2)[0];
+                if (name.equals(key) || name.equals("amp;" + key)) {
                     value = param.replace(key + "=", "");
                     // Drops the first four characters whenever the value contains "amp;".
                     if (value.contains("amp;")) {
