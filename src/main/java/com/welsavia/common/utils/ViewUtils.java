@@ -32,14 +32,14 @@ public class ViewUtils {
         ObjectAnimator xScaleDown = ObjectAnimator.ofFloat(imgThumbsUp, View.SCALE_X, 2.0f, 1.0f);
         ObjectAnimator yScaleDown = ObjectAnimator.ofFloat(imgThumbsUp, View.SCALE_Y, 2.0f, 1.0f);
 
-        // Each play() call without before/after starts its animator at the same moment. All four
-        // share the 100 ms duration.
+        // The two scale-up animators start together; the scale-down pair starts when xScaleUp
+        // ends. All four share the 100 ms duration.
         AnimatorSet animSet = new AnimatorSet();
         animSet.setDuration(100);
         animSet.play(xScaleUp);
         animSet.play(yScaleUp);
-        animSet.play(xScaleDown);
-        animSet.play(yScaleDown);
+        animSet.play(xScaleDown).after(xScaleUp);
+        animSet.play(yScaleDown).after(xScaleUp);
         animSet.start();
     }
 }
