@@ -58,7 +58,7 @@ public class PhotoWallActivity extends BaseActivity implements View.OnClickListe
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new PhotoWallAdapter(this, ImageUtils.queryLocalImages(this));
         adapter.setSelectLimit(photoConfig.getSelectLimit());
-        adapter.setSingleMode(photoConfig.isMultiMode());
+        adapter.setSingleMode(!photoConfig.isMultiMode());
         mRecyclerView.setAdapter(adapter);
         // Dragging in any direction reorders, and a horizontal swipe calls removePhoto.
         new ItemTouchHelper(new ItemDragCallback()).attachToRecyclerView(mRecyclerView);
