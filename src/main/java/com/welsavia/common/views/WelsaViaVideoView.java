@@ -324,7 +324,7 @@ public class WelsaViaVideoView extends IjkVideoView implements View.OnClickListe
                 }
                 break;
             case 336:
-                if (getDuration() == INVALID_VALUE && getCurrentPosition() + 1000 < getDuration()) {
+                if (getDuration() != INVALID_VALUE && getCurrentPosition() + 1000 < getDuration()) {
                     pause();
                     mInterruptPosition = Math.max(getCurrentPosition(), mInterruptPosition);
                     Toast.makeText(mContext, ResourceUtils.getString(R.string.video_error), Toast.LENGTH_SHORT).show();
@@ -1728,7 +1728,7 @@ public class WelsaViaVideoView extends IjkVideoView implements View.OnClickListe
         if (mIsDragSeekBar) {
             // While dragging, the time label follows the thumb. Progress 250 on a 120000 ms video
             // shows 00:30.
-            updateCurrentTime(generateTime((int) (getDuration() * progress * 1.0 / MAX_VIDEO_SEEK)));
+            updateCurrentTime(generateTime((int) (getDuration() * 1.0 * progress / MAX_VIDEO_SEEK)));
         }
     }
 
@@ -1746,7 +1746,7 @@ public class WelsaViaVideoView extends IjkVideoView implements View.OnClickListe
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         //seek到滚动位置
-        mCurrPosition = (int) (getDuration() * seekBar.getProgress() * 1.0 / MAX_VIDEO_SEEK);
+        mCurrPosition = (int) (getDuration() * 1.0 * seekBar.getProgress() / MAX_VIDEO_SEEK);
         seekTo(mCurrPosition);
         mIsDragSeekBar = false;
         if (H != null) {
