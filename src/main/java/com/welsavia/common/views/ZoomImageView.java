@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -134,6 +135,9 @@ public class ZoomImageView extends ImageView {
             mInternalScaleType = true;
             super.setScaleType(getBaseScaleType());
             mInternalScaleType = false;
+            if (getBaseScaleType() == ScaleType.MATRIX) {
+                setImageMatrix(mBaseMatrix);
+            }
         }
     }
 
@@ -154,6 +158,18 @@ public class ZoomImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        reSetState();
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        reSetState();
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        super.setImageURI(uri);
         reSetState();
     }
 
