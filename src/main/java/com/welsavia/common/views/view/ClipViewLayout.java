@@ -243,8 +243,12 @@ public class ClipViewLayout extends FrameLayout {
             if (in == null) {
                 return null;
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
             if (bitmap == null) {
                 return null;
             }
