@@ -96,11 +96,11 @@ public class CommentEntity {
                 ", replyNickName='" + replyNickName + '\'' +
                 ", avatar='" + avatar + '\'' +
                 ", type=" + type +
-                "', hasLiked=" + hasLiked +
-                "', likeCount=" + likeCount +
-                "', replyCount=" + replyCount +
-                "', messageType=" + messageType +
-                "', contentId='" + contentId +
+                ", hasLiked=" + hasLiked +
+                ", likeCount=" + likeCount +
+                ", replyCount=" + replyCount +
+                ", messageType=" + messageType +
+                ", contentId='" + contentId +
                 "', originalContent='" + originalContent + '\'' +
                 '}':"";
     }
