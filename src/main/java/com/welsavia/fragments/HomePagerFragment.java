@@ -241,6 +241,9 @@ public class HomePagerFragment extends BaseFragment
                             }
                         } else {
                             showToast(data.msg);
+                            if (isLoadingMore) {
+                                page--;
+                            }
                         }
                         // Only a refresh scrolls back to the top and stops the spinner; load-more
                         // keeps the scroll position.
