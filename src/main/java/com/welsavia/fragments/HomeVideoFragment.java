@@ -103,10 +103,12 @@ public class HomeVideoFragment extends BaseFragment implements SwipeRefreshLayou
                     } else {
                         showToast(entity.getMsg());
                     }
-                    // The spinner is stopped only when status is true, whether or not data came
-                    // back.
-                    refreshLayout.setRefreshing(false);
+                } else {
+                    showToast(entity.getMsg());
                 }
+                // The spinner is stopped whatever the status, whether or not data came
+                // back.
+                refreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -114,6 +116,7 @@ public class HomeVideoFragment extends BaseFragment implements SwipeRefreshLayou
                 super.onError(e);
                 Logger.error("HomeVideoFragment", "error message :" + e.getMessage());
                 e.printStackTrace();
+                refreshLayout.setRefreshing(false);
                 showNetError();
                 // The retry listener is replaced on every error. Retrying hides the error layout
                 // and re-requests only the home video, not the counts.
