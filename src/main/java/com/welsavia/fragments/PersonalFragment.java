@@ -127,8 +127,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initHeaderViews() {
-        loadUserInfo(user.uid);
         if (user != null) {
+            loadUserInfo(user.uid);
             LevelViewUtils.setBigLevelBadge(user.level, mUserGrade, mUserAvatar,mUserName);
             if (!TextUtils.isEmpty(user.nickName)) {
                 mUserName.setText(user.nickName);
@@ -413,6 +413,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        hideLoading();
                         e.printStackTrace();
                     }
                 });
