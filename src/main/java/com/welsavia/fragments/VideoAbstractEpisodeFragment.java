@@ -101,7 +101,7 @@ public class VideoAbstractEpisodeFragment extends BaseFragment {
         abstractTxt.setSelected(false);
         episodeTxt.setSelected(true);
 
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         hideFragments(transaction);
         if (episodeFragment  != null) transaction.show(episodeFragment);
         transaction.commit();
@@ -111,7 +111,7 @@ public class VideoAbstractEpisodeFragment extends BaseFragment {
         abstractTxt.setSelected(true);
         episodeTxt.setSelected(false);
 
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         hideFragments(transaction);
         if (abstractFragment != null) transaction.show(abstractFragment);
         transaction.commit();
