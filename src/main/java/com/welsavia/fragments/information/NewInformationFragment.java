@@ -121,6 +121,9 @@ public class NewInformationFragment extends BaseFragment implements SwipeRefresh
                     InformationCache.saveNews(data.data);
                 } else {
                     showToast(data.msg);
+                    if (isLoadingMore) {
+                        pageIndex--;
+                    }
                     finishLoading();
                 }
 
@@ -135,6 +138,9 @@ public class NewInformationFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (isLoadingMore) {
+                    pageIndex--;
+                }
                 finishLoading();
             }
         });
