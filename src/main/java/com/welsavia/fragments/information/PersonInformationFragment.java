@@ -127,6 +127,9 @@ public class PersonInformationFragment extends BaseFragment implements SwipeRefr
                     InformationCache.savePersons(data.data);
                 } else {
                     showToast(data.msg);
+                    if (isLoadingMore) {
+                        pageIndex--;
+                    }
                 }
 
                 // The spinner is stopped only in refresh mode. The footer always gets the
@@ -142,8 +145,10 @@ public class PersonInformationFragment extends BaseFragment implements SwipeRefr
                 // On error, stop the spinner in refresh mode or the footer in load-more mode.
                 if (!isLoadingMore)
                     mRefreshLayout.setRefreshing(false);
-                else
+                else {
+                    pageIndex--;
                     mRecyclerView.onLoadComplete();
+                }
             }
         });
     }
