@@ -118,6 +118,9 @@ public class TribeTVFragment extends BaseFragment implements SwipeRefreshLayout.
                     }
                 } else {
                     showToast(result.msg);
+                    if (isLoadingMore) {
+                        page--;
+                    }
                     // A failed status also ends the active indicator, and the rows already shown
                     // stay as they are.
                     initHeaderViews();
