@@ -137,7 +137,8 @@ public class CommentMessageFragment extends BaseFragment implements SwipeRefresh
 
     private void initHeaderViews() {
         // The uid and page number are sent as strings, with a fixed page size of "10". The page
-        // and loadingMore values read are those current when the response arrives.
+        // and loadingMore values used are those current when the request is made.
+        final boolean append = loadingMore;
         HttpUtils.subscribeThrottled(WelsaViaApplication.getApiManager().getCartDao().getCommentMessages(UserSession.getUser().uid + "", "10", page + ""), new CommonObserver<CommonEntity<List<CommentEntity>>>() {
             @Override
             public void onNext(CommonEntity<List<CommentEntity>> response) {
@@ -150,7 +151,7 @@ public class CommentMessageFragment extends BaseFragment implements SwipeRefresh
                     UnreadMessage unreadMessage = new UnreadMessage();
                     unreadMessage.messageCount = 0;
                     EventBusUtils.post(new UnreadMessageEvent(unreadMessage));
-                    if (!loadingMore) {
+                    if (!append) {
                         adapter.replaceData(commonEntity.data);
                         mRefreshLayout.setRefreshing(false);
                     } else {
@@ -158,7 +159,7 @@ public class CommentMessageFragment extends BaseFragment implements SwipeRefresh
                     }
                 } else {
                     showToast(commonEntity.msg);
-                    if (!loadingMore) {
+                    if (!append) {
                         mRefreshLayout.setRefreshing(false);
                     }
                 }
@@ -322,7 +323,7 @@ public class CommentMessageFragment extends BaseFragment implements SwipeRefresh
     public void adjustStatusBarHeight() {
         // The text is cleared only while a reply target is set. The id is then emptied, so the
         // second call from onDismiss leaves the text alone.
-        if (replyCommentId.length()>0){
+        if (!TextUtils.isEmpty(replyCommentId)){
             replyCommentId = "";
             replyEditText.setText("");
         }
