@@ -82,6 +82,7 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
                 if (!loadingMore) {
                     mRefreshLayout.setRefreshing(false);
                 } else {
+                    page--;
                     mListView.onLoadComplete();
                 }
             }
