@@ -31,6 +31,7 @@ import com.welsavia.common.utils.Logger;
 import com.welsavia.common.utils.ResourceUtils;
 import com.welsavia.common.utils.StringUtils2;
 import com.welsavia.common.utils.ToastUtils;
+import com.welsavia.common.utils.UrlUtils;
 import com.welsavia.common.utils.UserSession;
 import com.welsavia.common.views.webView.MiddleWareChromeClient;
 import com.welsavia.common.views.webView.MiddlewareWebViewClient;
@@ -278,23 +279,23 @@ public class CommentWebFragment extends BaseFragment implements View.OnClickList
     private void handleJsCommand(String url) {
 
         try {
-            // Decodes the whole URL first, so parameter values are read unescaped. Unknown types
-            // do nothing. onActivityResult depends on the request codes: 1 for the comment list,
-            // 111 for replies and 1201 for login.
-            String jsCommand = URLDecoder.decode(url, "UTF-8");
-            String type = StringUtils2.getUrlParam(jsCommand, "type");
+            // Each parameter value is decoded after splitting, so values are read unescaped. Unknown
+            // types do nothing. onActivityResult depends on the request codes: 1 for the comment
+            // list, 111 for replies and 1201 for login.
+            String jsCommand = url;
+            String type = getDecodedParam(jsCommand, "type");
             if (type.equals("check_more")) {
                 Intent intent = new Intent(getActivity(), InformationCommentActivity.class);
                 intent.putExtra("info_id", infoId);
                 startActivityForResult(intent, 1);
             } else if (type.equals("reply")) {
                 if (UserSession.isLoggedIn()) {
-                    commentId = StringUtils2.getUrlParam(jsCommand, "commentId");
+                    commentId = getDecodedParam(jsCommand, "commentId");
                     StringUtils2.getUrlParam(jsCommand, "userName");
                     // Boolean.valueOf is true only for "true" in any case; null or other text
                     // gives false. The value is kept so the reply result can be compared against
                     // it.
-                    hasLiked = Boolean.valueOf(StringUtils2.getUrlParam(jsCommand, "hasLiked"));
+                    hasLiked = Boolean.valueOf(getDecodedParam(jsCommand, "hasLiked"));
 
                     Intent intent = new Intent(getActivity(), ReplayActivity.class);
                     intent.putExtra("intent_reply_comment_id", String.valueOf(commentId));
@@ -306,8 +307,8 @@ public class CommentWebFragment extends BaseFragment implements View.OnClickList
                 }
             } else if (type.equals("like")) {
                 if (UserSession.isLoggedIn()) {
-                    commentId = StringUtils2.getUrlParam(jsCommand, "commentId");
-                    hasLiked = Boolean.valueOf(StringUtils2.getUrlParam(jsCommand, "hasLiked"));
+                    commentId = getDecodedParam(jsCommand, "commentId");
+                    hasLiked = Boolean.valueOf(getDecodedParam(jsCommand, "hasLiked"));
                     // The page is flipped first and the request sent after. A failed request only
                     // shows its message and does not revert the page.
                     if (hasLiked) {
@@ -324,6 +325,10 @@ public class CommentWebFragment extends BaseFragment implements View.OnClickList
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+    }
+
+    private static String getDecodedParam(String url, String name) throws UnsupportedEncodingException {
+        return URLDecoder.decode(UrlUtils.getParam(url.replace("&amp;", "&"), name), "UTF-8");
     }
 
     private void likeComment(String newsId, String commentId) {
@@ -361,7 +366,7 @@ public class CommentWebFragment extends BaseFragment implements View.OnClickList
 
     public void addComment(CommentEntity comments) {
         // The entity is inserted as a JSON object literal in the script call.
-        agentWeb.getLoader().loadUrl("javascript:addNewCom(" + GsonUtils.toJson(comments) + ")");
+        agentWeb.getLoader().loadUrl("javascript:addNewCom(" + GsonUtils.toJson(comments).replace("%", "\\u0025") + ")");
     }
 
     public void updateLikeState(String commentId, boolean hasLiked) {
