@@ -249,6 +249,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         mWebView.setWebViewClient(null);
         mWebView.getSettings().setJavaScriptEnabled(false);
         mWebView.clearCache(true);
+        mWebView.destroy();
         // After this, addComment and updateCommentCount would throw, because they use mWebView.
         mWebView = null;
         super.onDestroy();
