@@ -91,6 +91,9 @@ public class OriginalHotFragment extends BaseFragment implements SwipeRefreshLay
                     }
                 } else {
                     showToast(data.msg);
+                    if (loadMore) {
+                        pageIndex--;
+                    }
                 }
                 // Only a refresh stops the spinner. onLoadComplete is reported on both success and
                 // failure status.
@@ -98,6 +101,17 @@ public class OriginalHotFragment extends BaseFragment implements SwipeRefreshLay
                     mRefreshLayout.setRefreshing(false);
                 }
                 mRecyclerView.onLoadComplete(data.isLastPage());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (loadMore) {
+                    pageIndex--;
+                } else {
+                    mRefreshLayout.setRefreshing(false);
+                }
+                mRecyclerView.onLoadComplete(true);
             }
         });
     }
@@ -117,11 +131,25 @@ public class OriginalHotFragment extends BaseFragment implements SwipeRefreshLay
                     }
                 } else {
                     showToast(data.msg);
+                    if (loadMore) {
+                        pageIndex--;
+                    }
                 }
                 if (!loadMore) {
                     mRefreshLayout.setRefreshing(false);
                 }
                 mRecyclerView.onLoadComplete(data.isLastPage());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (loadMore) {
+                    pageIndex--;
+                } else {
+                    mRefreshLayout.setRefreshing(false);
+                }
+                mRecyclerView.onLoadComplete(true);
             }
         });
     }
