@@ -219,6 +219,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
                     // onActivityResult matches request code 1 to apply deletion, like state and
                     // reply count to selectedPosition.
                     startActivityForResult(intent, 1);
+                    replyCommentId = "";
                 }
             }
         });
@@ -423,6 +424,8 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
                     // that opened ReplayActivity.
                     CommentEntity comment = adapter.getComment(selectedPosition);
                     adapter.removeComment(comment);
+                    this.commentCount--;
+                    EventBusUtils.post(new CommentCountEvent(this.commentCount));
                 } else {
                     adapter.updateLiked(liked, selectedPosition);
                     adapter.updateReplyCount(commentCount, selectedPosition);
