@@ -40,8 +40,8 @@ public class WelfareMineFragment extends BaseFragment
     private List<WelfareEntity> entities;
     private int pageNo = 1;
     /**
-     * This is read when a response arrives, not when the request is sent. Whichever load set it
-     * last decides whether any result is appended or replaces the list.
+     * Each request captures this when it is sent, which decides whether its result is appended or
+     * replaces the list.
      */
     private boolean isLoadMore = false;
 
@@ -101,6 +101,7 @@ public class WelfareMineFragment extends BaseFragment
      * The pageNo parameter shadows the field.
      */
     private void loadData(int pageNo, int pageSize){
+        final boolean loadMore = isLoadMore;
         CommonObserver observer = new CommonObserver() {
             @Override
             public void onNext(Object value) {
@@ -116,7 +117,7 @@ public class WelfareMineFragment extends BaseFragment
                     // Unbind sets the bound views to null, so a response arriving after the view
                     // is gone must skip them.
                     if(adapter != null){
-                       if(isLoadMore){
+                       if(loadMore){
                            adapter.appendEntries(entity.data);
                        }else {
                            adapter.replaceEntries(entity.data);
@@ -128,7 +129,7 @@ public class WelfareMineFragment extends BaseFragment
 
                 // The spinner is stopped only for refreshes. The footer is always finished and
                 // told whether this was the last page.
-                if(!isLoadMore){
+                if(!loadMore){
                     if(mRefreshLayout != null)
                         mRefreshLayout.setRefreshing(false);
                 }
