@@ -61,8 +61,8 @@ public class BaseActivity extends RxActivity
     implements EasyPermissions.PermissionCallbacks, NetBroadCastReceiver.NetChangeListener {
 
   /**
-   * Static and overwritten in every onCreate, so it refers to the most recently created activity,
-   * which is not necessarily the visible one.
+   * Static and overwritten in every onCreate, so it refers to the most recently created activity
+   * (null once that activity is destroyed), which is not necessarily the visible one.
    */
   public static NetBroadCastReceiver.NetChangeListener currentNetListener;
   View baseBgLayout;
@@ -181,6 +181,7 @@ public class BaseActivity extends RxActivity
    */
 
   public void showLoadingLayout() {
+    loadingView.setVisibility(View.GONE);
     errorLayout.setVisibility(View.VISIBLE);
     errorView.setVisibility(View.VISIBLE);
   }
@@ -460,15 +461,20 @@ public class BaseActivity extends RxActivity
 
   // Activity用来判断当先键盘是否显示
   public boolean isKeyboardShowing() {
-    // 窗口高度与可见区域底部之差不为0时认为键盘已显示
+    // 窗口高度与可见区域底部之差超过底部系统栏高度时认为键盘已显示
     int heightDiff = getWindow().getDecorView().getHeight();
+    int bottomInset = 0;
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+        && getWindow().getDecorView().getRootWindowInsets() != null) {
+      bottomInset = getWindow().getDecorView().getRootWindowInsets().getStableInsetBottom();
+    }
     Rect r = new Rect();
     getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
     // Example: decor height 1920 and visible bottom 1920 give 0, so the keyboard counts as hidden.
-    // An 800 px keyboard gives bottom 1120 and a difference of 800, so it counts as shown. Any
-    // non-zero difference counts as shown.
+    // An 800 px keyboard gives bottom 1120 and a difference of 800, so it counts as shown. A
+    // difference larger than the bottom system bar inset counts as shown.
     heightDiff = heightDiff - r.bottom;
-    return !(heightDiff == 0);
+    return heightDiff > bottomInset;
   }
 
   /**
@@ -694,13 +700,12 @@ public class BaseActivity extends RxActivity
       // Anchored to the bottom of parentView's window, raised by 100 px.
       popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 100);
     }
-    // Closes after 1500 ms, then clears every pending callback and message on mHandler, including
-    // unrelated work posted to the same handler.
+    // Closes after 1500 ms, leaving other callbacks and messages on mHandler in place.
     mHandler.postDelayed(new Runnable() {
       @Override public void run() {
         popupWindow.dismiss();
         hideBaseBg();
-        mHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacks(this);
         mHandler.removeCallbacks(null);
       }
     }, 1500);
@@ -728,7 +733,7 @@ public class BaseActivity extends RxActivity
       @Override public void run() {
         popupWindow.dismiss();
         hideBaseBg();
-        mHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacks(this);
         mHandler.removeCallbacks(null);
       }
     }, 1500);
@@ -1090,6 +1095,8 @@ public class BaseActivity extends RxActivity
   }
 
   @Override protected void onDestroy() {
+    dismissLoadingDialog();
+    if (currentNetListener == this) currentNetListener = null;
     super.onDestroy();
     // Only the unbinder from the latest setContentView call is released.
     if (unbinder != null) unbinder.unbind();
