@@ -608,13 +608,20 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
 
     /**
      * Needs an attached activity that has been laid out. For example, a decor height of 1920 with
-     * a visible bottom of 1200 gives true. Any nonzero gap counts as the keyboard showing.
+     * a visible bottom of 1200 gives true. A gap larger than the navigation bar height counts as
+     * the keyboard showing.
      */
     public boolean isKeyboardShowing(){
         int screenHeight = getActivity().getWindow().getDecorView().getHeight();   //获取窗口的高
         Rect rect = new Rect();
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        //可见区域底部与窗口高度不一致时认为软键盘弹出
-        return screenHeight - rect.bottom != 0;
+        //可见区域底部与窗口高度之差超过导航栏高度时认为软键盘弹出
+        return screenHeight - rect.bottom > getNavigationBarHeight();
+    }
+
+    private int getNavigationBarHeight()
+    {
+        int resId = getActivity().getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return resId > 0 ? getActivity().getResources().getDimensionPixelSize(resId) : 0;
     }
 }
