@@ -168,8 +168,8 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
     }
 
     /**
-     * Maps each pinyin initial to the index of its first city. For example, initials A,A,B,C give
-     * A→0, B→2, C→3.
+     * Maps each pinyin initial to the list position of its first city, which is its index plus the
+     * header row. For example, initials A,A,B,C give A→1, B→3, C→4.
      */
     private void buildLetterIndex()
     {
@@ -182,7 +182,7 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
             if (!previousIndex.equals(currentIndex))
             {
                 String s = PinyinUtils.getFirstLetter(cities.get(i).pinyin);
-                letterPositions.put(s, i);
+                letterPositions.put(s, i + mChooseCityList.getHeaderViewsCount());
                 sections[i] = s;
             }
         }
@@ -207,12 +207,17 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
+                if (position < mChooseCityList.getHeaderViewsCount())
+                {
+                    return;
+                }
                 Intent cityIntent = new Intent();
                 // Position 0 of the list is the header, so list positions are one ahead of indices
                 // in cities.
                 cityIntent.putExtra("city_title", cities.get(position - 1).name);
                 Logger.error("city..name..1.",cities.get(position - 1).name);
                 setResult(0, cityIntent);
+                getWindowManager().removeView(overlayText);
                 finish();
             }
         });
@@ -227,6 +232,7 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
                 cityIntent.putExtra("city_title", hotCities.get(position));
                 Logger.error("city..name..2.",hotCities.get(position));
                 setResult(0,  cityIntent);
+                getWindowManager().removeView(overlayText);
                 finish();
             }
         });
@@ -256,6 +262,7 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
                     intent.putExtra("city_title", title);
                     Logger.error("city..name..3.",title);
                     setResult(0, intent);
+                    getWindowManager().removeView(overlayText);
                     finish();
                 }
             }
@@ -361,10 +368,12 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-        if (scrolling && overlayShown)
+        // The header row comes before the cities, so list positions are one ahead of indices.
+        int index = firstVisibleItem - mChooseCityList.getHeaderViewsCount();
+        if (scrolling && overlayShown && index >= 0 && index < cities.size())
         {
-            String cityTitle = cities.get(firstVisibleItem).name;
-            String cityName = cities.get(firstVisibleItem).name;
+            String cityTitle = cities.get(index).name;
+            String cityName = cities.get(index).name;
             // The first four positions show the city name itself. Later ones show the upper-cased
             // first pinyin letter; for example, "shanghai" gives "S".
             String letter = firstVisibleItem < 4 ? cityTitle
