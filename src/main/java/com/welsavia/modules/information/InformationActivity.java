@@ -237,11 +237,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        // If the web history cannot step back, popFragment finishes. finishWithResult then sets
-        // the result and finishes in every case.
+        // If the web history cannot step back, popFragment sets the result and finishes.
         popFragment();
-        finishWithResult();
-        super.onBackPressed();
     }
 
     @Override
@@ -259,8 +256,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     private void popFragment() {
         // back() returns false when the web view has no history left to go back to.
         agentWeb = newsFragment.initHeaderViews();
-        if (agentWeb != null && !agentWeb.back()) {
-            finish();
+        if (agentWeb == null || !agentWeb.back()) {
+            finishWithResult();
         }
     }
 
@@ -295,15 +292,17 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.img_like:
                 if (UserSession.isLoggedIn()) {
-                    // The flag and icon flip before the request is sent. The server reply only
-                    // produces a toast on failure.
+                    // The flag, count and icon flip before the request is sent. A failed reply
+                    // reverts them.
                     if (hasLiked) {
                         //cancel the like
                         hasLiked = false;
+                        likeCount = likeCount - 1;
                         mImgLike.setImageDrawable(ResourceUtils.getDrawable(R.drawable.information_collection));
                         cancelLike();
                     } else {
                         hasLiked = true;
+                        likeCount = likeCount + 1;
                         mImgLike.setImageDrawable(ResourceUtils.getDrawable(R.drawable.information_collection_selected));
                         //do the like
                         likeInformation();
@@ -442,6 +441,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 if (response.status) {
                     RemoteRequests.claimTaskReward(0);
                 } else {
+                    revertLike(false);
                     showToast(response.msg);
                 }
             }
@@ -450,6 +450,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             public void onError(Throwable e) {
                 super.onError(e);
                 e.printStackTrace();
+                revertLike(false);
             }
         });
     }
@@ -467,6 +468,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             public void handleEntity(CommonEntity<Object> response) {
                 super.onNext(response);
                 if (!response.status) {
+                    revertLike(true);
                     showToast(response.msg);
                 }
             }
@@ -475,8 +477,17 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             public void onError(Throwable e) {
                 super.onError(e);
                 e.printStackTrace();
+                revertLike(true);
             }
         });
+    }
+
+    private void revertLike(boolean liked) {
+        hasLiked = liked;
+        likeCount = liked ? likeCount + 1 : likeCount - 1;
+        if (mImgLike != null) {
+            mImgLike.setImageDrawable(ResourceUtils.getDrawable(liked ? R.drawable.information_collection_selected : R.drawable.information_collection));
+        }
     }
 
     @Override
@@ -525,9 +536,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         // screen's own code.
         if (data != null && resultCode == InformationCommentActivity.resultCode) {
             int comment_count = data.getIntExtra("info_comment_count", 0);
-            // Updates the entity and the fragment's total. The commentCount field returned on
-            // close is left unchanged.
+            // Updates the entity, the fragment's total and the commentCount field returned on
+            // close.
             information.commentCount = comment_count;
+            commentCount = comment_count;
             newsFragment.updateCommentTotal(comment_count);
         }
     }
