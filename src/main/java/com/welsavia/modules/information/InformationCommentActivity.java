@@ -137,9 +137,9 @@ public class InformationCommentActivity extends BaseActivity implements SwipeRef
                 selectedPosition = position;
                 CommentEntity entity = comments.get(position);
                 if (entity != null){
-                    replyCommentId = String.valueOf(entity.id);
+                    String commentId = String.valueOf(entity.id);
                     Intent intent = new Intent(InformationCommentActivity.this, ReplayActivity.class);
-                    intent.putExtra("intent_reply_comment_id", replyCommentId);
+                    intent.putExtra("intent_reply_comment_id", commentId);
                     intent.putExtra("intent_reply_comment_entity", GsonUtils.toJson(entity));
                     intent.putExtra("intent_reply_content_id", infoId);
                     intent.putExtra("intent_reply_type", 3);
