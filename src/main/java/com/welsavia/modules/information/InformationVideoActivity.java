@@ -355,8 +355,8 @@ public class InformationVideoActivity extends BaseActivity implements View.OnCli
             if (replyCommentId != null && replyCommentId.trim().length() > 0) {
                 params.put("commentId", replyCommentId);
             }
-            // Disabled while the request runs. commentSubmit is re-enabled in onNext only when
-            // status is true; commentEdit is re-enabled by resetCommentInput.
+            // Disabled while the request runs. commentSubmit is re-enabled when the request
+            // finishes; commentEdit is re-enabled by resetCommentInput.
             commentSubmit.setClickable(false);
             commentEdit.setClickable(false);
             RxUtils.subscribe(WelsaViaApplication.getInstance().getApiService().addNewsComment(params), new ApiSubscriber() {
@@ -368,11 +368,13 @@ public class InformationVideoActivity extends BaseActivity implements View.OnCli
                     CommonEntity<CommentEntity> entity = (CommonEntity<CommentEntity>) t;
                     if (entity.status) {
                         CommentEntity commentEntity = entity.data;
+                        commentCount++;
                         commentSubmit.setClickable(true);
                         showToast(ResourceHelper.getString(R.string.send_comment_success));
                         resetCommentInput();
                         RemoteRequests.claimTaskReward(3);
                     } else {
+                        commentSubmit.setClickable(true);
                         showToast(entity.msg);
                     }
                 }
@@ -380,6 +382,7 @@ public class InformationVideoActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    commentSubmit.setClickable(true);
                     e.printStackTrace();
                 }
             });
@@ -399,6 +402,7 @@ public class InformationVideoActivity extends BaseActivity implements View.OnCli
                 CommonEntity<Object> entity = (CommonEntity<Object>) t;
                 if (entity.status) {
                     liked = true;
+                    likeCount++;
                     mImgLike.setImageDrawable(ResourceHelper.getDrawable(R.drawable.praise_like_icon_selected));
                 } else {
                     showToast(entity.msg);
@@ -425,6 +429,7 @@ public class InformationVideoActivity extends BaseActivity implements View.OnCli
                 CommonEntity<Object> entity = (CommonEntity<Object>) t;
                 if (entity.status) {
                     liked = false;
+                    likeCount--;
                     mImgLike.setImageDrawable(ResourceHelper.getDrawable(R.drawable.praise_like_icon));
                 } else {
                     showToast(entity.msg);
@@ -480,9 +485,12 @@ public class InformationVideoActivity extends BaseActivity implements View.OnCli
         if (data != null) {
             if (resultCode == InformationCommentActivity.resultCode) {
                 int comment_count = data.getIntExtra("info_comment_count", 0);
-                // Only the entity's count changes here; the commentCount returned by
-                // finishWithResult is a separate field.
-                information.commentCount = comment_count;
+                // Updates the commentCount returned by finishWithResult, and the entity's count
+                // when an entity was passed.
+                commentCount = comment_count;
+                if (information != null) {
+                    information.commentCount = comment_count;
+                }
             }
         }
     }
