@@ -353,6 +353,10 @@ public class ReplayActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void onClick(View v) {
                 // Returns the reply count with result code 0 (RESULT_CANCELED), so the caller has
                 // to read the extras whatever the result code.
+                if (originalComment == null) {
+                    finish();
+                    return;
+                }
                 int commentCount = originalComment.replyCount;
                 Logger.error("commentCount.1.reply..", ""+commentCount);
                 Intent intent = new Intent();
@@ -423,6 +427,9 @@ public class ReplayActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // state. Only the text shows ±1; likeCount is left for the event handler to
                 // adjust. At likeCount 0 an unlike leaves the text as it is.
                 selectedPosition = -1;
+                if (originalComment == null) {
+                    return;
+                }
                 if (UserSession.isLoggedIn()){
                     if (originalComment.hasLiked) {
                         likeImageView.setSelected(false);
@@ -728,7 +735,7 @@ public class ReplayActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && originalComment != null) {
             int commentCount = originalComment.replyCount;
             Logger.error("commentCount..reply..", ""+commentCount);
             Intent intent = new Intent();
@@ -794,9 +801,11 @@ public class ReplayActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void appendReply(CommentEntity comment) {
         commentContent.setText("");
         Logger.error("mData...", comment.toString());
-        originalComment.replyCount++;
-        replyCountView.setText(ResourceUtils.getFormattedString(R.string.comment_count, originalComment.replyCount));
-        setHeaderTitle(ResourceUtils.getFormattedString(R.string.replay_count, originalComment.replyCount));
+        if (originalComment != null) {
+            originalComment.replyCount++;
+            replyCountView.setText(ResourceUtils.getFormattedString(R.string.comment_count, originalComment.replyCount));
+            setHeaderTitle(ResourceUtils.getFormattedString(R.string.replay_count, originalComment.replyCount));
+        }
         pendingFocus = true;
         adapter.prependComment(comment);
         adjustStatusBarHeight();
