@@ -458,6 +458,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 downloadAvatarThenBind();
                             }
                         } else {
+                            if (loadingLayout != null) {
+                                loadingLayout.setVisibility(View.GONE);
+                            }
                             ToastUtils.show(entity.msg);
                         }
                     }
@@ -465,6 +468,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (loadingLayout != null) {
+                            loadingLayout.setVisibility(View.GONE);
+                        }
                         e.printStackTrace();
                     }
                 });
@@ -533,8 +539,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         avatarHandler.sendMessage(msg);
                     }
                 } else {
-                    // When the download fails, the binding screen is not started.
+                    // When the download fails, the binding screen is not started and the overlay
+                    // is hidden.
                     Logger.error("error file url is null", "error file url is null");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (loadingLayout != null) {
+                                loadingLayout.setVisibility(View.GONE);
+                            }
+                        }
+                    });
                 }
             }
         }).start();
