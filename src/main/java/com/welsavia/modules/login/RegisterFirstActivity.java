@@ -118,11 +118,10 @@ public class RegisterFirstActivity extends BaseActivity {
         mNextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.error("checkout......", mobileRegistered + ", " + checkInputParams());
+                Logger.error("checkout......", String.valueOf(mobileRegistered));
                 // Next submits only when every field passes checkInputParams and the mobile check
-                // has not flagged the number. mobileRegistered is only ever set to true in this
-                // class, so after one failed or errored check Next does nothing for the rest of
-                // this activity's life.
+                // has not flagged the number. mobileRegistered is set by a failed or errored check
+                // and cleared again by a later successful check.
                 if (!checkInputParams() || mobileRegistered) {
                     Logger.info("go to next", "checkParams is false");
                     return;
@@ -238,8 +237,8 @@ public class RegisterFirstActivity extends BaseActivity {
 
     public void adjustStatusBarHeight() {
         // The button is disabled before the request so repeated taps send nothing more. This code
-        // re-enables it only in onError. If the mobile field is empty, nothing is sent and the
-        // button stays disabled.
+        // re-enables it in onError and when the server answers with a false status. If the mobile
+        // field is empty, nothing is sent and the button stays disabled.
         mAuthCodeBtn.setEnabled(false);
         if (mUserMobile.getText().toString().length() > 0) {
             HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().getVerifyCode(mUserMobile.getText().toString()), new CommonObserver<CommonEntity<Object>>() {
@@ -253,6 +252,9 @@ public class RegisterFirstActivity extends BaseActivity {
                         countDownTimer.start();
                     } else {
                         ToastUtils.show(commonEntity.getMsg());
+                        if (null != mAuthCodeBtn) {
+                            mAuthCodeBtn.setEnabled(true);
+                        }
                     }
                 }
 
@@ -328,6 +330,7 @@ public class RegisterFirstActivity extends BaseActivity {
             public void onNext(CommonEntity<Object> commonEntity) {
                 super.onNext(commonEntity);
                 if (commonEntity.status) {
+                    mobileRegistered = false;
                     adjustStatusBarHeight();
                 } else {
                     // A false status from the check is treated as an already-registered number, so
