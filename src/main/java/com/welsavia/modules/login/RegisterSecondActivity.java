@@ -110,7 +110,8 @@ public class RegisterSecondActivity extends BaseActivity{
     Button completeBtn;
     /**
      * Receives the local file path posted by loadThread. It registers the file with the media
-     * scanner and then points avatarPath at it, so a later upload reads the local copy.
+     * scanner and then, if avatarPath still holds the prefilled address, points avatarPath at it,
+     * so a later upload reads the local copy.
      */
     Handler handler = new Handler(){
         @Override
@@ -119,7 +120,9 @@ public class RegisterSecondActivity extends BaseActivity{
             String path = (String) msg.obj;
             if (!TextUtils.isEmpty(path)){
                 ImageUtils.scanMediaFile(path, RegisterSecondActivity.this);
-                avatarPath = path;
+                if (userInfo != null && TextUtils.equals(avatarPath, userInfo.getAvatar())){
+                    avatarPath = path;
+                }
             }
 
         }
@@ -135,7 +138,10 @@ public class RegisterSecondActivity extends BaseActivity{
             if (!StringUtils2.isEmpty(path)){
                 Message msg = new Message();
                 msg.obj = path;
-                handler.sendMessage(msg);
+                Handler h = handler;
+                if (h != null){
+                    h.sendMessage(msg);
+                }
             }
         }
     });
@@ -288,8 +294,8 @@ public class RegisterSecondActivity extends BaseActivity{
             }
         }
 
-        // provinces stays null until this parse finishes. choiceCity passes whatever the field
-        // holds at that moment.
+        // provinces stays null until this parse finishes. choiceCity builds no picker until it
+        // is set.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -524,6 +530,9 @@ public class RegisterSecondActivity extends BaseActivity{
     @OnClick({R.id.area_layout, R.id.area_txt})
     public void choiceCity(){
         if (addressPicker == null){
+            if (provinces == null){
+                return;
+            }
             addressPicker = DialogUtils.showAddressPicker(this, provinces, true,
                     new AddressPicker.OnAddressPickListener() {
                 @Override
@@ -546,7 +555,7 @@ public class RegisterSecondActivity extends BaseActivity{
         if (validateInput()){
             HashMap<String, RequestBody> params = new HashMap<>();
             params.put("uid", HttpUtils.toMultipartBody(String.valueOf(UserSession.getUser().uid)));
-            params.put("nickName", HttpUtils.toMultipartBody(mUserName.getText().toString()));
+            params.put("nickName", HttpUtils.toMultipartBody(userName));
             params.put("gender", HttpUtils.toMultipartBody(gender));
             // Optional fields are added only when non-empty. uid, nickName and gender are always
             // sent.
@@ -613,7 +622,7 @@ public class RegisterSecondActivity extends BaseActivity{
         userName = mUserName.getText().toString().trim();
         city = mAreaTxt.getText().toString();
         constellation = mConstellationTxt.getText().toString();
-        if (StringUtils2.isEmpty(avatarPath)){
+        if (StringUtils2.isEmpty(avatarPath) || !new File(avatarPath).exists()){
             showToast(ResourceUtils.getString(R.string.user_avatar_none));
             return false;
         }
