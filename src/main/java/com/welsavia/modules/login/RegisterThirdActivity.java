@@ -36,7 +36,7 @@ public class RegisterThirdActivity extends BaseActivity {
     EditText mUserNickname;
 
     private AddressPicker addressPicker;
-    private ArrayList<AddressPicker.Province> provinces;
+    private volatile ArrayList<AddressPicker.Province> provinces;
     private String[] userTypes = {"个人", "工作室", "企业"};
     private String mobile;
     private String password;
@@ -119,6 +119,9 @@ public class RegisterThirdActivity extends BaseActivity {
 
     @OnClick(R.id.user_address)
     public void choiceCity() {
+        if (provinces == null) {
+            return;
+        }
         if (addressPicker == null) {
             addressPicker = DialogUtils.showAddressPicker(this, provinces, true, new AddressPicker.OnAddressPickListener() {
                 @Override
