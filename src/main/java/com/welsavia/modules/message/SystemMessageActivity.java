@@ -118,13 +118,16 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
                         adapter.setMessages(response.data);
                     }
                 } else {
+                    if (isLoadMore) {
+                        pageIndex -= 1;
+                    }
                     showToast(response.msg);
                 }
                 if (!isLoadMore) {
                     mRefreshLayout.setRefreshing(false);
                 }
                 mListView.onLoadComplete(response.isLastPage());
-                if (response.data == null || response.data.size() == 0) {
+                if (!isLoadMore && (response.data == null || response.data.size() == 0)) {
                     mNoneSystemLayout.setVisibility(View.VISIBLE);
                     mRefreshLayout.setVisibility(View.GONE);
                 } else {
@@ -137,6 +140,12 @@ public class SystemMessageActivity extends BaseActivity implements SwipeRefreshL
             public void onError(Throwable ex) {
                 super.onError(ex);
                 ex.printStackTrace();
+                if (isLoadMore) {
+                    pageIndex -= 1;
+                } else {
+                    mRefreshLayout.setRefreshing(false);
+                }
+                mListView.onLoadComplete(false);
             }
         });
     }
