@@ -220,6 +220,8 @@ public class UserCommentMessageActivity extends BaseActivity implements SwipeRef
         String uid = UserSession.getUidString();
         // An empty uid skips the request entirely.
         if(uid.length() > 0) {
+            // The loadingMore value used is the one current when the request is made.
+            final boolean append = loadingMore;
             //noinspection unchecked
             HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getCartDao().getCommentMessages(uid,"10",page+""), new CommonObserver() {
                 @Override
@@ -232,7 +234,7 @@ public class UserCommentMessageActivity extends BaseActivity implements SwipeRef
                         // The comment messages are now read: the server's counts are posted so
                         // the badge keeps only the unread system messages.
                         MainActivity.fetchUnreadCounts(UserCommentMessageActivity.this);
-                        if (!loadingMore) {
+                        if (!append) {
                             // reload
                             adapter.replaceData(data.data);
                         } else {
@@ -241,16 +243,19 @@ public class UserCommentMessageActivity extends BaseActivity implements SwipeRef
                         }
                     }else {
                         showToast(data.msg);
+                        if (append) {
+                            page--;
+                        }
                     }
 
                     // Load-more does not use the swipe spinner, so only a full reload stops it.
-                    if (!loadingMore) {
+                    if (!append) {
                         mRefreshLayout.setRefreshing(false);
                     }
                     mListView.onLoadComplete(data.isLastPage());
-                    // An empty or null page, including a failed one, hides the list and shows the
-                    // empty-comment view.
-                    if (null==data.data || data.data.size() == 0) {
+                    // On a full reload, an empty or null page, including a failed one, hides the
+                    // list and shows the empty-comment view.
+                    if (!append && (null==data.data || data.data.size() == 0)) {
                         mNoneCommentContent.setVisibility(View.VISIBLE);
                         mRefreshLayout.setVisibility(View.GONE);
                     } else {
@@ -263,6 +268,12 @@ public class UserCommentMessageActivity extends BaseActivity implements SwipeRef
                 public void onError(Throwable throwable) {
                     super.onError(throwable);
                     throwable.printStackTrace();
+                    if (append) {
+                        page--;
+                    } else {
+                        mRefreshLayout.setRefreshing(false);
+                    }
+                    mListView.onLoadComplete(false);
                 }
             });
         }
