@@ -118,6 +118,10 @@ public class SetPayPasswordActivity extends BaseActivity {
         String mobile = UserSession.getUser().mobile;
         // The mobile needs at least four characters, since substring throws on shorter values.
         // Example: 12345678901 becomes 123****8901.
+        if (mobile == null || mobile.length() < 4) {
+            mUserMobile.setText(mobile);
+            return;
+        }
         String first = mobile.substring(0, 3);
         String end = mobile.substring(mobile.length() - 4, mobile.length());
         mUserMobile.setText(first + "****" + end);
@@ -131,7 +135,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         // message instead.
         if (!TextUtils.isEmpty(mobile) && mobile.length() >= 11) {
             // Disabled before the request so repeated taps cannot start a second one. An error
-            // re-enables it.
+            // or a failure status re-enables it.
             mBtnIfyCode.setEnabled(false);
             HttpUtils.subscribeThrottled(
                     WelsaViaApplication.getInstance().getDaoSession().getVerifyCode(mobile),
@@ -153,6 +157,7 @@ public class SetPayPasswordActivity extends BaseActivity {
                             if (commonEntity.status) {
                                 countDownTimer.start();
                             } else {
+                                mBtnIfyCode.setEnabled(true);
                                 ToastUtils.show(commonEntity.getMsg());
                             }
                         }
