@@ -98,6 +98,7 @@ public class SetPayPasswordSecondActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Logger.info("onError", new Gson().toJson(e));
+                        ToastUtils.show("支付密码设置失败，请稍后重试");
                     }
 
                     @Override
