@@ -189,12 +189,12 @@ public class NewsPhotoActivity extends BaseActivity implements SwipeRefreshLayou
         super.onActivityResult(arg0, arg1, arg2);
         if (arg2 != null) {
             // Result 12 returns the like state from the detail screen. It is applied to the photo
-            // first tapped, and only when the returned position is not past it.
+            // at the returned position, when that position is within the loaded list.
             if (arg1 == 12) {
                 boolean hasLike = arg2.getBooleanExtra("intent_photo_has_like", false);
                 int photoClickedPosition = arg2.getIntExtra("intent_photo_like_position", 0);
-                if (photoClickedPosition <= clickedPosition) {
-                    photos.get(clickedPosition).hasLiked = hasLike;
+                if (photoClickedPosition >= 0 && photoClickedPosition < photos.size()) {
+                    photos.get(photoClickedPosition).hasLiked = hasLike;
                     photoAdapter.notifyDataSetChanged();
                 }
             }
