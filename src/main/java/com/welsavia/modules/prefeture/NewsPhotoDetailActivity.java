@@ -138,8 +138,9 @@ public class NewsPhotoDetailActivity extends BaseActivity {
                     message.obj = filePath;
                     // finishWithResult nulls handler, so a save that finishes after closing gets
                     // no scan or toast.
-                    if (handler != null) {
-                        handler.sendMessage(message);
+                    Handler resultHandler = handler;
+                    if (resultHandler != null) {
+                        resultHandler.sendMessage(message);
                     }
                 }
             }
@@ -237,6 +238,7 @@ public class NewsPhotoDetailActivity extends BaseActivity {
         Map<String, String> likeParams = new HashMap<>();
         likeParams.put("uid", UserSession.getUidString());
         if (currentPhoto != null) {
+            final MoviePhotoEntity likedPhoto = currentPhoto;
             // Icon and hasLiked change only on a successful status. A failed status shows the
             // server message and leaves both as they were.
             HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getCacheDao().likeNewsPhoto(contentId, currentPhoto.id, likeParams), new CommonObserver() {
@@ -249,8 +251,10 @@ public class NewsPhotoDetailActivity extends BaseActivity {
                 public void handleResponse(CommonEntity<Object> response) {
                     super.onNext(response);
                     if (response.status) {
-                        likeImg.setImageResource(R.drawable.movie_praise_like_icon_selected);
-                        currentPhoto.hasLiked = true;
+                        likedPhoto.hasLiked = true;
+                        if (likedPhoto == currentPhoto) {
+                            likeImg.setImageResource(R.drawable.movie_praise_like_icon_selected);
+                        }
                     } else {
                         showToast(response.msg);
                     }
@@ -272,6 +276,7 @@ public class NewsPhotoDetailActivity extends BaseActivity {
         Map<String, String> likeParams = new HashMap<>();
         likeParams.put("uid", UserSession.getUidString());
         if (currentPhoto != null) {
+            final MoviePhotoEntity unlikedPhoto = currentPhoto;
             // Mirrors likePhoto: only a successful status clears the flag and restores the plain
             // icon.
             HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getCacheDao().unlikeNewsPhoto(contentId, currentPhoto.id, likeParams), new CommonObserver() {
@@ -284,8 +289,10 @@ public class NewsPhotoDetailActivity extends BaseActivity {
                 public void handleResponse(CommonEntity<Object> response) {
                     super.onNext(response);
                     if (response.status) {
-                        likeImg.setImageResource(R.drawable.movie_praise_like_icon);
-                        currentPhoto.hasLiked = false;
+                        unlikedPhoto.hasLiked = false;
+                        if (unlikedPhoto == currentPhoto) {
+                            likeImg.setImageResource(R.drawable.movie_praise_like_icon);
+                        }
                     } else {
                         showToast(response.msg);
                     }
