@@ -130,9 +130,11 @@ public class PersonalPhotoActivity extends BaseActivity implements SwipeRefreshL
                 if (recyclerView != null) {
                     recyclerView.onLoadComplete(response.isLastPage());
                 }
-                // totalCount and the header are updated even when status is false.
-                totalCount = response.totalItems;
-                setHeaderTitle(ResourceUtils.getFormattedString(R.string.stills_photo, totalCount));
+                // totalCount and the header are updated only when status is true.
+                if (response.status) {
+                    totalCount = response.totalItems;
+                    setHeaderTitle(ResourceUtils.getFormattedString(R.string.stills_photo, totalCount));
+                }
             }
 
             // On error, both indicators stop and load-more is closed. The retry button hides the
@@ -181,11 +183,9 @@ public class PersonalPhotoActivity extends BaseActivity implements SwipeRefreshL
         if (data != null && resultCode == 12) {
             boolean hasLike = data.getBooleanExtra("intent_photo_has_like", false);
             int likePosition = data.getIntExtra("intent_photo_like_position", 0);
-            // Applied only when the tapped index is still in the list and the returned position is
-            // not past it. Example: tapped 4, left the detail at 6, so 6 > 4 and the result is
-            // ignored.
-            if (photoList.size() > clickedPosition && likePosition <= clickedPosition) {
-                photoList.get(clickedPosition).hasLiked = hasLike;
+            // Applied to the returned position when it is still in the list.
+            if (photoList.size() > likePosition) {
+                photoList.get(likePosition).hasLiked = hasLike;
                 adapter.notifyDataSetChanged();
             }
         }
