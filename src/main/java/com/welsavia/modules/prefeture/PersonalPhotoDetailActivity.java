@@ -141,8 +141,9 @@ public class PersonalPhotoDetailActivity extends BaseActivity {
                     message.obj = filePath;
                     // handler is nulled on close, so a download that finishes afterwards posts
                     // nothing.
-                    if(handler != null){
-                        handler.sendMessage(message);
+                    Handler target = handler;
+                    if(target != null){
+                        target.sendMessage(message);
                     }
                 }
             }
@@ -247,6 +248,7 @@ public class PersonalPhotoDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("uid", UserSession.getUidString());
         if(currentPhoto != null){
+            final MoviePhotoEntity photo = currentPhoto;
             HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().likeStills(
                     contentId, currentPhoto.id, params), new CommonObserver<CommonEntity<Object>>() {
                 @Override
@@ -257,10 +259,12 @@ public class PersonalPhotoDetailActivity extends BaseActivity {
                 void handleLikeResponse(CommonEntity<Object> entity){
                     super.onNext(entity);
                     if(entity.status){
-                        likeImg.setImageResource(R.drawable.movie_praise_like_icon_selected);
+                        if(photo == currentPhoto){
+                            likeImg.setImageResource(R.drawable.movie_praise_like_icon_selected);
+                        }
                         // Stored on the entity so the state survives paging away and back, since
                         // updatePhotoInfo reads hasLiked.
-                        currentPhoto.hasLiked = true;
+                        photo.hasLiked = true;
                     }else {
                         showToast(entity.msg);
                     }
@@ -281,6 +285,7 @@ public class PersonalPhotoDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("uid", UserSession.getUidString());
         if(currentPhoto != null){
+            final MoviePhotoEntity photo = currentPhoto;
             HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getHistoryDao().unlikeStills(
                     contentId, currentPhoto.id, params), new CommonObserver<CommonEntity<Object>>() {
                 @Override
@@ -291,8 +296,10 @@ public class PersonalPhotoDetailActivity extends BaseActivity {
                 void handleLikeResponse(CommonEntity<Object> entity){
                     super.onNext(entity);
                     if(entity.status){
-                        likeImg.setImageResource(R.drawable.movie_praise_like_icon);
-                        currentPhoto.hasLiked = false;
+                        if(photo == currentPhoto){
+                            likeImg.setImageResource(R.drawable.movie_praise_like_icon);
+                        }
+                        photo.hasLiked = false;
                     }else {
                         showToast(entity.msg);
                     }
