@@ -132,6 +132,7 @@ public class PreNewsDetailActivity extends BaseActivity implements SwipeRefreshL
     private RecyclerView commentList;
     private View twoPageLayout;
     private PrefectureScoreAdapter scoreAdapter;
+    private AutoRecyclerItemDecoration scoreDecoration;
     private PrefectureEntity prefecture;
     private PrefectureDetailEntity detail;
     private PrePersonDetailAdapter infoAdapter;
@@ -266,7 +267,7 @@ public class PreNewsDetailActivity extends BaseActivity implements SwipeRefreshL
                 @Override
                 public void onClick(View v) {
                     showErrorLayout();
-                    loadDetail(false);
+                    loadPrefecture();
                 }
             });
         }
@@ -487,7 +488,11 @@ public class PreNewsDetailActivity extends BaseActivity implements SwipeRefreshL
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             scorelist.setLayoutManager(linearLayoutManager);
             // The decoration is given the item count so it can space the horizontal score list.
-            scorelist.addItemDecoration(new AutoRecyclerItemDecoration(scoreList.size(), 0, false));
+            if (scoreDecoration != null) {
+                scorelist.removeItemDecoration(scoreDecoration);
+            }
+            scoreDecoration = new AutoRecyclerItemDecoration(scoreList.size(), 0, false);
+            scorelist.addItemDecoration(scoreDecoration);
             scorelist.setAdapter(scoreAdapter);
 
             // One cover URL feeds both the blurred background and the foreground image.
@@ -599,11 +604,16 @@ public class PreNewsDetailActivity extends BaseActivity implements SwipeRefreshL
             public void onError(Throwable e) {
                 super.onError(e);
                 dismissLoadingDialog();
+                if (isRefresh) {
+                    page--;
+                    listView.onLoadComplete(false);
+                }
                 showLoadingLayout();
                 getRefreshButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showErrorLayout();
+                        page = 1;
                         loadDetail(false);
                     }
                 });
@@ -860,6 +870,8 @@ public class PreNewsDetailActivity extends BaseActivity implements SwipeRefreshL
             case R.id.header_action_img:
                 if (prefecture != null) {
                     shareImage = prefecture.cover;
+                    shareTitle = prefecture.name;
+                    shareContent = prefecture.description;
                     // Sharing the whole item sends an empty link, unlike a comment share.
                     shareUrl = "";
                     setupSharePopup();
@@ -995,6 +1007,10 @@ public class PreNewsDetailActivity extends BaseActivity implements SwipeRefreshL
                     // Removal is by entity, so the position captured earlier is not used here.
                     comments.remove(entity);
                     commentAdapter.replaceComments(comments);
+                    if (commentCount > 0) {
+                        commentCount--;
+                    }
+                    commentCountTxt.setText(String.valueOf(ResourceUtils.getFormattedString(R.string.all_comment_count, commentCount)));
                 } else {
                     showToast("服务器开小差了，请稍后再试");
                 }
