@@ -476,6 +476,10 @@ public class PrePersonCommentActivity extends BaseActivity implements SwipeRefre
             if (delete) {
                 CommentEntity c = adapter.getComment(selectedPosition);
                 adapter.removeComment(c);
+                if (commentCount > 0) {
+                    commentCount--;
+                }
+                updateCommentCountTitle();
             } else {
                 adapter.updateLiked(hasLiked, selectedPosition);
                 adapter.updateReplyCount(commentReplyCount, selectedPosition);
