@@ -992,7 +992,7 @@ public class PrePersonDetailActivity extends BaseActivity implements
     }
 
     private void exitPage() {
-        // This page unregisters from EventBus only here, not in onDestroy.
+        // This page unregisters from EventBus here and again in onDestroy.
         EventBusUtils.unregister(this);
         if (fromAds) {
             Intent i = new Intent(this, MainActivity.class);
@@ -1003,6 +1003,7 @@ public class PrePersonDetailActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        EventBusUtils.unregister(this);
         if (handler != null) {
             // Drops every pending message and callback, including those queued by
             // showPopupAnimation.
