@@ -3,6 +3,7 @@ package com.welsavia.modules.require.activity;
 import com.welsavia.modules.require.entity.ApplyEntity;
 import com.welsavia.network.CommonObserver;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,8 +49,8 @@ class ApplyListSubscriber extends CommonObserver<List<ApplyEntity>> {
         }
         if (isAppend) {
             list.mAdapter.addItems(applies);
-        } else if (count > 0) {
-            list.mAdapter.replaceItems(applies);
+        } else {
+            list.mAdapter.replaceItems(applies != null ? applies : new ArrayList<ApplyEntity>());
         }
         list.mRefreshLayout.loadOver();
         list.mListView.setResultSize(count);
