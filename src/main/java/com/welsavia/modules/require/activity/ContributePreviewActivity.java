@@ -114,6 +114,11 @@ public class ContributePreviewActivity extends BaseActivity implements
                     artworks.addAll(fileArtworkEntities);
                     adapter.notifyDataSetChanged();
                 }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    Log.e("投稿预览", "获取投稿列表失败", throwable);
+                }
             });
     }
 
