@@ -129,6 +129,12 @@ public class PayWalletActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBusUtils.unregister(this);
+        super.onDestroy();
+    }
+
 
     public void onEventMainThread(CloseEvent event) {
         // Any non-null CloseEvent closes this screen; its contents are not checked.
