@@ -75,7 +75,7 @@ public class RequireAddActivity extends BaseActivity {
 
     //城市选择面板
     private AddressPicker addressPicker;
-    ArrayList<AddressPicker.Province> provinces;
+    volatile ArrayList<AddressPicker.Province> provinces;
 
     //相关变量定义
     private int requireType = 1;
@@ -94,8 +94,7 @@ public class RequireAddActivity extends BaseActivity {
     private List<String> skills = new ArrayList<>();          //技能列表
     private int reward = 0;                     //奖励金额
     /**
-     * Read at the start of validateInput even when later checks fail; a blank field leaves the
-     * previous value, which starts at 0.
+     * Read at the start of validateInput even when later checks fail; a blank field sets it to 0.
      */
     int margin = 0;                   //保证金
     private String city = "";               //城市 必填
@@ -185,7 +184,7 @@ public class RequireAddActivity extends BaseActivity {
         params.put("city", city);
         params.put("deadline", deadline);
         params.put("details", details);
-        // Made clickable again only when a response arrives.
+        // Made clickable again when a response or an error arrives.
         doSave.setClickable(false);
         Log.i("params", params.toString());
         api.getService().publishRequire(params)
@@ -203,6 +202,13 @@ public class RequireAddActivity extends BaseActivity {
                             showToast("发布失败，请重试!");
                         }
 
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        doSave.setClickable(true);
+                        dismissLoading();
+                        showToast("发布失败，请重试!");
                     }
                 });
     }
@@ -233,7 +239,14 @@ public class RequireAddActivity extends BaseActivity {
         Log.i("===内容", require_details.getText().toString());
         // Margin is optional. Integer.valueOf throws NumberFormatException on non-numeric text.
         if (!TextUtils.isEmpty(require_margin.getText().toString())) {
-            margin = Integer.valueOf(require_margin.getText().toString());
+            try {
+                margin = Integer.valueOf(require_margin.getText().toString());
+            } catch (NumberFormatException e) {
+                showToast("请输入有效的保证金！");
+                return false;
+            }
+        } else {
+            margin = 0;
         }
 
         // Checks run in order and stop at the first failure, so each tap shows at most one toast.
@@ -247,7 +260,12 @@ public class RequireAddActivity extends BaseActivity {
             } else if (TextUtils.isEmpty(require_reward.getText().toString())) {
                 showToast("请输入需求酬金！");
             } else {
-                reward = Integer.parseInt(require_reward.getText().toString());
+                try {
+                    reward = Integer.parseInt(require_reward.getText().toString());
+                } catch (NumberFormatException e) {
+                    showToast("请输入有效的需求酬金！");
+                    return false;
+                }
                 if (TextUtils.isEmpty(require_city.getText().toString())) {
                     showToast("请选择项目地点！");
                 } else {
@@ -284,7 +302,7 @@ public class RequireAddActivity extends BaseActivity {
 
         DatePicker picker = new DatePicker(this);
         picker.setRange(startYear, startYear + 20);//年份范围
-        picker.setSelectedItem(2000, startMonth, startDay + 1);
+        picker.setSelectedItem(startYear, startMonth, startDay + 1);
         picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {
@@ -326,6 +344,10 @@ public class RequireAddActivity extends BaseActivity {
     public void choiceCity() {
         // The picker is created once and reused, so later shows keep the provinces list captured
         // on the first tap.
+        if (provinces == null) {
+            showToast("城市数据加载中，请稍候！");
+            return;
+        }
         if (addressPicker == null) {
 
             addressPicker = DialogUtils.showAddressPicker(this, provinces, true, new DialogUtils.AddressCallBack() {
