@@ -472,7 +472,6 @@ public class RequireContentActivity extends BaseActivity implements SwipeRefresh
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(v
                             .getWindowToken(), 0);
-                    hideKeyboard(activityContext);
                 }
             }
             return super.dispatchTouchEvent(ev);
