@@ -56,4 +56,10 @@ public class RequireDescriptionActivity extends BaseActivity {
     void goBack() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBusUtils.unregister(this);
+        super.onDestroy();
+    }
 }
