@@ -148,9 +148,11 @@ public class RequireEnterPaypassActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged; the entered password and the screen stay as
-                        // they are.
+                        // Failures are logged and reported to the user; the entered password and
+                        // the screen stay as they are.
+                        dismissLoadingDialog();
                         Logger.info("onError", e.getMessage());
+                        showToast("支付失败，请稍后重试");
                     }
 
                     // With status false the server message is shown. With status true, 1001 offers
