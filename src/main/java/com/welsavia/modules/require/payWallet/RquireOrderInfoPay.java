@@ -125,6 +125,7 @@ public class RquireOrderInfoPay extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         Logger.info("onError", new Gson().toJson(e));
+                        ToastUtils.show("网络异常，请重新尝试");
                     }
 
                     // data true means a pay password exists, so the password screen opens; false
@@ -235,6 +236,7 @@ public class RquireOrderInfoPay extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         Logger.info("onError", e.getMessage());
+                        showToast("支付失败，请重新尝试");
                     }
 
                     public void handlePaymentResult(CommonEntity result) {
