@@ -196,7 +196,7 @@ public class ForgetPasswordSecondActivity extends BaseActivity {
 
     public void findViews() {
         // Uses the same 11-char minimum as the first step. The button is disabled before the
-        // request to block repeat taps and is re-enabled here only on error.
+        // request to block repeat taps and is re-enabled on an error or a refused request.
         if (!TextUtils.isEmpty(mobile) && mobile.length() >= 11) {
             mBtnIfyCode.setEnabled(false);
             HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getDaoSession().getVerifyCode(mobile), new CommonObserver() {
@@ -214,6 +214,9 @@ public class ForgetPasswordSecondActivity extends BaseActivity {
                         verifyTimer.start();
                     } else {
                         showToast(commonEntity.getMsg());
+                        if (mBtnIfyCode != null) {
+                            mBtnIfyCode.setEnabled(true);
+                        }
                     }
                 }
 
@@ -242,6 +245,7 @@ public class ForgetPasswordSecondActivity extends BaseActivity {
             HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().forgetPassword(params), new CommonObserver() {
                 @Override
                 public void onError(Throwable e) {
+                    super.onError(e);
                     Logger.info("onError", new Gson().toJson(e));
                 }
 
@@ -252,6 +256,9 @@ public class ForgetPasswordSecondActivity extends BaseActivity {
 
                 public void handleCodeCheckResponse(CommonEntity commonEntity) {
                     Logger.info("onNext - codeCheck", new Gson().toJson(commonEntity));
+                    if (handler == null) {
+                        return;
+                    }
                     if (commonEntity.status) {
                         showSuccessPopup();
                         // Leaves the success popup up for 1 s, then finishRunnable closes this
@@ -309,6 +316,9 @@ public class ForgetPasswordSecondActivity extends BaseActivity {
         // Cancelled so the countdown stops writing to the button once the screen is gone.
         if (verifyTimer != null) {
             verifyTimer.cancel();
+        }
+        if (successPopup != null && successPopup.isShowing()) {
+            successPopup.dismiss();
         }
         super.onDestroy();
         // Drops a pending finishRunnable so it cannot run after destroy; the handler is nulled
