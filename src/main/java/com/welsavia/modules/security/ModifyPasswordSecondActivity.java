@@ -111,7 +111,7 @@ public class ModifyPasswordSecondActivity extends BaseActivity {
                     mOldPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
                 }
-                ViewUtils.moveCursorToEnd(mUserPass);
+                ViewUtils.moveCursorToEnd(mOldPwd);
             }
         });
     }
