@@ -243,14 +243,14 @@ public class ProductsDetailActivity extends BaseActivity implements SwipeRefresh
                     keywordView.setText(productDetailData.pros.keywords);
                 }
 
-                if (productDetailData.pros.category.equals("2")) {
+                if ("2".equals(productDetailData.pros.category)) {
                     // The file name is the current time in milliseconds plus an extension picked
                     // by category: ".mp4" for "2", ".mp3" for "3".
                     mediaFileName = System.currentTimeMillis() + ".mp4";
-                } else if (productDetailData.pros.category.equals("3")) {
+                } else if ("3".equals(productDetailData.pros.category)) {
                     mediaFileName = System.currentTimeMillis() + ".mp3";
                 }
-                if (productDetailData.pros.category.equals("4")) {
+                if ("4".equals(productDetailData.pros.category)) {
                     coverUrl = productDetailData.pros.url;
                     displayAllView.setVisibility(View.VISIBLE);
                 }
