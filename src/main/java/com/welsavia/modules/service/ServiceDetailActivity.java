@@ -174,7 +174,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
             // 作品列表
             if (entity.artworkList != null && entity.artworkList.size() >0) {
                 mLayoutServiceProducts.setVisibility(View.VISIBLE);
-                for (int i=0; i<entity.artworkList.size(); i++) {
+                for (int i=0; i<entity.artworkList.size() && i<productImageViews.size(); i++) {
                     // The tag carries the artwork item, so the click handlers can open its detail
                     // page without another lookup.
                     productImageViews.get(i).setTag(entity.artworkList.get(i));
