@@ -53,7 +53,7 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
         mLayoutRoot.setBackgroundColor(ResourceUtils.getColor(R.color.black));
         // A null or empty url leaves only the black background.
         if(!StringUtils2.isEmpty(imageUrl)) {
-            if(imageUrl.contains("http")){
+            if(imageUrl.startsWith("http")){
                 ImageLoader.getInstance().displayImage(imageUrl, mProductsImage);
             }else {
                 ImageLoader.getInstance().displayImage("file:///"+imageUrl, mProductsImage);
