@@ -314,15 +314,15 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // AgentWeb sees the key first. If it doesn't consume it, BACK steps back in page history
-        // when possible. Otherwise ad launches return to MainActivity and others finish, then
+        // when possible. Otherwise BACK returns ad launches to MainActivity and finishes others, then
         // default handling runs. true means the key was consumed.
         if (!agentWeb.handleKeyEvent(keyCode, event)) {
             if (keyCode == KeyEvent.KEYCODE_BACK && agentWeb.back()) {
                 agentWeb.back();
             } else {
-                if (isAds) {
+                if (isAds && keyCode == KeyEvent.KEYCODE_BACK) {
                     backToMain();
-                } else {
+                } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                     finish();
                 }
                 return super.onKeyDown(keyCode, event);
