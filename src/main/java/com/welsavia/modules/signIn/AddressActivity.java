@@ -152,11 +152,10 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
         adapter.setDefaultListener(new AddressAdapter.OnDefaultSelectListener() {
             @Override
             public void onDefaultSelected(int position) {
-                // selectedAddress is set before the server answers. The adapter marks it only
-                // after a successful response.
-                selectedAddress = (AddressListEntity) adapter.getItem(position);
-                if (selectedAddress != null){
-                   deleteAddressById(selectedAddress.id);
+                // selectedAddress and the adapter mark change only after a successful response.
+                AddressListEntity address = (AddressListEntity) adapter.getItem(position);
+                if (address != null){
+                   deleteAddressById(address.id);
                 }
             }
         });
@@ -253,6 +252,9 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
                         if (addressListEntity.status) {
                             // The row is removed locally only after the server reports success.
                             adapter.removeAddress(addressEntity);
+                            if (selectedAddress != null && addressEntity.id.equals(selectedAddress.id)) {
+                                selectedAddress = null;
+                            }
                         } else {
                             showToast(addressListEntity.msg);
                         }
@@ -264,6 +266,7 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent event) {
         if (event != null) {
+            pageIndex = 1;
             loadAddresses(false);
         }
     }
@@ -271,6 +274,7 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateEvent event) {
         if (event != null) {
+            pageIndex = 1;
             loadAddresses(false);
         }
     }
@@ -278,6 +282,7 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ListRefreshEvent event) {
         if (event != null) {
+            pageIndex = 1;
             loadAddresses(false);
         }
     }
@@ -294,8 +299,8 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("uid", UserSession.getUidString());
         paramsMap.put("addressId", addressId);
-        // The loading dialog is dismissed on both success and error. On success, the id marked is
-        // read from selectedAddress when the response arrives.
+        // The loading dialog is dismissed on both success and error. On success, the requested
+        // address becomes the selection and is marked.
         showLoadingDialog("");
         HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getMessageDao().setDefaultAddress(paramsMap), new CommonObserver<CommonEntity<Object>>() {
             @Override
@@ -303,7 +308,13 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
                 super.onNext(addressListEntityCommonEntity);
                 dismissLoadingDialog();
                 if (addressListEntityCommonEntity.status) {
-                    adapter.setSelectedId(selectedAddress.id);
+                    for (int i = 0; i < adapter.getCount(); i++) {
+                        AddressListEntity item = (AddressListEntity) adapter.getItem(i);
+                        if (item != null && addressId.equals(item.id)) {
+                            selectedAddress = item;
+                        }
+                    }
+                    adapter.setSelectedId(addressId);
                 } else {
                     showToast(addressListEntityCommonEntity.getMsg());
                 }
