@@ -469,7 +469,7 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
                         } else {
                             showToast(response.getMsg());
                             if (hintText != null) {
-                                hintText.setText(ResourceUtils.getString(R.string.exchange_send_success));
+                                hintText.setText(response.getMsg());
                                 hintText.setVisibility(View.VISIBLE);
                             }
                         }
