@@ -111,6 +111,7 @@ public class ExchangeListActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void loadList(final boolean isLoadMore) {
+        final int requestedPage = pageNum;
 
         HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getMessageDao().getExchangeList(pageNum, 10), new CommonObserver() {
             @Override
@@ -127,6 +128,7 @@ public class ExchangeListActivity extends BaseActivity implements SwipeRefreshLa
                     }
                 } else {
                     showToast(response.msg);
+                    rollBackPage(isLoadMore, requestedPage);
                 }
 
                 // Only a refresh has a spinner to stop. Load-more completion goes through
@@ -136,7 +138,19 @@ public class ExchangeListActivity extends BaseActivity implements SwipeRefreshLa
                 }
                 listView.onLoadComplete(response.isLastPage());
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                rollBackPage(isLoadMore, requestedPage);
+            }
         });
+    }
+
+    private void rollBackPage(boolean isLoadMore, int requestedPage) {
+        if (isLoadMore && pageNum == requestedPage) {
+            pageNum--;
+        }
     }
 
 
