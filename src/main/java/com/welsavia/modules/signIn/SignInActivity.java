@@ -157,7 +157,7 @@ public class SignInActivity extends BaseActivity implements
         calendarDates = new ArrayList<>();
 
         // Registered here and unregistered on back-arrow or back-press, the two exits this screen
-        // handles itself.
+        // handles itself, and in onDestroy.
         EventBusUtils.register(this);
 
         setTitle(ResourceUtils.getString(R.string.sign_title));
@@ -421,6 +421,8 @@ public class SignInActivity extends BaseActivity implements
             public void onError(Throwable t) {
               super.onError(t);
                 t.printStackTrace();
+                if (refreshLayout != null)
+                    refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -428,6 +430,7 @@ public class SignInActivity extends BaseActivity implements
     // Task groups: 11 daily, 12 basic, 13 common
     private void showTasks() {
         if (signTask == null) return;
+        finishedTaskCount = 0;
         if (signTask.basic != null && signTask.basic.size() > 0){
             taskType = 12;
             bindTaskList(signTask.basic, taskType);
@@ -638,6 +641,7 @@ public class SignInActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        EventBusUtils.unregister(this);
         super.onDestroy();
     }
 
