@@ -112,6 +112,9 @@ public class TribeVideoActivity extends BaseActivity implements SwipeRefreshLayo
                         adapter.replaceVideos(videoList);
                     }
                 } else {
+                    if (loading) {
+                        page--;
+                    }
                     TribeVideoActivity.this.showToast(videoListEntityTribeEntityStatusEntity.msg);
                 }
 
@@ -129,6 +132,7 @@ public class TribeVideoActivity extends BaseActivity implements SwipeRefreshLayo
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 if (loading) {
+                    page--;
                     mRecyclerView.onLoadComplete();
                 } else {
                     mRefreshLayout.setRefreshing(false);
