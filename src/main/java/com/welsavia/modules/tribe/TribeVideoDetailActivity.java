@@ -307,6 +307,7 @@ public class TribeVideoDetailActivity extends BaseActivity implements SwipeRefre
             public void onNext(CommonEntity<Object> objectStatusEntity) {
                 if (objectStatusEntity.status) {
                     likeCount++;
+                    mIvApprove.setSelected(true);
                     mTvApproveCount.setText(String.valueOf(likeCount));
                     // Makes the video grid reload so its like counts match.
                     EventBusUtils.post(new TribeRefreshEvent());
@@ -334,7 +335,8 @@ public class TribeVideoDetailActivity extends BaseActivity implements SwipeRefre
                 if (objectStatusEntity.status) {
                     likeCount--;
                     mIvApprove.setSelected(false);
-                    setApproveCount(likeCount);
+                    // A count of 0 shows the layout's 赞 label again, as the first bind does.
+                    mTvApproveCount.setText(likeCount > 0 ? String.valueOf(likeCount) : getString(R.string.praise_title));
                     EventBusUtils.post(new TribeRefreshEvent());
                 } else {
                     TribeVideoDetailActivity.this.showToast(objectStatusEntity.msg);
@@ -494,6 +496,14 @@ public class TribeVideoDetailActivity extends BaseActivity implements SwipeRefre
             } catch (NoSuchMethodException e1) {
                 e1.printStackTrace();
             }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (webView != null) {
+            webView.onResume();
         }
     }
 
