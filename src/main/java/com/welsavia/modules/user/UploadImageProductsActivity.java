@@ -230,6 +230,7 @@ public class UploadImageProductsActivity extends BaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        RxUtils.unsubscribe(uploadSubscription);
         EventBusUtils.unregister(this);
         super.onDestroy();
     }
