@@ -411,6 +411,9 @@ public class UserAccountSafeActivity extends BaseActivity implements View.OnClic
                     } else {
                         bindThirdPartyAccount();
                     }
+                } else {
+                    UserAccountSafeActivity.this.dismissLoadingDialog();
+                    UserAccountSafeActivity.this.showToast(value.msg);
                 }
             }
 
@@ -460,6 +463,8 @@ public class UserAccountSafeActivity extends BaseActivity implements View.OnClic
                     e.printStackTrace();
                 }
             });
+        } else {
+            UserAccountSafeActivity.this.dismissLoadingDialog();
         }
     }
 
@@ -495,6 +500,7 @@ public class UserAccountSafeActivity extends BaseActivity implements View.OnClic
                     }
 
                 } else {
+                    UserAccountSafeActivity.this.dismissLoadingDialog();
                     UserAccountSafeActivity.this.showToast(value.msg);
                 }
             }
