@@ -118,13 +118,14 @@ public class UserInfoEditActivity extends BaseActivity {
     private String city;
     private AddressPicker addressPicker;
     /**
-     * Local file path of the new avatar. When it is empty, save sends no file part.
+     * Local file path of the new avatar. When it is empty or the file is missing, save sends no
+     * file part.
      */
     private String avatarPath;
     /**
      * Filled by the background thread in loadData. It stays null until city.json has been parsed.
      */
-    private ArrayList<AddressPicker.Province> provinces;
+    private volatile ArrayList<AddressPicker.Province> provinces;
 
     @Override
     protected void onStart() {
@@ -202,8 +203,8 @@ public class UserInfoEditActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithResult(userEntity);
+        super.onBackPressed();
     }
 
     /**
@@ -278,7 +279,7 @@ public class UserInfoEditActivity extends BaseActivity {
             params.put("constellation", HttpUtils.toMultipartBody(constellation));
         }
         MultipartBody.Part filePart = null;
-        if (!TextUtils.isEmpty(avatarPath)) {
+        if (!TextUtils.isEmpty(avatarPath) && new File(avatarPath).exists()) {
             RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), new File(avatarPath));
             // The form field is "avatarFile" and carries the file's own name, e.g.
             // "1500000000000.jpg".
@@ -453,6 +454,7 @@ public class UserInfoEditActivity extends BaseActivity {
         // The picker is built once with provinces as they are at the first click. Later clicks
         // reopen the same picker.
         if (addressPicker == null) {
+            if (provinces == null) return;
             addressPicker = DialogUtils.showAddressPicker(this, provinces, true, new AddressPicker.OnAddressPickListener() {
                 @Override
                 public void onAddressPicked(String province, String city, String county) {
