@@ -82,9 +82,9 @@ public class UserRequiresActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void setupTitle() {
-        // When a user is logged in, the "uid" extra must be present, because equals is called on
-        // it here before any empty check.
-        if (UserManager.isLogin() && uid.equals("" + UserManager.getUser().uid)) {
+        // The "uid" extra may be absent, so equals is called on the logged-in user's id rather
+        // than on it.
+        if (UserManager.isLogin() && ("" + UserManager.getUser().uid).equals(uid)) {
             mTvTitle.setText(ResourceUtils.getString(R.string.my_require));
         } else {
             mTvTitle.setText(ResourceUtils.getString(R.string.user_require));
@@ -92,7 +92,7 @@ public class UserRequiresActivity extends BaseActivity implements View.OnClickLi
         mTvAction.setText(ResourceUtils.getString(R.string.public_require));
         // Only the owner of the list sees the action button. For everyone else it is hidden.
         if (!StringUtils2.isEmpty(uid) && UserManager.isLogin() && uid.equals("" + UserManager.getUser().uid)) {
-            mTvAction.setText(ResourceUtils.getString(R.string.public_service));
+            mTvAction.setText(ResourceUtils.getString(R.string.public_require));
         } else {
             mTvAction.setVisibility(View.GONE);
         }
