@@ -135,8 +135,8 @@ public class UserServiceActivity extends BaseActivity implements SwipeRefreshLay
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProductsRefreshEvent event){
         if(event != null){
-            // Reloads with the current page and flag values instead of resetting them to page 1.
-            loadData();
+            // Reloads from page 1 with the load-more flag cleared.
+            onRefresh();
         }
     }
 
@@ -144,7 +144,7 @@ public class UserServiceActivity extends BaseActivity implements SwipeRefreshLay
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ServiceChangedEvent event){
         if(event != null){
-            loadData();
+            onRefresh();
         }
     }
 
