@@ -288,7 +288,7 @@ public class VideoHistoryActivity extends BaseActivity implements SwipeRefreshLa
                         // is shown checked, so a delete-all confirmation covers it too.
                         if (isLoadingMore) {
                             historyAdapter.addList(list);
-                            if (isAllSelected) {
+                            if (isAllSelected && list != null) {
                                 selectedEntities.addAll(list);
                                 historyAdapter.setAllSelected(isAllSelected);
                             }
@@ -311,6 +311,7 @@ public class VideoHistoryActivity extends BaseActivity implements SwipeRefreshLa
                                 historyAdapter.setList(list);
                             } else {
                                 earlyTitle.setVisibility(View.GONE);
+                                historyAdapter.setList(new ArrayList<VideoHistoryEntity>());
                             }
                             // The empty layout shows only when both lists are null. Empty but
                             // non-null lists keep the history layout, with both section headings
@@ -345,6 +346,15 @@ public class VideoHistoryActivity extends BaseActivity implements SwipeRefreshLa
             @Override public void onError(Throwable e) {
                 super.onError(e);
                 setLoadingVisible(false);
+                if (isLoadingMore) {
+                    currentPage -= 1;
+                }
+                if (listView != null) {
+                    listView.onLoadComplete(false);
+                }
+                if (!isLoadingMore && refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
             }
         });
     }
@@ -436,12 +446,12 @@ public class VideoHistoryActivity extends BaseActivity implements SwipeRefreshLa
     @OnClick(R.id.selected_all_txt)
     public void deleteAllClick() {
         if (isAllSelected) {
+            setAllItemsSelected(false);
             selectedEntities.clear();
             selectedAllTxt.setText(ResourceUtils.getString(R.string.all_selected));
             selectedAllTxt.setSelected(false);
             deleteTxt.setSelected(false);
             isAllSelected = false;
-            setAllItemsSelected(false);
         } else {
             // Cleared before refilling so entities checked one by one are not added twice. The
             // resulting size is the number of loaded records.
