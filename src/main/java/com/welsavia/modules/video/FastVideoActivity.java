@@ -246,6 +246,7 @@ public class FastVideoActivity extends BaseActivity implements SwipeRefreshLayou
   @Override public void onBackPressed() {
     if (isEpisodeShowing) {
       findViews();
+      return;
     } else {
       finish();
     }
