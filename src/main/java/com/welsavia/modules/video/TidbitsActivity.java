@@ -91,6 +91,7 @@ public class TidbitsActivity extends BaseActivity
                 if (isLoadMore) adapter.appendVideos(commonEntity.data);
                 else adapter.setVideos(commonEntity.data);
               } else {
+                if (isLoadMore) page--;
                 showToast(commonEntity.msg);
               }
               // Only a refresh shows the swipe spinner.
