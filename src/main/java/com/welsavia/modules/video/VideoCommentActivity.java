@@ -280,6 +280,7 @@ public class VideoCommentActivity extends BaseActivity implements SwipeRefreshLa
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        showTip(ResourceUtils.getString(R.string.fail_request));
                     }
 
                     public void handleSendResult(CommonEntity<? extends Object> entity) {
@@ -290,6 +291,8 @@ public class VideoCommentActivity extends BaseActivity implements SwipeRefreshLa
                                 // The new comment is added locally and the count goes up by one,
                                 // without reloading the page.
                                 adjustStatusBarHeight();
+                                if (mEtCommentContent != null)
+                                    mEtCommentContent.setText("");
                                 commentCount++;
                                 updateCommentCount();
                                 commentAdapter.addComment((CommentEntity) entity.data);
