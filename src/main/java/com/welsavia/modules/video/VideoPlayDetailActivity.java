@@ -420,8 +420,8 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        // Continue-play uses the same index rule as next-episode ("0" becomes 1), but it has no
-        // last-episode check.
+        // Continue-play uses the same index rule as next-episode ("0" becomes 1), and does nothing
+        // when that index is past the end of the list.
         mVideoView.setOnContinuePlayClickListener(new WelsaViaVideoView.OnContinuePlayClickListener() {
             @Override
             public void onPlayClick() {
@@ -430,8 +430,10 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
                     if (temp == 0) {
                         temp++;
                     }
-                    playEpisode = temp + "";
-                    onClickAnthologyList(videoInfo.epiList.get(temp));
+                    if (temp < videoInfo.epiList.size()) {
+                        playEpisode = temp + "";
+                        onClickAnthologyList(videoInfo.epiList.get(temp));
+                    }
                 }
             }
         });
@@ -735,6 +737,9 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
 
         OrientationHelper.from(this).unregister();
 
+        if (rotationObserver != null)
+            rotationObserver.unregisterObserver();
+
         if (mVideoView != null)
             mVideoView.onPause();
     }
@@ -755,7 +760,8 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
             KeyboardUtils.showKeyboardInPopupPan(this, commentPopup);
 
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            View focused = getCurrentFocus();
+            imm.hideSoftInputFromWindow((focused != null ? focused : commentEditText).getWindowToken(), 0);
         }
 
         commentEditText.clearFocus();
@@ -799,6 +805,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
                 }
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 hideAllFragments(transaction);
+                transaction.commit();
                 contentLayout.setAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.bottom_out));
                 contentLayout.setVisibility(View.GONE);
                 contentVisible = false;
@@ -1198,6 +1205,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
         if (event != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             hideAllFragments(transaction);
+            transaction.commitAllowingStateLoss();
             contentLayout.setAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.bottom_out));
             contentLayout.setVisibility(View.GONE);
             contentVisible = false;
