@@ -86,8 +86,13 @@ public class AccountPaymentActivity extends BaseActivity implements View.OnClick
             showMessage("请输入充值金额");
         } else {
             // Integer.parseInt accepts only whole-number text within int range. Input such as
-            // "12.5", or a number above 2147483647, throws NumberFormatException.
-            amount = Integer.parseInt(pay_money.getText().toString());
+            // "12.5", or a number above 2147483647, throws NumberFormatException, which is
+            // treated as zero.
+            try {
+                amount = Integer.parseInt(pay_money.getText().toString());
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
             // Zero and negative amounts get the same prompt as an empty field.
             if (amount < 1) {
                 showMessage("请输入充值金额");
