@@ -118,6 +118,11 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
                     mListView.onLoadComplete(data.isLastPage());
                 } else {
                     MyWalletActivity.this.showMessage(data.msg);
+                    if (!loadMore) {
+                        mRefreshLayout.setRefreshing(false);
+                    } else {
+                        mListView.onLoadComplete();
+                    }
                 }
             }
 
@@ -129,6 +134,7 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
                 if (!loadMore) {
                     mRefreshLayout.setRefreshing(false);
                 } else {
+                    currentPage--;
                     mListView.onLoadComplete();
                 }
             }
