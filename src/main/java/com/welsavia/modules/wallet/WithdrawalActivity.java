@@ -90,6 +90,7 @@ public class WithdrawalActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                WithdrawalActivity.this.hideLoading();
                 e.printStackTrace();
             }
 
