@@ -65,6 +65,7 @@ public class DownLoadApkService extends Service {
                 case 1:
                     ToastUtils.show("下载失败");
                     notificationManager.cancel(notificationId);
+                    stopSelf();
                     break;
                 case 2:
                     notificationBuilder.setContentText("waiting...").setProgress(0, 0, false);
@@ -92,6 +93,10 @@ public class DownLoadApkService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         String apkEntityString = intent.getStringExtra("appEntity");//字符串
         appEntity = GsonUtils.fromJson(apkEntityString , AppRecommendEntity.class);
         downloadUrl = appEntity.url;
@@ -184,7 +189,9 @@ public class DownLoadApkService extends Service {
                     totalRead += readSize;
                     fos.write(buffer, 0, readSize);
 
-                    percent = (int) ((float) totalRead / fileSize * 100);
+                    if (fileSize > 0) {
+                        percent = (int) ((float) totalRead / fileSize * 100);
+                    }
 
                     if (percent != lastPercent) {
                         handler.sendMessageDelayed(handler.obtainMessage(3,percent),  0);
