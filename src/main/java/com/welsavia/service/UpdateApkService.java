@@ -35,7 +35,10 @@ public class UpdateApkService extends Service {
     private void startDownload() {
         downloadManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
 
-        completeReceiver = new DownloadCompleteReceiver();
+        if (completeReceiver != null) {
+            unregisterReceiver(completeReceiver);
+            completeReceiver = null;
+        }
         Uri resource = Uri.parse(downloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(resource);
         // 设置允许使用的网络类型，这里是移动网络和wifi都可以
@@ -54,6 +57,7 @@ public class UpdateApkService extends Service {
         intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
         //广播监听下载完成
+        completeReceiver = new DownloadCompleteReceiver();
         registerReceiver(completeReceiver, intentFilter);
 
     }
@@ -68,7 +72,7 @@ public class UpdateApkService extends Service {
             downloadUrl = updateEntity.url;
 
             //删除原来下载的apk
-            String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + apkDir + "demo.apk";
+            String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + apkDir + "welsavia.apk";
             File file = new File(filePath);
 
             if (file.exists()) {
@@ -140,8 +144,8 @@ public class UpdateApkService extends Service {
         }
 
         private void installFromPath(Context context, String path) {
-            final File file = new File(path);
-            if (file.exists()) {
+            final File file = path == null ? null : new File(path);
+            if (file != null && file.exists()) {
                 installApk(file, context);
             } else {
                 Toast.makeText(context,"下载失败",Toast.LENGTH_SHORT).show();
