@@ -99,6 +99,9 @@ public class TribeMovieFragment extends BaseFragment implements SwipeRefreshLayo
                     }
                 } else {
                     showToast(result.msg);
+                    if (isLoadingMore) {
+                        page--;
+                    }
                     initHeaderViews();
                 }
                 // Only a refresh shows the pull spinner. A page load is ended through

@@ -122,6 +122,9 @@ public class TribePersonFragment extends BaseFragment implements SwipeRefreshLay
                     }
                 } else {
                     showToast(result.msg);
+                    if (isLoadingMore) {
+                        page--;
+                    }
                 }
                 if (!isLoadingMore) {
                     mRefreshLayout.setRefreshing(false);

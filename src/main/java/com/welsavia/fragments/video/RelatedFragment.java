@@ -121,6 +121,9 @@ public class RelatedFragment extends BaseFragment implements View.OnClickListene
                     }
                 } else {
                     showToast(listCommonEntity.msg);
+                    if (loadingMore) {
+                        page--;
+                    }
                 }
                 // Runs on both success and a false status, so the list's load-more state is always
                 // released. isLastPage decides whether more onLoad calls follow.

@@ -272,6 +272,9 @@ public class CommentaryListActivity extends BaseActivity implements SwipeRefresh
                     }
                 } else {
                     showToast(result.msg);
+                    if (isLoadMore) {
+                        pageNum--;
+                    }
                 }
                 if (!isLoadMore) {
                     if (refreshLayout != null) {

@@ -215,6 +215,9 @@ public class AppRecommendActivity extends BaseActivity implements SwipeRefreshLa
                     }
                 } else {
                     showToast(commonEntity.msg);
+                    if (isLoadMore) {
+                        pageIndex--;
+                    }
                 }
 
                 // Only a refresh stops the spinner; load-more completion is always signalled, with
