@@ -105,10 +105,14 @@ public class AppRecommendAdapter extends BaseAdapter {
 
             if(!StringUtils2.isEmpty(entity.name)){
                 holder.mName.setText(entity.name);
+            } else {
+                holder.mName.setText("");
             }
 
             if(!StringUtils2.isEmpty(entity.content)){
                 holder.mDesc.setText(entity.content);
+            } else {
+                holder.mDesc.setText("");
             }
 
             // The format string takes the user count first and then the size.

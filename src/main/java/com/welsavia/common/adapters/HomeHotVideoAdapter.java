@@ -111,20 +111,19 @@ public class HomeHotVideoAdapter extends AutoRecyclerBaseAdapter
 		{
 			GlideImageUtils.loadHBigImg(entity.cover, holder.img);
 
-			if (!TextUtils.isEmpty(entity.title)) holder.title.setText(entity.title);
+			holder.title.setText(TextUtils.isEmpty(entity.title) ? "" : entity.title);
 
-			// Counts are strings and are set only when non-empty. Otherwise the view keeps its
-			// earlier text.
-			if (!StringUtils2.isEmpty(entity.likeCount)) holder.praiseCount.setText(entity.likeCount);
+			// Counts are strings; an empty one clears the text left from the row's earlier use.
+			holder.praiseCount.setText(StringUtils2.isEmpty(entity.likeCount) ? "" : entity.likeCount);
 
-			if (!StringUtils2.isEmpty(entity.playCount)) holder.lookCount.setText(entity.playCount);
+			holder.lookCount.setText(StringUtils2.isEmpty(entity.playCount) ? "" : entity.playCount);
 
-			if (!StringUtils2.isEmpty(entity.comCount)) holder.commentCount.setText(entity.comCount);
+			holder.commentCount.setText(StringUtils2.isEmpty(entity.comCount) ? "" : entity.comCount);
 
 			// classify 3 shows the icon. Any other value hides it.
 			if (holder.getBoundPosition() == position) setTypeIcon(holder.typeImg, entity.classify);
 
-			if (!StringUtils2.isEmpty(entity.userName)) holder.userName.setText(entity.userName);
+			holder.userName.setText(StringUtils2.isEmpty(entity.userName) ? "" : entity.userName);
 
 			// With no avatar, the image view is left as it was.
 			if (!StringUtils2.isEmpty(entity.avatar))

@@ -2,6 +2,7 @@ package com.welsavia.common.adapters;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,14 +231,14 @@ public class MovieCommentAdapter extends BaseAdapter {
 
 
             // A reply row shows the name and content through the comment_name string and gets no
-            // type label. Other rows pass label plus content through Html.fromHtml, so markup in
-            // the content is interpreted. buildTypeLabel also sets reply and share visibility, but
+            // type label. Other rows pass only the label through Html.fromHtml and append the
+            // content as plain text. buildTypeLabel also sets reply and share visibility, but
             // only on this branch.
             if (!StringUtils2.isEmpty(comment.replyNickName)) {
                 hold.mTvMessageDesc.setText(ResourceUtils.getFormattedString(R.string.comment_name, comment.replyNickName, comment.content));
             } else {
                 type = buildTypeLabel(hold, comment, position);
-                hold.mTvMessageDesc.setText(Html.fromHtml(type + comment.content));
+                hold.mTvMessageDesc.setText(new SpannableStringBuilder(Html.fromHtml(type)).append(String.valueOf(comment.content)));
             }
 
             // The nickname is used before the user name. When both are empty the name view is

@@ -95,10 +95,16 @@ public class SystemMessageAdapter extends BaseAdapter{
         if (null != item) {
             if(!StringUtils2.isEmpty(item.content))
                 viewHolder.systemContent.setText(item.content);
+            else
+                viewHolder.systemContent.setText("");
             if(!StringUtils2.isEmpty(item.title))
                 viewHolder.systemTitle.setText(item.title);
+            else
+                viewHolder.systemTitle.setText("");
             if(!StringUtils2.isEmpty(item.createTime))
                 viewHolder.systemTime.setText(item.createTime);
+            else
+                viewHolder.systemTime.setText("");
             setTypeIcon(item.type, viewHolder.systemImg);
             // Unread messages show the red mark; read ones hide it.
             if(item.isRead && viewHolder.getPosition() == i){
