@@ -197,9 +197,10 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
      * @param entity
      */
     public void addComment(CommentEntity entity) {
-        // The JSON text is a valid JS object literal, so the entity reaches the page's addNewCom
-        // unchanged. This works only after the page defining addNewCom has loaded.
-        mWebView.loadUrl("javascript:addNewCom(" + JsonUtils.toJson(entity) + ")");
+        // The JSON text is a valid JS object literal, and '%' is escaped so that the javascript:
+        // URL does not decode it, so the entity reaches the page's addNewCom unchanged. This
+        // works only after the page defining addNewCom has loaded.
+        mWebView.loadUrl("javascript:addNewCom(" + JsonUtils.toJson(entity).replace("%", "\\u0025") + ")");
     }
 
     /**
