@@ -161,7 +161,8 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
         // are.
         if (UserSession.getUidString().length() > 0) {
             // Page size is fixed at "10" and the page number is sent as text, e.g. page 3 becomes
-            // "3".
+            // "3". The loadingMore value used is the one current when the request is made.
+            final boolean append = this.loadingMore;
             HttpUtils.subscribeThrottled(WelsaViaApplication.getAppInstance().getCartDao().getCommentMessages(UserSession.getUidString(), "10", this.page + ""), new CommonObserver() {
                 public void handleResult(CommonEntity<List<CommentEntity>> result) {
                     if (result.status) {
@@ -171,7 +172,7 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
                         message.messageCount = 0;
                         EventBusUtils.post(new UnreadMessageEvent(message));
                         // A refresh replaces the list and a load-more appends to it.
-                        if (!UserCommentMessageFragment.this.loadingMore) {
+                        if (!append) {
                             UserCommentMessageFragment.this.adapter.replaceData(result.data);
                         } else {
                             UserCommentMessageFragment.this.adapter.appendData(result.data);
@@ -180,16 +181,16 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
                         UserCommentMessageFragment.this.showToast(result.msg);
                     }
                     // Only a refresh shows the swipe spinner, so only a refresh stops it.
-                    if (!UserCommentMessageFragment.this.loadingMore) {
+                    if (!append) {
                         UserCommentMessageFragment.this.mRefreshLayout.setRefreshing(false);
                     }
                     // This runs on a failed status too, so the list footer always leaves its
                     // loading state.
                     UserCommentMessageFragment.this.mListView.onLoadComplete(result.isLastPage());
-                    // Visibility follows this response's data only. 0 is View.VISIBLE and 8 is
-                    // View.GONE, so an empty result shows the placeholder and hides both the list
-                    // and the input bar.
-                    if (result.data == null || result.data.size() == 0) {
+                    // On a refresh, visibility follows this response's data only. 0 is View.VISIBLE
+                    // and 8 is View.GONE, so an empty result shows the placeholder and hides both
+                    // the list and the input bar.
+                    if (!append && (result.data == null || result.data.size() == 0)) {
                         UserCommentMessageFragment.this.mNoneCommentContent.setVisibility(0);
                         UserCommentMessageFragment.this.mRefreshLayout.setVisibility(8);
                         UserCommentMessageFragment.this.mCommentLayout.setVisibility(8);
