@@ -10,9 +10,11 @@ import java.util.List;
  */
 class PublishLoadCallback extends CommonObserver<List<RequireEntity>> {
     private final PublishRequireFragment fragment;
+    private final boolean loadMore;
 
     PublishLoadCallback(PublishRequireFragment fragment) {
         this.fragment = fragment;
+        this.loadMore = fragment.isLoadMore;
     }
 
     @Override
@@ -24,7 +26,7 @@ class PublishLoadCallback extends CommonObserver<List<RequireEntity>> {
 
     @Override
     public void onNext(List<RequireEntity> requires) {
-        if (fragment.isLoadMore) {
+        if (loadMore) {
             fragment.adapter.addRequires(requires);
         } else {
             fragment.adapter.replaceRequires(requires);

@@ -10,9 +10,11 @@ import java.util.List;
  */
 class CompanyLoadCallback extends CommonObserver<List<ServiceListEntity.ServiceDetailEntity>> {
     private final CompanyServiceFragment fragment;
+    private final boolean loadMore;
 
     CompanyLoadCallback(CompanyServiceFragment fragment) {
         this.fragment = fragment;
+        this.loadMore = fragment.isLoadMore;
     }
 
     @Override
@@ -24,7 +26,7 @@ class CompanyLoadCallback extends CommonObserver<List<ServiceListEntity.ServiceD
 
     @Override
     public void onNext(List<ServiceListEntity.ServiceDetailEntity> services) {
-        if (fragment.isLoadMore) {
+        if (loadMore) {
             fragment.adapter.addServices(services);
         } else {
             fragment.adapter.setServices(services);

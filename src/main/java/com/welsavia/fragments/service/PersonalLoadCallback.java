@@ -10,9 +10,11 @@ import java.util.List;
  */
 class PersonalLoadCallback extends CommonObserver<List<ServiceListEntity.ServiceDetailEntity>> {
     private final PersonalServiceFragment fragment;
+    private final boolean loadMore;
 
     PersonalLoadCallback(PersonalServiceFragment fragment) {
         this.fragment = fragment;
+        this.loadMore = fragment.isLoadMore;
     }
 
     @Override
@@ -24,7 +26,7 @@ class PersonalLoadCallback extends CommonObserver<List<ServiceListEntity.Service
 
     @Override
     public void onNext(List<ServiceListEntity.ServiceDetailEntity> services) {
-        if (fragment.isLoadMore) {
+        if (loadMore) {
             fragment.adapter.addServices(services);
         } else {
             fragment.adapter.setServices(services);

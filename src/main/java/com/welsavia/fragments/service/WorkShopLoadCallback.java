@@ -10,9 +10,11 @@ import java.util.List;
  */
 class WorkShopLoadCallback extends CommonObserver<List<ServiceListEntity.ServiceDetailEntity>> {
     private final WorkShopServiceFragment fragment;
+    private final boolean loadMore;
 
     WorkShopLoadCallback(WorkShopServiceFragment fragment) {
         this.fragment = fragment;
+        this.loadMore = fragment.isLoadMore;
     }
 
     @Override
@@ -24,7 +26,7 @@ class WorkShopLoadCallback extends CommonObserver<List<ServiceListEntity.Service
 
     @Override
     public void onNext(List<ServiceListEntity.ServiceDetailEntity> services) {
-        if (fragment.isLoadMore) {
+        if (loadMore) {
             fragment.adapter.addServices(services);
         } else {
             fragment.adapter.setServices(services);

@@ -10,9 +10,11 @@ import java.util.List;
  */
 class CollectionNamesSubscriber extends CommonObserver<List<ImageCollectionEntity>> {
     private final ImageCollectionsListActivity activity;
+    private final boolean loadMore;
 
     CollectionNamesSubscriber(ImageCollectionsListActivity activity) {
         this.activity = activity;
+        this.loadMore = activity.isLoadMore;
     }
 
     @Override
@@ -24,7 +26,7 @@ class CollectionNamesSubscriber extends CommonObserver<List<ImageCollectionEntit
 
     @Override
     public void onNext(List<ImageCollectionEntity> collections) {
-        if (activity.isLoadMore) {
+        if (loadMore) {
             activity.adapter.appendItems(collections);
         } else {
             activity.adapter.replaceItems(collections);

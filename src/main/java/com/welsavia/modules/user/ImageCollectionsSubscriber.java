@@ -11,9 +11,11 @@ import java.util.List;
  */
 class ImageCollectionsSubscriber extends CommonObserver<List<ProductsEntity>> {
     private final ImageCollectionsActivity activity;
+    private final boolean loadMore;
 
     ImageCollectionsSubscriber(ImageCollectionsActivity activity) {
         this.activity = activity;
+        this.loadMore = activity.isLoadMore;
     }
 
     @Override
@@ -25,7 +27,7 @@ class ImageCollectionsSubscriber extends CommonObserver<List<ProductsEntity>> {
 
     @Override
     public void onNext(List<ProductsEntity> products) {
-        if (activity.isLoadMore) {
+        if (loadMore) {
             activity.adapter.add(activity.groupIntoRows(products));
         } else {
             activity.adapter.setData(activity.groupIntoRows(products));
