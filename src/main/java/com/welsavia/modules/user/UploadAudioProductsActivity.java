@@ -186,4 +186,10 @@ public class UploadAudioProductsActivity extends BaseActivity implements View.On
         RxUtils.unsubscribe(uploadSubscription);
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        RxUtils.unsubscribe(uploadSubscription);
+        super.onDestroy();
+    }
 }

@@ -129,4 +129,10 @@ public class UploadTextProductsActivity extends BaseActivity implements View.OnC
         RxUtils.unsubscribe(subscription);
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        RxUtils.unsubscribe(subscription);
+        super.onDestroy();
+    }
 }

@@ -218,4 +218,10 @@ public class UploadVideoProductsActivity extends BaseActivity implements View.On
         RxUtils.unsubscribe(subscription);
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        RxUtils.unsubscribe(subscription);
+        super.onDestroy();
+    }
 }
