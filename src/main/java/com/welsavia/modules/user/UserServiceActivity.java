@@ -61,8 +61,8 @@ public class UserServiceActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void initView() {
         // The uid is made a string by concatenation so it can be compared with the string extra,
-        // e.g. uid 42 becomes "42".
-        if( UserManager.isLogin() && userId.equals(""+UserManager.getUser().uid))
+        // e.g. uid 42 becomes "42"; the extra may be absent, so equals is called on the uid.
+        if( UserManager.isLogin() && (""+UserManager.getUser().uid).equals(userId))
             mTvTitle.setText(ResourceUtils.getString(R.string.my_service));
         else
             mTvTitle.setText(ResourceUtils.getString(R.string.user_service));
