@@ -138,8 +138,10 @@ public class NewsPhotoActivity extends BaseActivity implements SwipeRefreshLayou
                 if (recyclerView != null) {
                     recyclerView.onLoadComplete(result.isLastPage());
                 }
-                totalCount = result.totalItems;
-                setTitle(ResourceUtils.getFormattedString(R.string.stills_photo, totalCount));
+                if (result.status) {
+                    totalCount = result.totalItems;
+                    setTitle(ResourceUtils.getFormattedString(R.string.stills_photo, totalCount));
+                }
             }
 
             @Override
