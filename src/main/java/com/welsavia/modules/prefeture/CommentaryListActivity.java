@@ -569,6 +569,10 @@ public class CommentaryListActivity extends BaseActivity implements SwipeRefresh
                 if (delete) {
                     CommentEntity entity1 = commentAdapter.getComment(position);
                     commentAdapter.removeComment(entity1);
+                    if (this.commentCount > 0) {
+                        this.commentCount--;
+                    }
+                    setTitle(ResourceUtils.getFormattedString(R.string.movie_count_title, this.commentCount));
                 } else {
                     commentAdapter.updateLiked(isLike, position);
                     commentAdapter.updateReplyCount(commentCount, position);

@@ -535,6 +535,10 @@ public class PrePersonDetailActivity extends BaseActivity implements
                     // adapter.
                     commentList.remove(entity);
                     commentAdapter.setComments(commentList);
+                    if (commentCount > 0) {
+                        commentCount--;
+                    }
+                    allCommentText.setText(ResourceUtils.getFormattedString(R.string.common_comment_count, commentCount));
                 } else {
                     Logger.error("PrePersonCommentAdapter delete comment ", "error");
                 }
@@ -1039,6 +1043,10 @@ public class PrePersonDetailActivity extends BaseActivity implements
                 if (delete) {
                     CommentEntity item = commentAdapter.getComment(replyPosition);
                     commentAdapter.removeComment(item);
+                    if (commentCount > 0) {
+                        commentCount--;
+                    }
+                    allCommentText.setText(ResourceUtils.getFormattedString(R.string.common_comment_count, commentCount));
                 } else {
                     commentAdapter.updateLiked(liked, replyPosition);
                     commentAdapter.updateReplyCount(replyCount, replyPosition);
