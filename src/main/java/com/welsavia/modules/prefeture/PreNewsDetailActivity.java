@@ -583,11 +583,15 @@ public class PreNewsDetailActivity extends BaseActivity implements SwipeRefreshL
                     }
 
                 } else {
+                    if (isRefresh) {
+                        page--;
+                    }
                     showLoadingLayout();
                     getRefreshButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             showErrorLayout();
+                            page = 1;
                             loadDetail(false);
                         }
                     });
@@ -1179,7 +1183,7 @@ public class PreNewsDetailActivity extends BaseActivity implements SwipeRefreshL
 
             if (requestCode == 1) {
                 // This local shadows the commentCount field; it holds the reply count of the
-                // selected comment and leaves the total comment count untouched.
+                // selected comment; the total is the field, lowered when the comment is deleted.
                 int commentCount = data.getIntExtra("comment_count", 0);
                 boolean isDelete = data.getBooleanExtra("intent_reply_delete", false);
                 boolean likeState = data.getBooleanExtra("intent_comment_like", false);
@@ -1188,6 +1192,10 @@ public class PreNewsDetailActivity extends BaseActivity implements SwipeRefreshL
                 if (isDelete) {
                     CommentEntity entity = commentAdapter.getComment(selectedCommentPos);
                     commentAdapter.removeComment(entity);
+                    if (this.commentCount > 0) {
+                        this.commentCount--;
+                    }
+                    commentCountTxt.setText(String.valueOf(ResourceUtils.getFormattedString(R.string.all_comment_count, this.commentCount)));
                 } else {
                     commentAdapter.updateLikeState(likeState, selectedCommentPos);
                     commentAdapter.updateReplyCount(commentCount, selectedCommentPos);
