@@ -82,6 +82,23 @@ public class LoginRulesTest {
     }
 
     @Test
+    public void aNewMobileAfterATakenOneRegisters() {
+        RegisterFirstActivity register = registerScreen();
+        type(register, R.id.user_mobile, account());
+        type(register, R.id.user_password, "123456");
+        register.findViewById(R.id.register_getifycode).performClick();
+        assertTrue(AppHost.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast())));
+
+        String mobile = newMobile();
+        type(register, R.id.user_mobile, mobile);
+        register.findViewById(R.id.register_getifycode).performClick();
+        type(register, R.id.user_auth_code, sms(mobile));
+        register.findViewById(R.id.register_agree).performClick();
+        register.findViewById(R.id.register_next_step).performClick();
+        assertTrue(AppHost.waitFor(register::isFinishing));
+    }
+
+    @Test
     public void aCodeThatDoesNotMatchIsRefused() {
         String mobile = newMobile();
         RegisterFirstActivity register = registerScreen();

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -115,6 +116,12 @@ public class NewsTest {
         assertTrue(AppHost.screenTexts(replies).toString().contains("：同感，已经在追了"));
         assertEquals("", reply.getText().toString());
         assertEquals(1, comments(id).get(0).getAsJsonObject().get("replyCount").getAsInt());
+
+        // back on the comments, a new comment is the news item's own, not a reply
+        EditText box = (EditText) all.findViewById(R.id.et_comment_content);
+        box.setText("再来一条评论");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(AppHost.waitFor(() -> "再来一条评论".equals(comments(id).get(0).getAsJsonObject().get("content").getAsString())));
     }
 
     @Test
@@ -209,6 +216,19 @@ public class NewsTest {
         assertTrue(AppHost.waitFor(() -> shadowOf(replies).getResultIntent() != null));
         assertTrue(shadowOf(replies).getResultIntent().getBooleanExtra("intent_reply_delete", false));
         assertEquals(0, comments("4").toString().split("特效一流").length - 1);
+    }
+
+    @Test
+    public void theRepliesScreenOfACommentThatIsGoneStillCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplayActivity.class)
+                .putExtra("intent_reply_comment_id", "99999")
+                .putExtra("intent_reply_content_id", "4")
+                .putExtra("intent_reply_type", 3);
+        ReplayActivity replies = AppHost.launch(ReplayActivity.class, intent).get();
+        assertTrue(AppHost.waitFor(() -> "评论不存在".equals(ShadowToast.getTextOfLatestToast())));
+        replies.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        replies.getHeaderBackImg().performClick();
+        assertTrue(replies.isFinishing());
     }
 
     @Test

@@ -112,6 +112,23 @@ public class VideoCommentTest {
     }
 
     @Test
+    public void aCommentWrittenAfterOpeningARepliesScreenIsNotAReply() {
+        AppHost.signIn();
+        VideoPlayDetailActivity screen = VideoHost.openVideo("长安十二时辰");
+        String first = comments("1").get(0).getAsJsonObject().get("content").getAsString();
+        screen.findViewById(R.id.layout_comment_count).performClick();
+        assertTrue(AppHost.waitFor(() -> VideoHost.shows(screen, first)));
+        row(screen, first).findViewById(R.id.replay_item_layout).performClick();
+        shadowOf(screen).receiveResult(VideoHost.started(screen, ReplayActivity.class), 0, new Intent());
+
+        screen.findViewById(R.id.comment_edit_btn).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.comment_edTxt)).setText("长安城的夜景太美了");
+        popup.findViewById(R.id.comment_submit).performClick();
+        assertTrue(AppHost.waitFor(() -> "长安城的夜景太美了".equals(comments("1").get(0).getAsJsonObject().get("content").getAsString())));
+    }
+
+    @Test
     public void likingACommentCountsOnceAndUnlikingTakesItBack() {
         AppHost.signIn();
         String text = postAs(String.valueOf(UserSession.getUid()), "1", "张小敬太帅了");

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.welsavia.AppHost;
 import com.welsavia.MainActivity;
 import com.welsavia.R;
+import com.welsavia.common.utils.NumberUtils;
 import com.welsavia.common.utils.UserSession;
 import com.welsavia.common.views.WelsaViaVideoView;
 import com.welsavia.common.views.bannerView.view.Banner;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,6 +124,18 @@ public class VideoFeedTest {
         assertTrue(AppHost.waitFor(() -> "第2集".equals(((TextView) screen.findViewById(R.id.tv_title)).getText().toString())));
         assertTrue(AppHost.waitFor(() -> player.isPlaying() && player.getDuration() == (44 * 60 + 10) * 1000));
         assertTrue(AppHost.waitFor(() -> "102".equals(lastWatched("eid")) && lastWatched("lastTime") != null));
+    }
+
+    @Test
+    public void likesOverTenThousandAreShownInTenThousandsAndPercentagesInAnyLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(12.35, NumberUtils.convertTenThousand(123456), 0);
+            assertEquals(33.3, NumberUtils.toPercent(1, 3), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
