@@ -187,18 +187,17 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
                     // This runs on a failed status too, so the list footer always leaves its
                     // loading state.
                     UserCommentMessageFragment.this.mListView.onLoadComplete(result.isLastPage());
-                    // On a refresh, visibility follows this response's data only. 0 is View.VISIBLE
-                    // and 8 is View.GONE, so an empty result shows the placeholder and hides both
-                    // the list and the input bar.
+                    // On a refresh, visibility follows this response's data only, so an empty
+                    // result shows the placeholder and hides both the list and the input bar.
                     if (!append && (result.data == null || result.data.size() == 0)) {
-                        UserCommentMessageFragment.this.mNoneCommentContent.setVisibility(0);
-                        UserCommentMessageFragment.this.mRefreshLayout.setVisibility(8);
-                        UserCommentMessageFragment.this.mCommentLayout.setVisibility(8);
+                        UserCommentMessageFragment.this.mNoneCommentContent.setVisibility(View.VISIBLE);
+                        UserCommentMessageFragment.this.mRefreshLayout.setVisibility(View.GONE);
+                        UserCommentMessageFragment.this.mCommentLayout.setVisibility(View.GONE);
                         return;
                     }
-                    UserCommentMessageFragment.this.mNoneCommentContent.setVisibility(8);
-                    UserCommentMessageFragment.this.mRefreshLayout.setVisibility(0);
-                    UserCommentMessageFragment.this.mCommentLayout.setVisibility(0);
+                    UserCommentMessageFragment.this.mNoneCommentContent.setVisibility(View.GONE);
+                    UserCommentMessageFragment.this.mRefreshLayout.setVisibility(View.VISIBLE);
+                    UserCommentMessageFragment.this.mCommentLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override

@@ -295,12 +295,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // An entry is rejected only if it is not 11 characters and also does not start
                 // with "8000". Either condition alone is enough to pass.
                 if (mobile != null && mobile.length() != 11 && !mobile.startsWith("8000")) {
-                    Toast.makeText(this, "请输入正确的手机号码！", 0).show();
+                    Toast.makeText(this, "请输入正确的手机号码！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Only the lower bound of 6 is checked here.
                 if (password != null && password.length() < 6) {
-                    Toast.makeText(this, "请输入6-16个字符的密码！", 0).show();
+                    Toast.makeText(this, "请输入6-16个字符的密码！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 login();
