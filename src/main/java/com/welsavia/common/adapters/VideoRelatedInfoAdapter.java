@@ -293,8 +293,7 @@ public class VideoRelatedInfoAdapter extends AutoRecyclerBaseAdapter {
         // Above 10000 likes the count is converted to ten-thousand units and shown with the
         // play_count_million format. Exactly 10000 still uses the plain format.
         if (videoInfo.likeCount > 10000) {
-            double convertedLikeCount = videoInfo.likeCount;
-            convertedLikeCount = NumberUtils.convertTenThousand(videoInfo.likeCount);
+            double convertedLikeCount = NumberUtils.convertTenThousand(videoInfo.likeCount);
             holder.mTvPraise.setText(ResourceUtils.getFormattedString(R.string.play_count_million, convertedLikeCount));
         } else {
             holder.mTvPraise.setText(ResourceUtils.getFormattedString(R.string.play_count, videoInfo.likeCount));

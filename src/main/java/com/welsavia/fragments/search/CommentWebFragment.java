@@ -282,20 +282,19 @@ public class CommentWebFragment extends BaseFragment implements View.OnClickList
             // Each parameter value is decoded after splitting, so values are read unescaped. Unknown
             // types do nothing. onActivityResult depends on the request codes: 1 for the comment
             // list, 111 for replies and 1201 for login.
-            String jsCommand = url;
-            String type = getDecodedParam(jsCommand, "type");
+            String type = getDecodedParam(url, "type");
             if (type.equals("check_more")) {
                 Intent intent = new Intent(getActivity(), InformationCommentActivity.class);
                 intent.putExtra("info_id", infoId);
                 startActivityForResult(intent, 1);
             } else if (type.equals("reply")) {
                 if (UserSession.isLoggedIn()) {
-                    commentId = getDecodedParam(jsCommand, "commentId");
-                    StringUtils2.getUrlParam(jsCommand, "userName");
+                    commentId = getDecodedParam(url, "commentId");
+                    StringUtils2.getUrlParam(url, "userName");
                     // Boolean.valueOf is true only for "true" in any case; null or other text
                     // gives false. The value is kept so the reply result can be compared against
                     // it.
-                    hasLiked = Boolean.valueOf(getDecodedParam(jsCommand, "hasLiked"));
+                    hasLiked = Boolean.valueOf(getDecodedParam(url, "hasLiked"));
 
                     Intent intent = new Intent(getActivity(), ReplayActivity.class);
                     intent.putExtra("intent_reply_comment_id", String.valueOf(commentId));
@@ -307,8 +306,8 @@ public class CommentWebFragment extends BaseFragment implements View.OnClickList
                 }
             } else if (type.equals("like")) {
                 if (UserSession.isLoggedIn()) {
-                    commentId = getDecodedParam(jsCommand, "commentId");
-                    hasLiked = Boolean.valueOf(getDecodedParam(jsCommand, "hasLiked"));
+                    commentId = getDecodedParam(url, "commentId");
+                    hasLiked = Boolean.valueOf(getDecodedParam(url, "hasLiked"));
                     // The page is flipped first and the request sent after. A failed request only
                     // shows its message and does not revert the page.
                     if (hasLiked) {

@@ -1,6 +1,5 @@
 package com.welsavia.modules.information;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
@@ -434,7 +433,7 @@ public class InformationCommentActivity extends BaseActivity implements SwipeRef
         mEtCommentContent.setHint(ResourceUtils.getFormattedString(R.string.reply_info, username));
 
         mEtCommentContent.requestFocus();
-        KeyboardUtils.toggleKeyboard((Context) InformationCommentActivity.this);
+        KeyboardUtils.toggleKeyboard(InformationCommentActivity.this);
     }
 
     @Override

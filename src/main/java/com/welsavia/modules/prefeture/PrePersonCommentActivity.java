@@ -1,6 +1,5 @@
 package com.welsavia.modules.prefeture;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.util.ArrayMap;
@@ -289,7 +288,7 @@ public class PrePersonCommentActivity extends BaseActivity implements SwipeRefre
         this.replyToId = replyToId;
         mEtCommentContent.setHint(ResourceUtils.getFormattedString(R.string.reply_info, replyTo));
         mEtCommentContent.requestFocus();
-        KeyboardUtils.toggleKeyboard((Context) this);
+        KeyboardUtils.toggleKeyboard(this);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.welsavia.modules.service;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -177,7 +176,7 @@ public class ProductsDetailActivity extends BaseActivity implements SwipeRefresh
         mEtCommentContent.setText("");
         mEtCommentContent.setHint(ResourceUtils.getString(R.string.please_input_comment_content));
         mEtCommentContent.clearFocus();
-        ImageOptionsFactory.hideKeyboard((Activity) this);
+        ImageOptionsFactory.hideKeyboard(this);
     }
 
     boolean isLoadingMore = false;

@@ -465,7 +465,7 @@ public class SignInActivity extends BaseActivity implements
                 if (taskType == 12){
                     praiseTask = task;
                     basePraisetTxt.setText(ResourceUtils.getFormattedString(R.string.task_title, task.completeCount, task.totalCount));
-                    basePraiseMoney.setText(String.valueOf("+" + task.money));
+                    basePraiseMoney.setText("+" + task.money);
                     // Basic tasks turn green only when the completed and total counts are equal.
                     // Any other pair stays orange.
                     if (task.totalCount == task.completeCount){
@@ -487,7 +487,7 @@ public class SignInActivity extends BaseActivity implements
                 if (taskType == 12){
                     shortCommentTask = task;
                     baseShortCommentTxt.setText(ResourceUtils.getFormattedString(R.string.task_title, task.completeCount, task.totalCount));
-                    baseShortMoney.setText(String.valueOf("+" + task.money));
+                    baseShortMoney.setText("+" + task.money);
                     if (task.totalCount == task.completeCount){
                         baseShortCommentTxt.setTextColor(ResourceUtils.getColor(R.color.green_18b725));
                     }else {
@@ -507,7 +507,7 @@ public class SignInActivity extends BaseActivity implements
                 if (taskType == 12){
                     shareTask = task;
                     baseShareTxt.setText(ResourceUtils.getFormattedString(R.string.task_title, task.completeCount, task.totalCount));
-                    baseShareMoney.setText(String.valueOf("+" + task.money));
+                    baseShareMoney.setText("+" + task.money);
                     if (task.totalCount == task.completeCount){
                         baseShareTxt.setTextColor(ResourceUtils.getColor(R.color.green_18b725));
                     }else {
@@ -527,7 +527,7 @@ public class SignInActivity extends BaseActivity implements
                 if (taskType == 12){
                     infoCommentTask = task;
                     baseInfoCommentTxt.setText(ResourceUtils.getFormattedString(R.string.task_title, task.completeCount, task.totalCount));
-                    baseInfoMoney.setText(String.valueOf("+" + task.money));
+                    baseInfoMoney.setText("+" + task.money);
                     if (task.totalCount == task.completeCount){
                         baseInfoCommentTxt.setTextColor(ResourceUtils.getColor(R.color.green_18b725));
                     }else {
@@ -559,7 +559,7 @@ public class SignInActivity extends BaseActivity implements
                     routineRegistTxt.setText(ResourceUtils.getString(R.string.unfinished));
                     routineRegistTxt.setTextColor(ResourceUtils.getColor(R.color.color_666666));
                 }
-                routineRegisterMoney.setText(String.valueOf("+" + task.money));
+                routineRegisterMoney.setText("+" + task.money);
             }
             if (task.type == 5){
                 editUserInfoTask = task;
@@ -570,7 +570,7 @@ public class SignInActivity extends BaseActivity implements
                     routineInfoTxt.setText(ResourceUtils.getString(R.string.unfinished));
                     routineInfoTxt.setTextColor(ResourceUtils.getColor(R.color.color_666666));
                 }
-                routineInfoMoney.setText(String.valueOf("+" + task.money));
+                routineInfoMoney.setText("+" + task.money);
             }
         }
     }

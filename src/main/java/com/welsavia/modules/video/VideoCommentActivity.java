@@ -1,6 +1,5 @@
 package com.welsavia.modules.video;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -153,7 +152,7 @@ public class VideoCommentActivity extends BaseActivity implements SwipeRefreshLa
             mEtCommentContent.setHint(ResourceUtils.getFormattedString(R.string.reply_info, userName));
             mEtCommentContent.requestFocus();
         }
-        KeyboardUtils.toggleKeyboard((Context) this);
+        KeyboardUtils.toggleKeyboard(this);
     }
 
     @Override

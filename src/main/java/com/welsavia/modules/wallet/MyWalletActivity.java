@@ -162,7 +162,7 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
         if(UserSession.getUser().balance > 0) {
             new WebNavigationBridge(context).goToWithdrawal(UserSession.getUser().balance);
         } else {
-            DialogUtils.showTipDialog((Context) this, "您的可用余额为0");
+            DialogUtils.showTipDialog(this, "您的可用余额为0");
         }
     }
 

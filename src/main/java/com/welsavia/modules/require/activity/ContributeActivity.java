@@ -2,7 +2,6 @@ package com.welsavia.modules.require.activity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -191,10 +190,10 @@ public class ContributeActivity extends BaseActivity implements View.OnClickList
         // Types "1" to "3" pick a source; any other value, not only "4", opens the text editor.
         if (type.equals("2")) {
             //录像
-            videoDialog = DialogUtils.createDialog(this, ImageOptionsFactory.create((Context) this, videoUri), new VideoSourceListener(this, type));
+            videoDialog = DialogUtils.createDialog(this, ImageOptionsFactory.create(this, videoUri), new VideoSourceListener(this, type));
         } else if (type.equals("3")) {
             //录音
-            audioDialog = DialogUtils.createDialog(this, ImageOptionsFactory.create((Context) this, audioUri), new AudioSourceListener(this, type));
+            audioDialog = DialogUtils.createDialog(this, ImageOptionsFactory.create(this, audioUri), new AudioSourceListener(this, type));
         } else if (type.equals("1")) {
             //打开相册
             Intent intent = new Intent(Intent.ACTION_PICK);

@@ -172,7 +172,7 @@ public class RequireEnterPaypassActivity extends BaseActivity implements View.On
                                     break;
                                 case 1002: //支付密码错误
                                     passwordInputView.setText("");
-                                    DialogUtils.showTipDialog((Context) RequireEnterPaypassActivity.this, "支付密码错误，请重新输入");
+                                    DialogUtils.showTipDialog(RequireEnterPaypassActivity.this, "支付密码错误，请重新输入");
                                     break;
                                 default:
                                     showToast(result.getMsg());
