@@ -68,7 +68,7 @@ public class CommentMessageFragment extends BaseFragment implements SwipeRefresh
      */
     private boolean loadingMore;
     /**
-     * Taken from the tapped comment. adjustStatusBarHeight reads its length and resets it to empty
+     * Taken from the tapped comment. releaseInput reads its length and resets it to empty
      * after a reply is closed.
      */
     private String replyCommentId;
@@ -220,12 +220,12 @@ public class CommentMessageFragment extends BaseFragment implements SwipeRefresh
             submitView.setOnClickListener(this);
             replyPopup = createPopupWindow(replyPopup, replyView, true);
         }
-        // Any dismissal runs adjustStatusBarHeight. That method only dismisses while the popup is
+        // Any dismissal runs releaseInput. That method only dismisses while the popup is
         // showing, so re-entering it from here does not loop.
         replyPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                adjustStatusBarHeight();
+                releaseInput();
             }
         });
     }
@@ -247,7 +247,7 @@ public class CommentMessageFragment extends BaseFragment implements SwipeRefresh
                 if (commonEntity.status) {
                     if (commonEntity.data != null) {
                         mRefreshLayout.AutoRefresh();
-                        adjustStatusBarHeight();
+                        releaseInput();
                     }
                 } else {
                     showToast(commonEntity.msg);
@@ -279,7 +279,7 @@ public class CommentMessageFragment extends BaseFragment implements SwipeRefresh
                 if (commonEntity.status) {
                     if (commonEntity.data != null) {
                         mRefreshLayout.AutoRefresh();
-                        adjustStatusBarHeight();
+                        releaseInput();
                     }
                 } else {
                     showToast(commonEntity.msg);
@@ -320,7 +320,7 @@ public class CommentMessageFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override
-    public void adjustStatusBarHeight() {
+    public void releaseInput() {
         // The text is cleared only while a reply target is set. The id is then emptied, so the
         // second call from onDismiss leaves the text alone.
         if (!TextUtils.isEmpty(replyCommentId)){
@@ -363,7 +363,7 @@ public class CommentMessageFragment extends BaseFragment implements SwipeRefresh
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.comment_cancel:
-                adjustStatusBarHeight();
+                releaseInput();
                 break;
             case R.id.comment_submit:
                 replyContent = replyEditText.getText().toString();

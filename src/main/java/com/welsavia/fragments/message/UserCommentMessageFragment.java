@@ -69,7 +69,7 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
      */
     private int page;
     /**
-     * Set from the tapped comment and cleared to "" by adjustStatusBarHeight after a successful
+     * Set from the tapped comment and cleared to "" by releaseInput after a successful
      * reply.
      */
     private String replyCommentId;
@@ -90,7 +90,7 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
         this.mListView.setAdapter(this.adapter);
         ((BaseActivity) getActivity()).registerFragment(this);
         // The input stays unfocusable until a comment is tapped, so opening the screen does not
-        // raise the keyboard. onPublish enables focus and adjustStatusBarHeight disables it again.
+        // raise the keyboard. onPublish enables focus and releaseInput disables it again.
         this.commentEditext.setFocusable(false);
         this.commentEditext.setFocusableInTouchMode(false);
     }
@@ -248,7 +248,7 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
                 if (result.status) {
                     if (result.data != null) {
                         UserCommentMessageFragment.this.mRefreshLayout.AutoRefresh();
-                        UserCommentMessageFragment.this.adjustStatusBarHeight();
+                        UserCommentMessageFragment.this.releaseInput();
                         UserCommentMessageFragment.this.showToast("回复评论成功");
                         return;
                     }
@@ -286,7 +286,7 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
                 if (result.status) {
                     if (result.data != null) {
                         UserCommentMessageFragment.this.mRefreshLayout.AutoRefresh();
-                        UserCommentMessageFragment.this.adjustStatusBarHeight();
+                        UserCommentMessageFragment.this.releaseInput();
                         UserCommentMessageFragment.this.showToast("回复评论成功");
                         return;
                     }
@@ -324,7 +324,7 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
                 if (data.status) {
                     if (data.data != null) {
                         UserCommentMessageFragment.this.mRefreshLayout.AutoRefresh();
-                        UserCommentMessageFragment.this.adjustStatusBarHeight();
+                        UserCommentMessageFragment.this.releaseInput();
                         UserCommentMessageFragment.this.showToast("回复评论成功");
                         return;
                     }
@@ -356,7 +356,7 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
     }
 
     @Override
-    public void adjustStatusBarHeight() {
+    public void releaseInput() {
         // Returns the input to the state set in initViews: empty, default hint and unfocusable.
         // contentId and messageType keep their last values.
         this.replyCommentId = "";

@@ -280,7 +280,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
      */
     @Override
     public void onPublish(String userName, String commentId) {
-        // Set before the popup shows. adjustStatusBarHeight clears it when the popup closes, so a
+        // Set before the popup shows. releaseInput clears it when the popup closes, so a
         // reply target lasts one popup session.
         replyCommentId = commentId;
         showCommentPopup();
@@ -296,7 +296,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
      * inputEdit means the popup views were never built.
      */
     @Override
-    public void adjustStatusBarHeight() {
+    public void releaseInput() {
         if (inputEdit != null) {
             if (replyCommentId.length() > 0 || commentSent) {
                 replyCommentId = "";
@@ -457,10 +457,10 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
                 super.onNext(commentEntityCommonEntity);
                 submitButton.setClickable(true);
                 if (commentEntityCommonEntity.status) {
-                    // Must be set before adjustStatusBarHeight so that the input and hint are
+                    // Must be set before releaseInput so that the input and hint are
                     // cleared.
                     commentSent = true;
-                    adjustStatusBarHeight();
+                    releaseInput();
                     // Replies also go through this path, so they increase the total too.
                     commentCount++;
                     newComment = commentEntityCommonEntity.data;
@@ -530,7 +530,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
                     commentPopup.dismiss();
                     // Any dismissal, such as an outside tap or back, runs the same reset as cancel
                     // or send.
-                    adjustStatusBarHeight();
+                    releaseInput();
                 }
             });
         }
@@ -541,7 +541,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
         // login again.
         if (UserSession.isLoggedIn()) {
             if (commentPopup != null) {
-                // The keyboard uses resize mode while the popup is up. adjustStatusBarHeight
+                // The keyboard uses resize mode while the popup is up. releaseInput
                 // switches it to pan mode on close.
                 KeyboardUtils.showKeyboardInPopupResize(getActivity(), commentPopup);
                 showBaseBg();

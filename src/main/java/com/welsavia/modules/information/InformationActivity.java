@@ -188,7 +188,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             commentWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    adjustStatusBarHeight();
+                    releaseInput();
                 }
             });
         }
@@ -385,7 +385,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 params.put("commentId", replyCommentId);
             }
             // Blocks a second submit while the request is pending. The success and error paths
-            // make the button clickable again, and adjustStatusBarHeight restores the edit text.
+            // make the button clickable again, and releaseInput restores the edit text.
             commentSubmitView.setClickable(false);
             replyEditText.setClickable(false);
             HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getSearchDao().addNewsComment(params), new CommonObserver() {
@@ -406,10 +406,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                         commentCount = commentCount + 1;
                         newsFragment.updateCommentTotal(commentCount);
                         showToast(ResourceUtils.getString(R.string.send_comment_success));
-                        // Must be set before adjustStatusBarHeight so that the call clears the box
+                        // Must be set before releaseInput so that the call clears the box
                         // and closes the popup. That method resets the flag afterwards.
                         commentSubmitted = true;
-                        adjustStatusBarHeight();
+                        releaseInput();
                         RemoteRequests.claimTaskReward(3);
                     } else {
                         showToast(response.msg);
@@ -499,7 +499,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void adjustStatusBarHeight() {
+    public void releaseInput() {
         // A plain draft with no reply target and no recent submit is kept for the next time the
         // popup opens.
         if ((!StringUtils2.isEmpty(replyCommentId) && replyCommentId.length() > 0)

@@ -80,7 +80,7 @@ public class InformationCommentActivity extends BaseActivity implements SwipeRef
 
     /**
      * Empty means a top-level comment. A non-empty value is sent as commentId, which makes the
-     * post a reply. It is cleared in adjustStatusBarHeight.
+     * post a reply. It is cleared in releaseInput.
      */
     private String replyCommentId = "";
     private String draft = "";
@@ -385,7 +385,7 @@ public class InformationCommentActivity extends BaseActivity implements SwipeRef
                     adapter.prependComment(entity);
                     // hasPosted is true here, so this call clears the reply target and resets the
                     // hint.
-                    adjustStatusBarHeight();
+                    releaseInput();
                     RemoteRequests.claimTaskReward(3);
                 } else {
                     showToast(mData.msg);
@@ -437,7 +437,7 @@ public class InformationCommentActivity extends BaseActivity implements SwipeRef
     }
 
     @Override
-    public void adjustStatusBarHeight() {
+    public void releaseInput() {
         // After a reply target was set or a post succeeded, both the target and the input are
         // reset. Focus and keyboard are always dropped.
         if (replyCommentId.length() > 0 || hasPosted){

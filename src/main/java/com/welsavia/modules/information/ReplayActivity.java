@@ -89,7 +89,7 @@ public class ReplayActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     /**
      * The comment the next post answers. It changes when a row or the header is picked, and is
-     * reset to the thread root by loadReplies, refreshHeader and adjustStatusBarHeight.
+     * reset to the thread root by loadReplies, refreshHeader and releaseInput.
      */
     private String replyTargetId;
     /**
@@ -751,7 +751,7 @@ public class ReplayActivity extends BaseActivity implements SwipeRefreshLayout.O
      * at the original comment, then hides the keyboard. replyTargetId must not be null here.
      */
     @Override
-    public void adjustStatusBarHeight() {
+    public void releaseInput() {
         // Hide keyboard
         if (replyTargetId.length() > 0 || pendingFocus) {
             replyTargetId = originalComment.id;
@@ -808,7 +808,7 @@ public class ReplayActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
         pendingFocus = true;
         adapter.prependComment(comment);
-        adjustStatusBarHeight();
+        releaseInput();
 
 
     }

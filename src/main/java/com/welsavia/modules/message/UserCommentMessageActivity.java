@@ -320,7 +320,7 @@ public class UserCommentMessageActivity extends BaseActivity implements SwipeRef
                         // Success with data reloads the list through AutoRefresh and then resets
                         // the reply box.
                         mRefreshLayout.AutoRefresh();
-                        adjustStatusBarHeight();
+                        releaseInput();
                         showToast("回复评论成功");
                     }
                 } else {
@@ -357,7 +357,7 @@ public class UserCommentMessageActivity extends BaseActivity implements SwipeRef
                 if (data.status) {
                     if (data.data != null) {
                         mRefreshLayout.AutoRefresh();
-                        adjustStatusBarHeight();
+                        releaseInput();
                         showToast("回复评论成功");
                     }
                 }else {
@@ -394,7 +394,7 @@ public class UserCommentMessageActivity extends BaseActivity implements SwipeRef
                 if (data.status) {
                     if (data.data != null) {
                         mRefreshLayout.AutoRefresh();
-                        adjustStatusBarHeight();
+                        releaseInput();
                         showToast("回复评论成功");
                     }
                 } else {
@@ -429,7 +429,7 @@ public class UserCommentMessageActivity extends BaseActivity implements SwipeRef
     }
 
     @Override
-    public void adjustStatusBarHeight() {
+    public void releaseInput() {
         replyCommentId = "";
         commentEditext.setText("");
         commentEditext.setHint(ResourceUtils.getString(R.string.comment_hint));

@@ -70,7 +70,7 @@ public class PrePersonCommentActivity extends BaseActivity implements SwipeRefre
      */
     private String characterId, selectedCommentId, replyToId = "";
     /**
-     * commentSent is set after a successful send so that adjustStatusBarHeight clears the input
+     * commentSent is set after a successful send so that releaseInput clears the input
      * even when no reply target was chosen.
      */
     private boolean loadingMore = false, commentSent;
@@ -292,7 +292,7 @@ public class PrePersonCommentActivity extends BaseActivity implements SwipeRefre
     }
 
     @Override
-    public void adjustStatusBarHeight() {
+    public void releaseInput() {
         // The text and hint are reset only after a reply or a successful send. Otherwise typed
         // text stays, and only focus and the keyboard go.
         if (replyToId.length() > 0 || commentSent) {
@@ -401,7 +401,7 @@ public class PrePersonCommentActivity extends BaseActivity implements SwipeRefre
                 if (result.status) {
                     commentSent = true;
                     // commentSent must be true before this call so the input and hint get reset.
-                    adjustStatusBarHeight();
+                    releaseInput();
                     adapter.addComment(result.data);
                     commentCount++;
                     // Other screens learn of the new comment through this event, as they do of

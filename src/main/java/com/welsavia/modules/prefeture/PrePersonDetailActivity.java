@@ -145,7 +145,7 @@ public class PrePersonDetailActivity extends BaseActivity implements
     private int page = 1;/*页数*/
     /**
      * Empty means a new comment. Otherwise it is sent as "commentId" so the comment becomes a
-     * reply. It is reset to empty in adjustStatusBarHeight.
+     * reply. It is reset to empty in releaseInput.
      */
     private String replyCommentId = "";
     private String sharePlatform;
@@ -721,7 +721,7 @@ public class PrePersonDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void adjustStatusBarHeight() {
+    public void releaseInput() {
 
         // Text is cleared only after a reply or a successful send, so a plain draft survives
         // closing the keyboard.
@@ -777,9 +777,9 @@ public class PrePersonDetailActivity extends BaseActivity implements
                 public void onNext(CommonEntity<CommentEntity> result) {
                     if (result.status) {
                         commentLayout.setVisibility(View.VISIBLE);
-                        // Must be set before adjustStatusBarHeight so the input text is cleared.
+                        // Must be set before releaseInput so the input text is cleared.
                         commentSent = true;
-                        adjustStatusBarHeight();
+                        releaseInput();
                         CommentEntity commentEntity = result.data;
                         commentCount++;
                         allCommentText.setText(ResourceUtils.getFormattedString(R.string.common_comment_count, commentCount));

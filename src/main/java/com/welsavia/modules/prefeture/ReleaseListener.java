@@ -1,7 +1,7 @@
 package com.welsavia.modules.prefeture;
 
 public interface ReleaseListener {
-   void adjustStatusBarHeight();
+   void releaseInput();
 
    /**
     * The meaning of content and type is left to the implementer.
@@ -10,9 +10,9 @@ public interface ReleaseListener {
 
    /**
     * BaseActivity calls this when a tap outside the input hides the keyboard. The implementers'
-    * adjustStatusBarHeight is that release step (reset the reply target and input, drop focus).
+    * releaseInput is that release step (reset the reply target and input, drop focus).
     */
    default void onKeyboardHidden() {
-      adjustStatusBarHeight();
+      releaseInput();
    }
 }

@@ -156,7 +156,7 @@ public class VideoCommentActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void adjustStatusBarHeight() {
+    public void releaseInput() {
         // Text and hint are reset only when a reply is pending. Otherwise the text stays and only
         // focus is dropped. This also runs after every successful post.
         if (mEtCommentContent != null) {
@@ -289,7 +289,7 @@ public class VideoCommentActivity extends BaseActivity implements SwipeRefreshLa
                             if (entity.data instanceof CommentEntity) {
                                 // The new comment is added locally and the count goes up by one,
                                 // without reloading the page.
-                                adjustStatusBarHeight();
+                                releaseInput();
                                 if (mEtCommentContent != null)
                                     mEtCommentContent.setText("");
                                 commentCount++;

@@ -136,7 +136,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
     /** 评论提交成功之后，需要刷新列表 */
     private boolean scrollToTopOnLoad;
     /**
-     * Set on a successful post so adjustStatusBarHeight also clears the input for a top-level
+     * Set on a successful post so releaseInput also clears the input for a top-level
      * comment. Reset at the end of that method.
      */
     private boolean commentSubmitted;
@@ -174,7 +174,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
     private int normalWidth = -1;
     private TextView commentSubmitButton;
     /**
-     * Empty means a top-level comment. onPublish sets it and adjustStatusBarHeight clears it.
+     * Empty means a top-level comment. onPublish sets it and releaseInput clears it.
      */
     private String replyCommentId = "";
     private boolean keepVideoPlaying = true;
@@ -616,12 +616,12 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
             commentSubmitButton.setOnClickListener(this);
             commentPopup = createPopupWindow(commentPopup, view, true);
             // Every dismiss, including a back press or outside tap, goes through
-            // adjustStatusBarHeight to reset reply state.
+            // releaseInput to reset reply state.
             commentPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
 
-                    adjustStatusBarHeight();
+                    releaseInput();
                 }
             });
 
@@ -665,7 +665,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
      */
     private void showCommentPopup() {
         if (UserSession.isLoggedIn()) {
-            // Stays false while the popup is open; adjustStatusBarHeight sets it back to true.
+            // Stays false while the popup is open; releaseInput sets it back to true.
             keepVideoPlaying = false;
             if (commentPopup != null) {
                 showBaseBg();
@@ -745,7 +745,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void adjustStatusBarHeight() {
+    public void releaseInput() {
         if (replyCommentId.length() > 0 || commentSubmitted) {
             replyCommentId = "";
             commentEditText.setText("");
@@ -1040,7 +1040,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
                             commentSubmitted = true;
 
                             // 关闭弹窗
-                            adjustStatusBarHeight();
+                            releaseInput();
                             // A reward task is claimed after each successful comment.
                             RemoteRequests.claimTaskReward(3);
 
