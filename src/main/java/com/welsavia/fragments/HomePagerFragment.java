@@ -86,7 +86,7 @@ public class HomePagerFragment extends BaseFragment
         getHeaderActionImg().setVisibility(View.VISIBLE);
         // Must run first. It inflates the header and assigns banner and bannerImage, which the
         // sizing and listener calls below dereference.
-        adjustStatusBarHeight();
+        initListView();
         loadBanners();
         adjustBannerHeight(banner);
         adjustBannerHeight(bannerImage);
@@ -97,7 +97,7 @@ public class HomePagerFragment extends BaseFragment
      * Builds the list: a fresh data list, then a header holding both banner views, then the
      * adapter. The header is added before setAdapter, as older ListView versions require.
      */
-    private void adjustStatusBarHeight() {
+    private void initListView() {
         informationList = new ArrayList<>();
         View headerView = LayoutInflater.from(getContext())
                 .inflate(R.layout.layout_home_header, null);
@@ -131,7 +131,7 @@ public class HomePagerFragment extends BaseFragment
      * Configures and starts the carousel. Does nothing unless both the URL list and the banner
      * list hold items; a single banner disables autoplay.
      */
-    private void initHeaderViews() {
+    private void startBannerCarousel() {
         if (bannerImageUrls.size() > 0 && banners.size() > 0) {
             if (banners.size() <= 1) {
                 banner.isAutoPlay(false);
@@ -374,7 +374,7 @@ public class HomePagerFragment extends BaseFragment
         } else {//根据size改banner
             bannerImage.setVisibility(View.GONE);
             banner.setVisibility(View.VISIBLE);
-            initHeaderViews();
+            startBannerCarousel();
         }
     }
 

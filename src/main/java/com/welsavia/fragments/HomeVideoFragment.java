@@ -57,9 +57,9 @@ public class HomeVideoFragment extends BaseFragment implements SwipeRefreshLayou
         EventBusUtils.register(this);
         setHeaderTitleImage(ResourceUtils.getDrawable(R.drawable.app_title_icon));
         setHeaderBackImgVisible(false);
-        // This call sends the home video request despite its name. Together with the next line,
+        // This call sends the home video request. Together with the next line,
         // both requests go out on first display.
-        adjustStatusBarHeight();
+        loadHomeVideo();
         // Passing true skips the scroll to position 3, which only the exchange event uses.
         loadVideoCounts(true);
     }
@@ -78,7 +78,7 @@ public class HomeVideoFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     // Loads the home video data into the list; on failure shows the error view with a retry button.
-    private void adjustStatusBarHeight() {
+    private void loadHomeVideo() {
         HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getConfigDao().getHomeVideo(), new CommonObserver() {
             @Override
             public void onNext(Object o) {
@@ -124,7 +124,7 @@ public class HomeVideoFragment extends BaseFragment implements SwipeRefreshLayou
                     @Override
                     public void onClick(View v) {
                         setErrorLayoutVisible(false);
-                        adjustStatusBarHeight();
+                        loadHomeVideo();
                     }
                 });
             }
@@ -179,7 +179,7 @@ public class HomeVideoFragment extends BaseFragment implements SwipeRefreshLayou
      */
     @Override
     public void onRefresh() {
-        adjustStatusBarHeight();
+        loadHomeVideo();
         loadVideoCounts(true);
     }
 

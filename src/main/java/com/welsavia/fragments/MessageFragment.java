@@ -67,22 +67,22 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         super.onActivityCreated(savedInstanceState);
         // Order matters. initIndicator sets indicatorWidth before selectTab(0) uses it, and the
         // fragment list is built before the pager adapter wraps it.
-        adjustStatusBarHeight();
+        showHeader();
         initIndicator();
-        initHeaderViews();
+        initFragments();
         initHeaderListeners();
         selectTab(0);
         initListeners2();
     }
 
     // Shows the header with its title and back button.
-    private void adjustStatusBarHeight() {
+    private void showHeader() {
         setHeaderVisible(true);
         setHeaderTitle(ResourceUtils.getString(R.string.message));
         setHeaderBackImgVisible(true);
     }
 
-    private void initHeaderViews() {
+    private void initFragments() {
         fragments = new ArrayList<Fragment>();
 
         noticeFragment = new NoticeFragment();

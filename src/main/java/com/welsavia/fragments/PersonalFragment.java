@@ -106,11 +106,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         }else {
             user = null;
         }
-        adjustStatusBarHeight();
+        updateUserViews();
         setStatusBarVisible(false);
     }
 
-    private void adjustStatusBarHeight() {
+    private void updateUserViews() {
         if (!UserSession.isLoggedIn() && user == null) {
             mUserMsgRed.setVisibility(View.GONE);
             mUserAvatar.setBackground(ResourceUtils.getDrawable(R.drawable.bg_circle_white));
@@ -121,12 +121,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             mMineBg.setImageDrawable(ResourceUtils.getDrawable(R.drawable.mine_bg));
             mUserGrade.setVisibility(View.GONE);
         } else {
-            initHeaderViews();
+            showUserInfo();
         }
         initHeaderListeners();
     }
 
-    private void initHeaderViews() {
+    private void showUserInfo() {
         if (user != null) {
             loadUserInfo(user.uid);
             LevelViewUtils.setBigLevelBadge(user.level, mUserGrade, mUserAvatar,mUserName);
@@ -313,7 +313,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         }else {
             user = null;
         }
-        adjustStatusBarHeight();
+        updateUserViews();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -324,7 +324,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             }else {
                 user = null;
             }
-            adjustStatusBarHeight();
+            updateUserViews();
         }
     }
 
@@ -373,15 +373,15 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 }
             } else if (resultCode == 1203) {
                 user = null;
-                adjustStatusBarHeight();
+                updateUserViews();
             } else if (resultCode == 1201) {
                 UserEntity userEntity = (UserEntity) GsonUtils.fromJson(data.getStringExtra("user_name"), UserEntity.class);
                 user = userEntity;
-                adjustStatusBarHeight();
+                updateUserViews();
             } else if (resultCode == 1200) {
                 UserEntity userEntity = (UserEntity) GsonUtils.fromJson(data.getStringExtra("user_name"), UserEntity.class);
                 user = userEntity;
-                adjustStatusBarHeight();
+                updateUserViews();
             }
         }else {
             Logger.error("result intent is null","null");

@@ -40,8 +40,8 @@ public class PrefectureFragment extends BaseFragment {
     public void initViews() {
         super.initViews();
         setStatusBarVisible(false);
-        adjustStatusBarHeight();
-        initHeaderViews();
+        initViewPager();
+        initStatusBarView();
     }
 
     public void refreshCurrentTab() {
@@ -57,7 +57,7 @@ public class PrefectureFragment extends BaseFragment {
         }
     }
 
-    private void adjustStatusBarHeight() {
+    private void initViewPager() {
         pagerAdapter = new InformationPagerAdapter(getChildFragmentManager(), getActivity());
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(pagerAdapter);
@@ -65,7 +65,7 @@ public class PrefectureFragment extends BaseFragment {
         mXTablLayout.setupWithViewPager(mViewPager);
     }
 
-    private void initHeaderViews() {
+    private void initStatusBarView() {
         if (Build.VERSION.SDK_INT >= 17) {
             barView.setBackgroundColor(ResourceUtils.getColor(R.color.normalWhite));
             barView.setVisibility(View.VISIBLE);

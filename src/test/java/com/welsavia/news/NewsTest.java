@@ -318,7 +318,7 @@ public class NewsTest {
     private static WebView page(InformationActivity detail) {
         CommentWebFragment fragment = (CommentWebFragment) detail.getSupportFragmentManager()
                 .findFragmentById(R.id.container);
-        return fragment.initHeaderViews().getWebCreator().get();
+        return fragment.getAgentWeb().getWebCreator().get();
     }
 
     /** The first app:// link of the given type on a served page. */

@@ -67,7 +67,7 @@ public class WelfareTest {
         WelfareActivity welfare = welfare();
         ExchangeDetailActivity detail = AppHost.launch(ExchangeDetailActivity.class, openGood(welfare, "剧组周边帆布袋")).get();
         WebView web = ((CommentWebFragment) detail.getSupportFragmentManager().findFragmentById(R.id.container))
-                .initHeaderViews().getWebCreator().get();
+                .getAgentWeb().getWebCreator().get();
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(AppHost.call("GET", page.substring(AppHost.server().baseUrl().length()), null).contains("剧组周边帆布袋"));
 

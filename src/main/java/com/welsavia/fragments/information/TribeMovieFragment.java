@@ -83,7 +83,7 @@ public class TribeMovieFragment extends BaseFragment implements SwipeRefreshLayo
         });
     }
 
-    private void adjustStatusBarHeight() {
+    private void loadMovies() {
         // Fetches page number page with 10 items. isLoadingMore decides between replacing the list
         // and appending to it. For example, a refresh followed by two loads fetches pages 1, 2 and
         // 3.
@@ -102,7 +102,7 @@ public class TribeMovieFragment extends BaseFragment implements SwipeRefreshLayo
                     if (isLoadingMore) {
                         page--;
                     }
-                    initHeaderViews();
+                    stopLoadingIndicator();
                 }
                 // Only a refresh shows the pull spinner. A page load is ended through
                 // onLoadComplete.
@@ -120,7 +120,7 @@ public class TribeMovieFragment extends BaseFragment implements SwipeRefreshLayo
                 // After an error the list reports no further pages, so only a refresh starts
                 // loading again.
                 mListView.onLoadComplete(true);
-                initHeaderViews();
+                stopLoadingIndicator();
                 // The error screen appears only when no rows are shown. Its button hides the
                 // screen and refreshes.
                 if (adapter.getCount() == 0) {
@@ -141,7 +141,7 @@ public class TribeMovieFragment extends BaseFragment implements SwipeRefreshLayo
      * Ends whichever indicator is active: the spinner for a refresh, the list's load state for a
      * page load.
      */
-    private void initHeaderViews() {
+    private void stopLoadingIndicator() {
         if (!isLoadingMore) {
             mRefreshLayout.setRefreshing(false);
         } else {
@@ -158,14 +158,14 @@ public class TribeMovieFragment extends BaseFragment implements SwipeRefreshLayo
         Logger.info("TribeMovieFragment---","network");
         this.page = 1;
         isLoadingMore = false;
-        adjustStatusBarHeight();
+        loadMovies();
     }
 
     @Override
     public void onLoad() {
         page++;
         isLoadingMore = true;
-        adjustStatusBarHeight();
+        loadMovies();
     }
 
     @Override

@@ -106,7 +106,7 @@ public class TribePersonFragment extends BaseFragment implements SwipeRefreshLay
         }
     }
 
-    private void adjustStatusBarHeight() {
+    private void loadCharacters() {
         // Arguments are the page size 10 first, then the page number.
         HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getPersonalService().getCharacters(10, page), new CommonObserver<CommonEntity<List<PrePersonalEntity>>>() {
             @Override
@@ -163,14 +163,14 @@ public class TribePersonFragment extends BaseFragment implements SwipeRefreshLay
         // so on.
         page = 1;
         isLoadingMore = false;
-        adjustStatusBarHeight();
+        loadCharacters();
     }
 
     @Override
     public void onLoad() {
         page++;
         isLoadingMore = true;
-        adjustStatusBarHeight();
+        loadCharacters();
     }
 
 }

@@ -102,7 +102,7 @@ public class TribeTVFragment extends BaseFragment implements SwipeRefreshLayout.
         });
     }
 
-    private void adjustStatusBarHeight() {
+    private void loadPrefectures() {
         // Fetches page number page with 10 items. isLoadingMore decides between replacing the list
         // and appending to it. For example, a refresh followed by two loads fetches pages 1, 2 and
         // 3.
@@ -123,7 +123,7 @@ public class TribeTVFragment extends BaseFragment implements SwipeRefreshLayout.
                     }
                     // A failed status also ends the active indicator, and the rows already shown
                     // stay as they are.
-                    initHeaderViews();
+                    stopLoadingIndicator();
 
                 }
                 if (!isLoadingMore) {
@@ -138,7 +138,7 @@ public class TribeTVFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                initHeaderViews();
+                stopLoadingIndicator();
                 mRefreshLayout.setRefreshing(false);
                 // After an error the list reports no further pages, so only a refresh starts
                 // loading again.
@@ -163,7 +163,7 @@ public class TribeTVFragment extends BaseFragment implements SwipeRefreshLayout.
      * Ends whichever indicator is active: the spinner for a refresh, the list's load state for a
      * page load.
      */
-    private void initHeaderViews() {
+    private void stopLoadingIndicator() {
         if (!isLoadingMore) {
             mRefreshLayout.setRefreshing(false);
         } else {
@@ -180,14 +180,14 @@ public class TribeTVFragment extends BaseFragment implements SwipeRefreshLayout.
         Logger.info("TribeTVFragment---","network");
         this.page = 1;
         isLoadingMore = false;
-        adjustStatusBarHeight();
+        loadPrefectures();
     }
 
     @Override
     public void onLoad() {
         page++;
         isLoadingMore = true;
-        adjustStatusBarHeight();
+        loadPrefectures();
     }
 
     @Override

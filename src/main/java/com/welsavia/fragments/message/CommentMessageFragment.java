@@ -135,7 +135,7 @@ public class CommentMessageFragment extends BaseFragment implements SwipeRefresh
         mRefreshLayout.AutoRefresh();
     }
 
-    private void initHeaderViews() {
+    private void loadCommentMessages() {
         // The uid and page number are sent as strings, with a fixed page size of "10". The page
         // and loadingMore values used are those current when the request is made.
         final boolean append = loadingMore;
@@ -195,14 +195,14 @@ public class CommentMessageFragment extends BaseFragment implements SwipeRefresh
     public void onRefresh() {
         page = 1;
         loadingMore = false;
-        initHeaderViews();
+        loadCommentMessages();
     }
 
     @Override
     public void onLoad() {
         page++;
         loadingMore = true;
-        initHeaderViews();
+        loadCommentMessages();
     }
 
 

@@ -156,7 +156,7 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
         this.mRefreshLayout.AutoRefresh();
     }
 
-    private void initHeaderViews() {
+    private void loadCommentMessages() {
         // Without a uid no request is made, so the list and the refresh spinner are left as they
         // are.
         if (UserSession.getUidString().length() > 0) {
@@ -219,7 +219,7 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
         // Reset the page and mode together so the response replaces the list from page 1.
         this.page = 1;
         this.loadingMore = false;
-        initHeaderViews();
+        loadCommentMessages();
     }
 
     @Override // com.welsavia.common.views.AutoListView.OnLoadListener
@@ -227,7 +227,7 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
         // The page is advanced before the request, e.g. from 1 to 2 to fetch items 11 to 20.
         this.page++;
         this.loadingMore = true;
-        initHeaderViews();
+        loadCommentMessages();
     }
 
     /**

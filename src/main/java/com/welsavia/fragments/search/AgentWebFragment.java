@@ -64,11 +64,11 @@ public class AgentWebFragment extends BaseFragment implements FragmentKeyDown {
         webView.setVisibility(View.GONE);
         // The view must be a RelativeLayout or the cast throws. The -1, -1 params fill the parent.
         // The client and listener fields are already set when this runs, because field
-        // initializers run at construction. go() loads the URL from initHeaderViews().
+        // initializers run at construction. go() loads the URL from getUrl().
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent((RelativeLayout) view, new RelativeLayout.LayoutParams(-1, -1))
                 .setIndicatorColorWithHeight(ResourceUtils.getColor(R.color.theme_color_primary), 3)
-                .setAgentWebWebSettings(adjustStatusBarHeight())
+                .setAgentWebWebSettings(getSettings())
                 .setWebViewClient(webViewClient)
                 .setWebChromeClient(webChromeClient)
                 .setPermissionInterceptor(permissionInterceptor)
@@ -85,7 +85,7 @@ public class AgentWebFragment extends BaseFragment implements FragmentKeyDown {
                 .interceptUnkownScheme()
                 .createAgentWeb()
                 .ready()
-                .go(initHeaderViews());
+                .go(getUrl());
         // This runs after go() because agentWeb is null until the builder chain returns. It
         // replaces the cancel label shown in download prompts.
         agentWeb.getDefaultMsgConfig().getDownLoadMsgConfig().setCancel("放弃");
@@ -93,7 +93,7 @@ public class AgentWebFragment extends BaseFragment implements FragmentKeyDown {
         agentWeb.getWebCreator().get().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
     }
 
-    public AgentWebSettings adjustStatusBarHeight() {
+    public AgentWebSettings getSettings() {
         return WebDefaultSettingsManager.getInstance();
     }
 
@@ -102,7 +102,7 @@ public class AgentWebFragment extends BaseFragment implements FragmentKeyDown {
      * default URL. onPageStarted also calls this, so the arguments are read again on every page
      * start.
      */
-    public String initHeaderViews() {
+    public String getUrl() {
         String url = getArguments().getString("url_key");
         return TextUtils.isEmpty(url) ? "http://www.jd.com/" : url;
     }
@@ -237,11 +237,11 @@ public class AgentWebFragment extends BaseFragment implements FragmentKeyDown {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            Log.i(TAG, "url:" + url + " onPageStarted  target:" + initHeaderViews());
+            Log.i(TAG, "url:" + url + " onPageStarted  target:" + getUrl());
             pageStartTimes.put(url, System.currentTimeMillis());
 
 
-            if (url.equals(initHeaderViews())) {
+            if (url.equals(getUrl())) {
             }
 
         }

@@ -126,7 +126,7 @@ public class CommentWebFragment extends BaseFragment implements View.OnClickList
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent((RelativeLayout) view, new RelativeLayout.LayoutParams(-1, -1))
                 .setIndicatorColorWithHeight(ResourceUtils.getColor(R.color.theme_color_primary), 3)
-                .setAgentWebWebSettings(adjustStatusBarHeight())
+                .setAgentWebWebSettings(getSettings())
                 .setWebViewClient(webViewClient)
                 .setPermissionInterceptor(permissionInterceptor)
                 .setSecurityType(AgentWeb.SecurityType.strict)
@@ -166,7 +166,7 @@ public class CommentWebFragment extends BaseFragment implements View.OnClickList
         group.addView(textView, 0, params);
     }
 
-    public AgentWebSettings adjustStatusBarHeight() {
+    public AgentWebSettings getSettings() {
         return WebDefaultSettingsManager.getInstance();
     }
 
@@ -403,7 +403,7 @@ public class CommentWebFragment extends BaseFragment implements View.OnClickList
     /**
      * Returns null until createAgentWeb2 has run.
      */
-    public AgentWeb initHeaderViews() {
+    public AgentWeb getAgentWeb() {
         return agentWeb != null ? agentWeb : null;
     }
 

@@ -69,10 +69,10 @@ public class AbstractFragment extends BaseFragment {
         super.initViews();
         setHeaderLayoutVisible(false);
         setStatusBarVisible(false);
-        adjustStatusBarHeight();
+        showVideoInfo();
     }
 
-    private void adjustStatusBarHeight() {
+    private void showVideoInfo() {
         abstractName.setText(title);
         if(videoInfo!=null){
             // This overwrites the title set just above whenever an entity was parsed.

@@ -74,18 +74,18 @@ public class EpisodeFragment extends BaseFragment {
         String videoEntity=getArguments().getString("video_entity");
         if(videoEntity!=null){
             videoInfo=GsonUtils.fromJson(videoEntity,VideoInfoEntity.class);
-            adjustStatusBarHeight();
+            initEpisodes();
         }
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),5));
         recyclerView.addItemDecoration(new AutoRecyclerItemDecoration(5,10,false));
         adapter=new FastVideoCountAdapter(getActivity());
         recyclerView.setAdapter(adapter);
-        // playingIndex and episodes are set by adjustStatusBarHeight above, so that call must come
+        // playingIndex and episodes are set by initEpisodes above, so that call must come
         // first. Without an entity they stay -1 and null.
         adapter.setSelectedIndex(playingIndex);
         adapter.setData(episodes);
 
-        initHeaderViews();
+        updatePlatformTabs();
 
     }
 
@@ -93,7 +93,7 @@ public class EpisodeFragment extends BaseFragment {
      * Any entity with an epiList sets episodes. Only playPlatform 3 turns the one-based playEpi
      * into an index and flags that item: playEpi 3 gives index 2, and 0 stays 0.
      */
-    private void adjustStatusBarHeight() {
+    private void initEpisodes() {
         if(videoInfo==null || videoInfo.epiList==null){
             return;
         }
@@ -115,7 +115,7 @@ public class EpisodeFragment extends BaseFragment {
         }
     }
 
-    private void initHeaderViews() {
+    private void updatePlatformTabs() {
         // Tabs for platforms 0, 1 and 2 are shown only when listed. A null or empty list leaves
         // the layout's visibility and selection as they are.
         List<Integer> supportPlatform = videoInfo.supportPlatform;

@@ -73,7 +73,7 @@ public class RelatedFragment extends BaseFragment implements View.OnClickListene
         return R.layout.activity_side_lights_layout;
     }
 
-    public void adjustStatusBarHeight() {
+    public void refreshList() {
         if (adapter != null)
             adapter.notifyDataSetChanged();
     }

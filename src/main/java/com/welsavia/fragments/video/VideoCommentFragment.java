@@ -271,7 +271,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
         loadComments(videoId, ++page, loadingMore = true);
     }
 
-    public void initHeaderViews() {
+    public void reloadComments() {
         loadComments(videoId, page = 1, loadingMore = false);
     }
 

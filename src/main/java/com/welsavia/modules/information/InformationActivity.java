@@ -115,13 +115,13 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             shareUrl = String.format(ResourceUtils.getFormattedString(R.string.newsInfo_share_url,
                     RetrofitClient.PRODUCTION_URL, information.id, UserSession.getUidString()));
         }
-        findViews();
+        initNewsContent();
 
         // Set after setup. onPause measures browse time from this point.
         startTime = System.currentTimeMillis();
     }
 
-    private void findViews() {
+    private void initNewsContent() {
         // Runs first so that newsId is set before it is handed to the fragment below.
         loadInformation();
         View layView = LayoutInflater.from(this).inflate(R.layout.layout_container, null);
@@ -202,7 +202,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         mCommentEdTxt.setOnClickListener(this);
         // Not focusable, so a tap opens the comment popup instead of typing into this field.
         mCommentEdTxt.setFocusable(false);
-        // Needs newsFragment, which findViews creates during initAfterContent.
+        // Needs newsFragment, which initNewsContent creates during initAfterContent.
         newsFragment.setCommentCallback(this);
         getHeaderBackImg().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -255,7 +255,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
     private void popFragment() {
         // back() returns false when the web view has no history left to go back to.
-        agentWeb = newsFragment.initHeaderViews();
+        agentWeb = newsFragment.getAgentWeb();
         if (agentWeb == null || !agentWeb.back()) {
             finishWithResult();
         }

@@ -73,7 +73,7 @@ public class InformationCommentActivity extends BaseActivity implements SwipeRef
      */
     private int pageNumber = 1;
     /**
-     * Decides in findViews whether a page is appended (true) or replaces the list and resets the
+     * Decides in loadComments whether a page is appended (true) or replaces the list and resets the
      * count (false).
      */
     private boolean loadingMore = false;
@@ -233,7 +233,7 @@ public class InformationCommentActivity extends BaseActivity implements SwipeRef
     }
 
 
-    private void findViews() {
+    private void loadComments() {
 
         // Pages hold 10 comments, requested by the one-based pageNumber.
         HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getSearchDao().getNewsComments(String.valueOf(infoId), 10, pageNumber), new CommonObserver() {
@@ -300,10 +300,10 @@ public class InformationCommentActivity extends BaseActivity implements SwipeRef
     @Override
     public void onRefresh() {
 
-        // Reset before findViews, which reads both fields.
+        // Reset before loadComments, which reads both fields.
         pageNumber = 1;
         loadingMore = false;
-        findViews();
+        loadComments();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class InformationCommentActivity extends BaseActivity implements SwipeRef
 
         pageNumber++;
         loadingMore = true;
-        findViews();
+        loadComments();
     }
 
     @Override

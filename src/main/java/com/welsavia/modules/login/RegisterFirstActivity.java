@@ -213,7 +213,7 @@ public class RegisterFirstActivity extends BaseActivity {
             public void onClick(View v) {
                 // Tapping the code button runs the mobile check first. The SMS request is sent
                 // only from that check's success callback.
-                findViews();
+                checkMobileAndRequestCode();
             }
         });
 
@@ -229,13 +229,13 @@ public class RegisterFirstActivity extends BaseActivity {
         }
     }
 
-    public void findViews() {
+    public void checkMobileAndRequestCode() {
         checkMobileRegistered();
     }
 
     private CountdownButtonTimer countDownTimer;
 
-    public void adjustStatusBarHeight() {
+    public void requestVerifyCode() {
         // The button is disabled before the request so repeated taps send nothing more. This code
         // re-enables it in onError and when the server answers with a false status. If the mobile
         // field is empty, nothing is sent and the button stays disabled.
@@ -331,7 +331,7 @@ public class RegisterFirstActivity extends BaseActivity {
                 super.onNext(commonEntity);
                 if (commonEntity.status) {
                     mobileRegistered = false;
-                    adjustStatusBarHeight();
+                    requestVerifyCode();
                 } else {
                     // A false status from the check is treated as an already-registered number, so
                     // Next is blocked.

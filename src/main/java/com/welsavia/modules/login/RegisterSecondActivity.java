@@ -184,7 +184,7 @@ public class RegisterSecondActivity extends BaseActivity{
         }
         // Must run after userInfo is parsed and before the avatarPath check below. This call is
         // what copies the prefilled avatar into avatarPath.
-        adjustStatusBarHeight();
+        initUserInfoForm();
         // loadThread can be started only once. This is its only start, and it runs only when
         // prefilled info supplied an avatar.
         if (!TextUtils.isEmpty(avatarPath)){
@@ -196,7 +196,7 @@ public class RegisterSecondActivity extends BaseActivity{
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                findViews();
+                showRegisterTaskPopup();
             }
         }, 300);
 
@@ -205,7 +205,7 @@ public class RegisterSecondActivity extends BaseActivity{
     /**
      * Shows a one-step task worth 70, with 0 of 1 steps completed.
      */
-    private void findViews() {
+    private void showRegisterTaskPopup() {
 
         TaskEntity task = new TaskEntity();
         task.money = 70;
@@ -260,7 +260,7 @@ public class RegisterSecondActivity extends BaseActivity{
      * Sets the title, defaults the gender to female, prefills from userInfo when present, and
      * loads the city list off the main thread.
      */
-    private void adjustStatusBarHeight() {
+    private void initUserInfoForm() {
 
         if (!TextUtils.isEmpty(bundleUserName)){
             setHeaderTitle(ResourceUtils.getString(R.string.bind_phone_title));

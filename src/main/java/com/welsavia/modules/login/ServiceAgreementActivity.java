@@ -30,10 +30,10 @@ public class ServiceAgreementActivity extends BaseActivity {
     public void initAfterContent() {
         super.initAfterContent();
         setHeaderEnabled(true);
-        findViews();
+        initWebView();
     }
 
-    private void findViews() {
+    private void initWebView() {
         setTitle("用户协议");
         webView = (WebView) findViewById(R.id.service_agreement_webView);
         webView.loadUrl(url);

@@ -76,8 +76,8 @@ public class SetPayPasswordActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy, so the completion event posted by the
         // second step can close this screen.
         EventBusUtils.register(this);
-        findViews();
-        adjustStatusBarHeight();
+        initCountDownTimer();
+        initHeaderAndMobile();
     }
 
     @Override
@@ -104,13 +104,13 @@ public class SetPayPasswordActivity extends BaseActivity {
         });
     }
 
-    private void findViews() {
+    private void initCountDownTimer() {
         // 60000 ms total with 1000 ms ticks gives a 60-second countdown of sixty one-second
         // updates on the code button.
         countDownTimer = new CountdownButtonTimer(60000L, 1000L, mBtnIfyCode);
     }
 
-    private void adjustStatusBarHeight() {
+    private void initHeaderAndMobile() {
         setHeaderTitle("验证账号信息");
         setHeaderActionText("下一步");
         setHeaderActionVisible(true);

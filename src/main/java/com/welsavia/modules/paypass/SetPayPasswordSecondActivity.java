@@ -63,7 +63,7 @@ public class SetPayPasswordSecondActivity extends BaseActivity {
         setHeaderActionText("完成");
         setHeaderActionVisible(true);
 
-        // This is null when the extra is absent; findViews rejects that as a blank code.
+        // This is null when the extra is absent; validateInput rejects that as a blank code.
         verificationCode = getIntent().getStringExtra("code");
     }
 
@@ -79,7 +79,7 @@ public class SetPayPasswordSecondActivity extends BaseActivity {
 
     @OnClick(R.id.header_action)
     public void toDone() {
-        if (findViews()) {
+        if (validateInput()) {
             // The map is reused, so each tap overwrites the same three keys.
             params.put("verificationCode", verificationCode);
             params.put("uid", UserSession.getUser().uid + "");
@@ -124,7 +124,7 @@ public class SetPayPasswordSecondActivity extends BaseActivity {
         }
     }
 
-    private Boolean findViews() {
+    private Boolean validateInput() {
         // Only a minimum of 6 characters is enforced, so longer input passes. Length is checked
         // before the code.
         if (mUserPass.getText().length() < 6) {

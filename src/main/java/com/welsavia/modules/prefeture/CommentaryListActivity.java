@@ -205,7 +205,7 @@ public class CommentaryListActivity extends BaseActivity implements SwipeRefresh
             public void onClick(View v) {
                 // Sets result 11 with the current count before finishing, so the caller sees
                 // deletes and additions.
-                adjustStatusBarHeight();
+                setCommentCountResult();
                 finish();
             }
         });
@@ -323,7 +323,7 @@ public class CommentaryListActivity extends BaseActivity implements SwipeRefresh
      * Builds the share popup on first use only. Later calls reuse it, so its click wiring happens
      * once.
      */
-    private void findViews() {
+    private void initSharePopup() {
         if (sharePopup == null) {
             View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_share_view, null);
             view.findViewById(R.id.btn_cancel).setOnClickListener(this);
@@ -360,7 +360,7 @@ public class CommentaryListActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onBackPressed() {
-        adjustStatusBarHeight();
+        setCommentCountResult();
         if (handler != null) {
             handler.removeCallbacks(hideLayoutRunnable);
         }
@@ -369,9 +369,9 @@ public class CommentaryListActivity extends BaseActivity implements SwipeRefresh
     }
 
     /**
-     * Despite its name, this only stores result code 11 with the comment count for the caller.
+     * This only stores result code 11 with the comment count for the caller.
      */
-    private void adjustStatusBarHeight() {
+    private void setCommentCountResult() {
         Intent intent = new Intent();
         intent.putExtra("intent_movie_comment_count", commentCount);
         setResult(11, intent);
@@ -396,7 +396,7 @@ public class CommentaryListActivity extends BaseActivity implements SwipeRefresh
                 userName = entity.nickName;
                 // Share link combines the production base URL with the comment id.
                 shareUrl = ResourceUtils.getFormattedString(R.string.movie_comment_share_url, RetrofitClient.PRODUCTION_URL, entity.id);
-                findViews();
+                initSharePopup();
                 if (sharePopup.isShowing()) {
                     sharePopup.dismiss();
                     hideBaseBg();

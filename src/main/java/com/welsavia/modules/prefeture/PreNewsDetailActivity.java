@@ -211,9 +211,9 @@ public class PreNewsDetailActivity extends BaseActivity implements SwipeRefreshL
         infoAdapter = new PrePersonDetailAdapter(this);
         listView.setAdapter(infoAdapter);
 
-        // findViews creates recommendList and commentList, so it must run before their adapters
+        // setupListHeaderAndLoad creates recommendList and commentList, so it must run before their adapters
         // are set below.
-        findViews();
+        setupListHeaderAndLoad();
 
         recommends = new ArrayList<PrefectureRecommendEntity>();
         recommendAdapter = new PreRecommendAdapter(this, recommends);
@@ -226,10 +226,10 @@ public class PreNewsDetailActivity extends BaseActivity implements SwipeRefreshL
 
         // The ScrollView's single child is measured by headerFootReached to detect its bottom.
         headerContent = (RelativeLayout) header.getChildAt(0);
-        adjustStatusBarHeight();
+        adjustHeaderHeight();
     }
 
-    private void findViews() {
+    private void setupListHeaderAndLoad() {
 
         // This layout is added as a list header, so it scrolls with the related info items and
         // shifts their positions by one.
@@ -371,7 +371,7 @@ public class PreNewsDetailActivity extends BaseActivity implements SwipeRefreshL
         });
     }
 
-    private void adjustStatusBarHeight() {
+    private void adjustHeaderHeight() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)headerLayout.getLayoutParams();
         // The header takes one third of the screen height, e.g. 1920 px gives 640 px.
         lp.height = getScreenHeight() / 3;

@@ -144,7 +144,7 @@ public class PrePersonCommentActivity extends BaseActivity implements SwipeRefre
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Runs the delete request only after the dialog is confirmed.
-                        findViews();
+                        deleteSelectedComment();
                     }
                 });
             }
@@ -222,7 +222,7 @@ public class PrePersonCommentActivity extends BaseActivity implements SwipeRefre
      * Deletes selectedComment on the server. The session uid goes in first, and a picked uid
      * overwrites the same key: session "12" with picked 34 sends uid "34".
      */
-    private void findViews() {
+    private void deleteSelectedComment() {
         Map<String, String> params = new HashMap<>();
         if (UserSession.getUidString().length() > 0) {
             params.put("uid", UserSession.getUidString());

@@ -223,14 +223,14 @@ public class PrePersonDetailActivity extends BaseActivity implements
         setImmersiveMode(true);
         setOnStatusListener(this);
         setNetworkTimeout(60);
-        // findViews adds the list header, so it must run before setAdapter. Older ListView
+        // setupListHeader adds the list header, so it must run before setAdapter. Older ListView
         // versions throw if addHeaderView is called after an adapter is set.
-        findViews();
+        setupListHeader();
         detailAdapter = new PrePersonDetailAdapter(this);
         listView.setAdapter(detailAdapter);
         refreshLayout.AutoRefresh();
     }
-    private void findViews() {
+    private void setupListHeader() {
         // Inflated without a parent. adjustHeaderSize sets the sizes explicitly afterwards.
         View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_pre_person_detail_header, null);
         hotCountText = (TextView) view.findViewById(R.id.person_hot_count);

@@ -80,10 +80,10 @@ public class ReleaseCommentaryActivity extends BaseActivity {
                 commentEdit.requestFocus();
             }
         });
-        findViews();
+        initStatusButtons();
     }
 
-    private void findViews() {
+    private void initStatusButtons() {
         // Type 0 matches will_btn as the default choice. Intent type 3 swaps the labels to reading
         // states without changing the type values.
         selectedType = 0;
@@ -125,7 +125,7 @@ public class ReleaseCommentaryActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The header action is the submit button.
-                adjustStatusBarHeight();
+                submitComment();
             }
         });
         // Input is capped at 300 characters.
@@ -165,7 +165,7 @@ public class ReleaseCommentaryActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    private void adjustStatusBarHeight() {
+    private void submitComment() {
         if (validateComment()) {
             // Every outcome below dismisses this loading dialog.
             showLoadingDialog(ResourceUtils.getString(R.string.sending_hint));

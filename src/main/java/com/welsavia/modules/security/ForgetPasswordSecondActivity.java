@@ -90,10 +90,10 @@ public class ForgetPasswordSecondActivity extends BaseActivity {
         // ForgotPasswordFirstActivity puts in its bundle.
         mobile = getIntent().getExtras().getString("mobile");
         mBtnIfyCode.setSelected(true);
-        adjustStatusBarHeight();
+        setupHeaderAndTimer();
     }
 
-    private void adjustStatusBarHeight() {
+    private void setupHeaderAndTimer() {
         showHeaderBack(true);
         setHeaderTitle(ResourceUtils.getString(R.string.forget_password));
         mSenMsgTxt.setText(ResourceUtils.getFormattedString(R.string.send_message_hint, mobile));
@@ -171,11 +171,11 @@ public class ForgetPasswordSecondActivity extends BaseActivity {
         mBtnIfyCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                findViews();
+                requestVerifyCode();
             }
         });
         // Requests a code as soon as the screen opens, without waiting for a tap.
-        findViews();
+        requestVerifyCode();
     }
 
     /**
@@ -194,7 +194,7 @@ public class ForgetPasswordSecondActivity extends BaseActivity {
         dimBackground();
     }
 
-    public void findViews() {
+    public void requestVerifyCode() {
         // Uses the same 11-char minimum as the first step. The button is disabled before the
         // request to block repeat taps and is re-enabled on an error or a refused request.
         if (!TextUtils.isEmpty(mobile) && mobile.length() >= 11) {

@@ -77,7 +77,7 @@ public class ForgotPasswordFirstActivity extends BaseActivity {
     
     @OnClick(R.id.btn_to_two_step)
     public void saveToNextStep() {
-        if (findViews()) {
+        if (validateMobile()) {
             Intent intent = new Intent(this, ForgetPasswordSecondActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("mobile", mobile);
@@ -93,7 +93,7 @@ public class ForgotPasswordFirstActivity extends BaseActivity {
         }
     }
 
-    private boolean findViews() {
+    private boolean validateMobile() {
         mobile = mUserMobile.getText().toString();
         // Accepts 11 or more chars, but the watcher leaves the button clickable only at exactly
         // 11.

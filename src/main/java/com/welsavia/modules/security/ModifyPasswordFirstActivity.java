@@ -59,11 +59,11 @@ public class ModifyPasswordFirstActivity extends BaseActivity {
     public void initAfterContent() {
         super.initAfterContent();
         EventBusUtils.register(this);
-        findViews();
-        adjustStatusBarHeight();
+        setupTimerAndMobile();
+        setupHeader();
     }
 
-    private void findViews() {
+    private void setupTimerAndMobile() {
         // Counts down 60 s in 1 s ticks on mBtnIfyCode.
         countDownTimer = new CountdownButtonTimer(60 * 1000, 1000, mBtnIfyCode);
         String mobile = UserSession.getUser().mobile;
@@ -74,7 +74,7 @@ public class ModifyPasswordFirstActivity extends BaseActivity {
         mUserMobile.setText(phoneOne + "****" + phoneTwo);
     }
 
-    private void adjustStatusBarHeight() {
+    private void setupHeader() {
         showHeaderBack(true);
         setHeaderTitle(ResourceUtils.getString(R.string.modify_password));
         setHeaderActionText("下一步");

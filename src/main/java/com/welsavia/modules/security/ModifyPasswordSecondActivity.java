@@ -119,9 +119,9 @@ public class ModifyPasswordSecondActivity extends BaseActivity {
     @OnClick(R.id.header_action)
     public void toDone() {
 
-        // Nothing is sent unless both fields pass the length check. On success, findViews also
+        // Nothing is sent unless both fields pass the length check. On success, validatePasswords also
         // copies the field text into newPassword and oldPassword.
-        if (findViews()) {
+        if (validatePasswords()) {
 
 
             if (!TextUtils.isEmpty(verificationCode)) {
@@ -177,7 +177,7 @@ public class ModifyPasswordSecondActivity extends BaseActivity {
      * checked first, so its toast wins when both are short. Only the minimum length is checked
      * here.
      */
-    private Boolean findViews() {
+    private Boolean validatePasswords() {
         Boolean isNoEmpty;
         if (mUserPass.getText().length() < 6) {
             showToast("请输入6-16个字符的密码！");

@@ -66,7 +66,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private WelfareEntity welfare;
 
     /**
-     * Passed to AgentWeb in adjustStatusBarHeight. Every override except the SSL and string-URL
+     * Passed to AgentWeb in initAgentWeb. Every override except the SSL and string-URL
      * ones defers to the default behaviour.
      */
     private WebViewClient webViewClient = new WebViewClient() {
@@ -167,8 +167,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initAfterContent() {
-        // This must run before adjustStatusBarHeight, because some titles replace url and that
-        // method loads url immediately. findViews runs last so shareUrl captures the final url.
+        // This must run before initAgentWeb, because some titles replace url and that
+        // method loads url immediately. initSharePopup runs last so shareUrl captures the final url.
         setHeaderVisible(true);
         if (title != null && title.length() > 0) {
             setHeaderTitle(title);
@@ -181,16 +181,16 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         } else {
             setHeaderTitle(ResourceUtils.getString(R.string.detail));
         }
-        // The share icon appears only when enabled, but findViews builds the popup either way.
+        // The share icon appears only when enabled, but initSharePopup builds the popup either way.
         if (shareEnabled) {
             setHeaderActionImage(ResourceUtils.getDrawable(R.drawable.information_share_btn));
             getHeaderActionImg().setOnClickListener(this);
         }
-        adjustStatusBarHeight();
-        findViews();
+        initAgentWeb();
+        initSharePopup();
     }
 
-    private void adjustStatusBarHeight() {
+    private void initAgentWeb() {
 
         // The WebView fills linearLayout (-1 means MATCH_PARENT), so the binding must already have
         // run. go(url) starts loading at once.
@@ -233,7 +233,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.header_action_img:
-                // sharePopup is created in findViews during initAfterContent, so it is set before
+                // sharePopup is created in initSharePopup during initAfterContent, so it is set before
                 // any click arrives.
                 if (sharePopup.isShowing()) {
                     sharePopup.dismiss();
@@ -354,7 +354,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         finish();
     }
 
-    private void findViews() {
+    private void initSharePopup() {
 
         // The popup is built once. Every button inside it routes to onClick, while shareUrl is
         // refreshed from url on every call.

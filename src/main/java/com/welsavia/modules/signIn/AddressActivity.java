@@ -171,7 +171,7 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     // Picks the default address from the loaded list as the current selection
-    private void findViews() {
+    private void selectDefaultAddress() {
         // If no loaded item is default, selectedAddress keeps its previous value. Items are
         // assumed non-null.
         if (adapter != null && adapter.getCount() > 0) {
@@ -217,7 +217,7 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
                             } else {
                                 adapter.setAddresses(addressListEntity.data);
                             }
-                            findViews();
+                            selectDefaultAddress();
                         } else {
                             showToast(addressListEntity.getMsg());
                          }

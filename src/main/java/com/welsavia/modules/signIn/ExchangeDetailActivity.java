@@ -258,7 +258,7 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
     @OnClick(R.id.exchange_btn)
     public void changeBtn() {
         if (UserSession.isLoggedIn()) {
-            findViews();
+            checkExchangeAllowed();
         } else {
             DialogUtils.showLoginDialog(this);
         }
@@ -267,7 +267,7 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
     /**
      * Slides the voice-code panel in from the bottom and shows it.
      */
-    private void adjustStatusBarHeight() {
+    private void showVoicePanel() {
         Animation ainm = AnimationUtils.loadAnimation(getBaseContext(), R.anim.bottom_in);
         voiceLayout.setAnimation(ainm);
         voiceLayout.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
      * Asks the server whether this good may be exchanged. pu comes from the session and is
      * replaced by the user object's pu when that is non-empty.
      */
-    public void findViews() {
+    public void checkExchangeAllowed() {
         Map<String, Object> map = new HashMap<>();
         map.put("commodityId", commodityId);
         map.put("pu", UserSession.getPu());
@@ -405,7 +405,7 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
                             addressIntent.putExtra("intent_choose_address", 1);
                             startActivity(addressIntent);
                         } else if (goodsEntity.type == 1) {
-                            adjustStatusBarHeight();
+                            showVoicePanel();
                         }
                     }
 
@@ -512,7 +512,7 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
     public void onEventMainThread(AddressSelectEvent event) {
         if (null != event && event.getAddress() != null) {
             addressId = event.getAddress().id;
-            adjustStatusBarHeight();
+            showVoicePanel();
         }
     }
 

@@ -168,8 +168,8 @@ public class SignInActivity extends BaseActivity implements
         dataRecyler.addItemDecoration(new AutoRecyclerItemDecoration(7, 0, true));
         dataRecyler.setAdapter(adapter);
 
-        adjustStatusBarHeight();
-        findViews();
+        loadSignSummary();
+        loadSignTasks();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class SignInActivity extends BaseActivity implements
         });
     }
 
-    private void adjustStatusBarHeight(){
+    private void loadSignSummary(){
         // Loads the sign summary: total money, today's hint and the check-in strip. The calendar
         // request is chained after this response, whatever its status. If the summary request
         // errors, the calendar is not loaded on this pass.
@@ -389,7 +389,7 @@ public class SignInActivity extends BaseActivity implements
         }
     }
 
-    public void findViews(){
+    public void loadSignTasks(){
         // Loads the task groups. The pull-to-refresh spinner is stopped when this response
         // arrives, whether or not its status succeeded.
         HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getOrderDao().getSignTasks(UserSession.getUidString()), new CommonObserver(){
@@ -650,8 +650,8 @@ public class SignInActivity extends BaseActivity implements
      */
     @Override
     public void onRefresh() {
-        adjustStatusBarHeight();
-        findViews();
+        loadSignSummary();
+        loadSignTasks();
     }
 
 }

@@ -117,7 +117,7 @@ public class TribeVideoDetailActivity extends BaseActivity implements SwipeRefre
         EventBusUtils.register(this);
         Intent intent = getIntent();
         topicUid = intent.getIntExtra("topic_uid", -1);
-        // findViews runs only once the video fields are known. It runs here straight away from the
+        // showVideoDetail runs only once the video fields are known. It runs here straight away from the
         // JSON extra, or later when loadVideoById returns.
         if (!TextUtils.isEmpty(videoIdString)) {
             loadVideoById(videoIdString);
@@ -135,7 +135,7 @@ public class TribeVideoDetailActivity extends BaseActivity implements SwipeRefre
             hasLiked = videoEntity.hasLiked;
             tribeName = videoEntity.tribesName;
             cover = videoEntity.cover;
-            findViews();
+            showVideoDetail();
         }
     }
 
@@ -143,12 +143,12 @@ public class TribeVideoDetailActivity extends BaseActivity implements SwipeRefre
      * Builds the screen from the copied video fields, so it must run after they are set. It reads
      * title, counts, addr and the ids for the share URL.
      */
-    private void findViews() {
+    private void showVideoDetail() {
         setHeaderTitle(title);
         setApproveCount(likeCount);
         setCommentCount(commentCount);
         mIvApprove.setSelected(hasLiked);
-        adjustStatusBarHeight();
+        addWebViewHeader();
         commentAdapter = new TribeCommentAdapter(this, new ArrayList<>());
         commentAdapter.setCommentType(3);
         mListView.setAdapter(commentAdapter);
@@ -166,7 +166,7 @@ public class TribeVideoDetailActivity extends BaseActivity implements SwipeRefre
      * Inflates a WebView that loads the page at addr and adds it as the list header, so the page
      * scrolls above the comments.
      */
-    private void adjustStatusBarHeight() {
+    private void addWebViewHeader() {
         View webLayout = LayoutInflater.from(this).inflate(R.layout.layout_webview, null);
         webView = (WebView) webLayout.findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
@@ -246,7 +246,7 @@ public class TribeVideoDetailActivity extends BaseActivity implements SwipeRefre
                         tribeName = videoEntity.tribesName;
                         cover = videoEntity.cover;
                         tribeId = videoEntity.tribesId;
-                        findViews();
+                        showVideoDetail();
                     }
                 }
 

@@ -99,7 +99,7 @@ public class UserAccountSafeActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * ButterKnife.bind must run before findViews and adjustStatusBarHeight, because both write to
+     * ButterKnife.bind must run before showSessionPhone and loadBindInfo, because both write to
      * bound views. The EventBus registration here is paired with the unregister in onDestroy.
      */
     @Override
@@ -110,15 +110,15 @@ public class UserAccountSafeActivity extends BaseActivity implements View.OnClic
         showBackButton(true);
         setTitleText(ResourceUtils.getString(R.string.setting));
 
-        findViews();
-        adjustStatusBarHeight();
+        showSessionPhone();
+        loadBindInfo();
     }
 
     /**
      * The password row is shown only when a mobile number exists. The number must have at least 11
      * characters: "12345678901" shows as "123****8901".
      */
-    private void findViews(){
+    private void showSessionPhone(){
 
         if (UserSession.isLoggedIn()) {
             if (UserSession.getUser() != null)
@@ -161,7 +161,7 @@ public class UserAccountSafeActivity extends BaseActivity implements View.OnClic
      * to refresh the rows.
      */
     @SuppressWarnings("unchecked")
-    private void adjustStatusBarHeight() {
+    private void loadBindInfo() {
         if (!StringUtils2.isEmpty(UserSession.getUidString())) {
             HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().getThirdPartBind(UserSession.getUidString()), new CommonObserver() {
                 @Override
@@ -450,7 +450,7 @@ public class UserAccountSafeActivity extends BaseActivity implements View.OnClic
                     super.onNext(value);
                     UserAccountSafeActivity.this.dismissLoadingDialog();
                     if (value.status) {
-                        UserAccountSafeActivity.this.adjustStatusBarHeight();
+                        UserAccountSafeActivity.this.loadBindInfo();
 
                     } else {
                         UserAccountSafeActivity.this.showToast(value.msg);
@@ -496,7 +496,7 @@ public class UserAccountSafeActivity extends BaseActivity implements View.OnClic
                     if (0l != uid) {//表明是自动解绑(即换绑)
                         bindThirdPartyAccount();
                     } else {
-                        UserAccountSafeActivity.this.adjustStatusBarHeight();
+                        UserAccountSafeActivity.this.loadBindInfo();
                     }
 
                 } else {
@@ -541,7 +541,7 @@ public class UserAccountSafeActivity extends BaseActivity implements View.OnClic
         }
     }
     /**
-     * Same masking as findViews: the number needs at least 11 characters, shown as the first 3 and
+     * Same masking as showSessionPhone: the number needs at least 11 characters, shown as the first 3 and
      * last 4 around "****".
      */
     private void showUserPhone(){

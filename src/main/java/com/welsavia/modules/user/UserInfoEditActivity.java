@@ -144,7 +144,7 @@ public class UserInfoEditActivity extends BaseActivity {
     @Override
     public void initAfterContent() {
         super.initAfterContent();
-        adjustStatusBarHeight();
+        initEditViews();
         loadData();
         EventBusUtils.register(this);
     }
@@ -153,11 +153,11 @@ public class UserInfoEditActivity extends BaseActivity {
      * Sets up the header and click listeners. The nickname cursor stays hidden until the field is
      * tapped.
      */
-    private void adjustStatusBarHeight() {
+    private void initEditViews() {
         setHeaderTitle(ResourceUtils.getString(R.string.edit_user_info));
         setHeaderActionText(ResourceUtils.getString(R.string.save));
         setHeaderBackVisible(true);
-        findViews();
+        initGenderButtons();
         setInputView(mUserNickName);
         mUserNickName.setCursorVisible(false);
         mUserNickName.clearFocus();
@@ -429,7 +429,7 @@ public class UserInfoEditActivity extends BaseActivity {
     /**
      * The gender buttons act as a pair: selecting one clears the other and sets gender.
      */
-    public void findViews() {
+    public void initGenderButtons() {
         mFemaleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -110,9 +110,9 @@ public class VideoHistoryActivity extends BaseActivity implements SwipeRefreshLa
         listView.setAdapter(historyAdapter);
         selectedRecordIds = new ArrayList<>();
         selectedEntities = new ArrayList<>();
-        findViews();
+        initRecentHeader();
         showErrorLayout();
-        adjustStatusBarHeight();
+        loadVideoHistory();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class VideoHistoryActivity extends BaseActivity implements SwipeRefreshLa
         }
     }
 
-    private void findViews() {
+    private void initRecentHeader() {
         // Inflated without a parent, so the ListView supplies header layout params when the header
         // is added.
         headerView = LayoutInflater.from(getBaseContext()).inflate(R.layout.history_header_layout, null);
@@ -272,7 +272,7 @@ public class VideoHistoryActivity extends BaseActivity implements SwipeRefreshLa
      * Requests page currentPage of the user's history, 10 records per page. The result either
      * replaces both sections (page 1) or appends older records (load more).
      */
-    private void adjustStatusBarHeight() {
+    private void loadVideoHistory() {
         HttpUtils.subscribeThrottled(WelsaViaApplication.getInstance().getDaoSession().getVideoHistory(UserSession.getUidString(), 10, currentPage), new CommonObserver() {
             @Override public void onNext(Object value) {
                 handleResult((CommonEntity<VideoHistoryListEntity>) value);
@@ -499,7 +499,7 @@ public class VideoHistoryActivity extends BaseActivity implements SwipeRefreshLa
     @Override public void onRefresh() {
         currentPage = 1;
         isLoadingMore = false;
-        adjustStatusBarHeight();
+        loadVideoHistory();
     }
 
     /**
@@ -508,7 +508,7 @@ public class VideoHistoryActivity extends BaseActivity implements SwipeRefreshLa
     @Override public void onLoad() {
         currentPage += 1;
         isLoadingMore = true;
-        adjustStatusBarHeight();
+        loadVideoHistory();
     }
 
     @OnClick(R.id.history_go_video_btn)

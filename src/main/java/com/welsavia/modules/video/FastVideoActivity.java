@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Paged list of videos with pull-to-refresh and load-more, plus an episode overlay (episodeLayout)
- * that findViews hides.
+ * that hideEpisodeOverlay hides.
  */
 public class FastVideoActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
     View.OnClickListener, AutoListView.OnLoadListener {
@@ -101,7 +101,7 @@ public class FastVideoActivity extends BaseActivity implements SwipeRefreshLayou
     episodeLayout.setOnTouchListener(new View.OnTouchListener() {
       @Override public boolean onTouch(View v, MotionEvent event) {
         if (episodeLayout.getVisibility() == View.VISIBLE) {
-          findViews();
+          hideEpisodeOverlay();
         }
         return true;
       }
@@ -109,7 +109,7 @@ public class FastVideoActivity extends BaseActivity implements SwipeRefreshLayou
 
     getHeaderBackImg().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        if (isEpisodeShowing) findViews();
+        if (isEpisodeShowing) hideEpisodeOverlay();
         else finish();
       }
     });
@@ -140,7 +140,7 @@ public class FastVideoActivity extends BaseActivity implements SwipeRefreshLayou
                 intent.putExtra("title", entity.title);
               }
               // The overlay is hidden before leaving, so it is closed when the user comes back.
-              findViews();
+              hideEpisodeOverlay();
               startActivity(intent);
             }
           }
@@ -170,7 +170,7 @@ public class FastVideoActivity extends BaseActivity implements SwipeRefreshLayou
     intent.putExtra("video_type",
         currentEpisodeIndex);
     closeBtn();
-    findViews();
+    hideEpisodeOverlay();
     startActivity(intent);
   }
 
@@ -218,7 +218,7 @@ public class FastVideoActivity extends BaseActivity implements SwipeRefreshLayou
    * Hides the episode overlay with a bottom-out animation on the grid and a fade-out on the
    * overlay, then clears the flag.
    */
-  private void findViews() {
+  private void hideEpisodeOverlay() {
 
     videoLayout.setAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.bottom_out));
     Animation animation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.fade_out);
@@ -231,7 +231,7 @@ public class FastVideoActivity extends BaseActivity implements SwipeRefreshLayou
   }
 
   @OnClick(R.id.close_btn) public void closeBtn() {
-    if (isEpisodeShowing) findViews();
+    if (isEpisodeShowing) hideEpisodeOverlay();
   }
 
   @OnClick(R.id.tencent_txt) public void tencentBtn() {
@@ -245,7 +245,7 @@ public class FastVideoActivity extends BaseActivity implements SwipeRefreshLayou
 
   @Override public void onBackPressed() {
     if (isEpisodeShowing) {
-      findViews();
+      hideEpisodeOverlay();
       return;
     } else {
       finish();

@@ -26,10 +26,10 @@ public class HotVideoActivity extends BaseActivity{
     super.initAfterContent();
 
     setHeaderTitle(ResourceUtils.getString(R.string.home_video_hot_all_title));
-    findViews();
+    initViewPager();
   }
 
-  private void findViews(){
+  private void initViewPager(){
     HotVideoPagerAdapter adapter = new HotVideoPagerAdapter(getSupportFragmentManager(),this);
     // Keeps two pages on each side of the current one alive, so switching to a nearby tab does not
     // recreate its fragment.

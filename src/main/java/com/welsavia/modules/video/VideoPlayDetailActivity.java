@@ -559,7 +559,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        findViews();
+        dismissDeletePopup();
         mVideoView.configurationChanged(newConfig);
 
         if (mVideoView.isFullScreen()) {
@@ -585,7 +585,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
         } else {
 
             if (relatedFragment != null) {
-                relatedFragment.adjustStatusBarHeight();
+                relatedFragment.refreshList();
             }
 
             ViewGroup.LayoutParams lp = mVideoView.getLayoutParams();
@@ -839,7 +839,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
     /**
      * Only closes the delete popup so it doesn't survive a rotation.
      */
-    public void findViews() {
+    public void dismissDeletePopup() {
 
         if (deletePopup != null && deletePopup.isShowing())
             deletePopup.dismiss();
@@ -1168,7 +1168,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
             transaction.show(commentFragment);
 
             // Called only when the fragment exists, i.e. after the first successful load.
-            commentFragment.initHeaderViews();
+            commentFragment.reloadComments();
         }
 
         transaction.commit();

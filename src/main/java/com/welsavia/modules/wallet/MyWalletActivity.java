@@ -66,13 +66,13 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
 
         setHeaderTitle("我的钱包");
         context = this;
-        findViews();
+        initBalanceAndHistory();
 
         mRefreshLayout.AutoRefresh();
     }
 
     /************************ View *************************/
-    private void findViews() {
+    private void initBalanceAndHistory() {
         // 可用，冻结
         mAvailable.setText(String.valueOf(UserSession.getUser().balance));
         // The cached session values are shown first, and loadUserInfo replaces them on refresh.

@@ -73,7 +73,7 @@ public class PhotoWallActivity extends BaseActivity implements View.OnClickListe
     /**
      * [打开相机]
      */
-    public void findViews() {
+    public void openCamera() {
         // Opens the camera; the adapter's camera tile calls this.
         CameraUtils.openCamera(this);
     }

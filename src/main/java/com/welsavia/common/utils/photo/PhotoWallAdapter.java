@@ -152,7 +152,7 @@ public class PhotoWallAdapter extends RecyclerView.Adapter {
                 holder.mIvGalleryImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.findViews();
+                        activity.openCamera();
                     }
                 });
             } else {

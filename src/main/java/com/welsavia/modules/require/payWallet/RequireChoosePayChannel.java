@@ -72,13 +72,13 @@ public class RequireChoosePayChannel extends BaseActivity implements View.OnClic
 		dialog_choice_wechat.setOnClickListener(this);
 		dialog_choice_alibaba.setOnClickListener(this);
 		dialog_choice_account.setOnClickListener(this);
-		// Start with no marker shown; findViews then marks the channel passed in.
-		adjustStatusBarHeight();
-		findViews();
+		// Start with no marker shown; initPaymentInfo then marks the channel passed in.
+		hideChannelMarkers();
+		initPaymentInfo();
 
 	}
 
-	private void findViews() {
+	private void initPaymentInfo() {
 		dialog_choice_account_money.setText(UserSession.getUser().balance + "元");
 		// A "channel" extra replaces the default "account" and marks that channel.
 		if(this.getIntent().hasExtra("channel")){
@@ -124,7 +124,7 @@ public class RequireChoosePayChannel extends BaseActivity implements View.OnClic
 	 */
 	private void selectChannel(String Channel) {
 		paymentChannel = Channel;
-		adjustStatusBarHeight();
+		hideChannelMarkers();
 		switch (Channel) {
 			case "account":
 				dialog_choice_account_active.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class RequireChoosePayChannel extends BaseActivity implements View.OnClic
 	}
 
 	// hides the selection markers of all payment channels
-	private void adjustStatusBarHeight() {
+	private void hideChannelMarkers() {
 		dialog_choice_account_active.setVisibility(View.INVISIBLE);
 		dialog_choice_alibaba_active.setVisibility(View.INVISIBLE);
 		dialog_choice_wechat_active.setVisibility(View.INVISIBLE);

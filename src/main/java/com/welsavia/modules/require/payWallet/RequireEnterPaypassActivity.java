@@ -77,10 +77,10 @@ public class RequireEnterPaypassActivity extends BaseActivity implements View.On
         dialog_dismiss.setOnClickListener(this);
         confirm.setOnClickListener(this);
         forgot_paypass.setOnClickListener(this);
-        findViews();
+        readRequireExtra();
     }
 
-    private void findViews() {
+    private void readRequireExtra() {
         // Without a "require" extra, requireIds stays empty and amount stays 0, and a payment can
         // still be sent with those values.
         if (getIntent().hasExtra("require")) {

@@ -108,7 +108,7 @@ public class RquireOrderInfoPay extends BaseActivity implements View.OnClickList
     }
 
     //检查用户是否设置过支付密码,以选择合适的支付流程
-    public void findViews() {
+    public void checkPayPassword() {
         RetrofitClient.getInstance().getShopService().checkPayPassword(UserSession.getUser().uid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonEntity>() {
@@ -134,7 +134,7 @@ public class RquireOrderInfoPay extends BaseActivity implements View.OnClickList
                         Logger.info("检查用户是否设置支付密码", new Gson().toJson(result));
                         if (result.status) {
                             if (result.getData()) { //已经设置支付密码，跳转到支付密码输入界面
-                                adjustStatusBarHeight();
+                                openEnterPaypass();
                             } else {//没有设置支付密码，引导用户设置支付密码
                                 showWarningDialog("noPayPass");
                             }
@@ -149,7 +149,7 @@ public class RquireOrderInfoPay extends BaseActivity implements View.OnClickList
      * Opens RequireEnterPaypassActivity with the same require. This screen stays open underneath
      * and closes on a CloseEvent.
      */
-    private void adjustStatusBarHeight() {
+    private void openEnterPaypass() {
         Intent intent = new Intent(context, RequireEnterPaypassActivity.class);
         if (null != require)
             intent.putExtra("require", require);
@@ -195,7 +195,7 @@ public class RquireOrderInfoPay extends BaseActivity implements View.OnClickList
         // a charge directly. Any other channel does nothing.
         switch (channel) {
             case "account": //账户余额,判断用户是否绑定了支付密码,然后做不同的跳转
-                findViews();
+                checkPayPassword();
                 break;
             case "wx": //微信支付
                 createPayment(channel, amount, requireIds);
