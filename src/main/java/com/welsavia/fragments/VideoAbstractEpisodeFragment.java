@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.welsavia.R;
-import com.welsavia.common.event.CloseEvent3;
+import com.welsavia.common.event.VideoPanelCloseEvent;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.GsonUtils;
 import com.welsavia.common.utils.StringUtils2;
@@ -48,7 +48,7 @@ public class VideoAbstractEpisodeFragment extends BaseFragment {
 
     @OnClick(R.id.video_close_layout)
     public void close() {
-        EventBusUtils.post(new CloseEvent3());
+        EventBusUtils.post(new VideoPanelCloseEvent());
     }
 
     @Override

@@ -285,7 +285,7 @@ public class ApplyListAdapter extends BaseAdapter {
             }
             holder.radio_btn.setChecked(res);
 
-            holder.user_avatar.setOnClickListener(new AvatarClickListener2(this, apply));
+            holder.user_avatar.setOnClickListener(new AvatarClickListener(this, apply));
 
             holder.user_works_total.setOnClickListener(new WorksTotalClickListener(this, apply));
         }

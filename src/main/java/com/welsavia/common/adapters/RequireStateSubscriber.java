@@ -1,14 +1,14 @@
 package com.welsavia.common.adapters;
 
 import com.welsavia.R;
-import com.welsavia.common.event.RefreshEvent2;
+import com.welsavia.common.event.MessagesRefreshEvent;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.ToastUtils;
 import com.welsavia.entity.ChatConversationEntity;
 import com.welsavia.network.CommonObserver;
 
 /**
- * After a message was answered the message list reloads (RefreshEvent2), showing the new state.
+ * After a message was answered the message list reloads (MessagesRefreshEvent), showing the new state.
  */
 class RequireStateSubscriber extends CommonObserver<ChatConversationEntity> {
     private final RequireMessageAdapter adapter;
@@ -20,6 +20,6 @@ class RequireStateSubscriber extends CommonObserver<ChatConversationEntity> {
     @Override
     public void onNext(ChatConversationEntity message) {
         ToastUtils.show(R.string.save_success);
-        EventBusUtils.post(new RefreshEvent2());
+        EventBusUtils.post(new MessagesRefreshEvent());
     }
 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welsavia.R;
-import com.welsavia.common.event.CommentCountEvent2;
+import com.welsavia.common.event.TribeCommentCountEvent;
 import com.welsavia.common.utils.DateUtils;
 import com.welsavia.common.utils.DialogUtils;
 import com.welsavia.common.utils.EventBusUtils;
@@ -285,7 +285,7 @@ public class TribeCommentAdapter extends BaseAdapter {
 							if (commentCount > 0) {
 								commentCount -= 1;
 							}
-							EventBusUtils.post(new CommentCountEvent2(
+							EventBusUtils.post(new TribeCommentCountEvent(
 									commentCount, type));
 							updateHeaderPositions();
 							notifyDataSetChanged();

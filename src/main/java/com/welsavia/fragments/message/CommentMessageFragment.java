@@ -15,7 +15,7 @@ import com.welsavia.R;
 import com.welsavia.network.CommonObserver;
 import com.welsavia.common.adapters.CommentMessageAdapter;
 import com.welsavia.common.event.UnreadMessageEvent;
-import com.welsavia.common.event.RefreshEvent2;
+import com.welsavia.common.event.MessagesRefreshEvent;
 import com.welsavia.common.utils.ResourceUtils;
 import com.welsavia.common.utils.DialogUtils;
 import com.welsavia.common.utils.EventBusUtils;
@@ -344,7 +344,7 @@ public class CommentMessageFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(MessagesRefreshEvent event) {
         if (event != null) {
             // Scrolls to the top before reloading page 1.
             mListView.setSelection(0);

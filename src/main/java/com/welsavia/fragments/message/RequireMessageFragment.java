@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.welsavia.R;
 import com.welsavia.common.adapters.RequireMessageAdapter;
-import com.welsavia.common.event.RefreshEvent2;
+import com.welsavia.common.event.MessagesRefreshEvent;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.UserManager;
 import com.welsavia.common.views.AutoListView;
@@ -27,7 +27,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Lists the current user's require messages. Pull-down or RefreshEvent2 reloads from the first
+ * Lists the current user's require messages. Pull-down or MessagesRefreshEvent reloads from the first
  * page, and scrolling to the end loads the next page.
  */
 public class RequireMessageFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AutoListView.OnLoadListener {
@@ -49,7 +49,7 @@ public class RequireMessageFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void init() {
-        // Paired with the unregister in onDestroy, so RefreshEvent2 is delivered for the
+        // Paired with the unregister in onDestroy, so MessagesRefreshEvent is delivered for the
         // fragment's whole lifetime.
         EventBusUtils.register(this);
     }
@@ -140,7 +140,7 @@ public class RequireMessageFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(MessagesRefreshEvent event) {
         if (event != null) {
             // Jumps back to the top before reloading from page one.
             mListView.setSelection(0);

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.welsavia.R;
 import com.welsavia.network.CommonObserver;
-import com.welsavia.common.event.RefreshEvent2;
+import com.welsavia.common.event.MessagesRefreshEvent;
 import com.welsavia.common.utils.UserSession;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.HttpUtils;
@@ -125,7 +125,7 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(MessagesRefreshEvent event) {
         if (event != null) {
             // Scrolls to the top before reloading page 1.
             mListView.setSelection(0);

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.welsavia.R;
 import com.welsavia.common.adapters.CommentMessageAdapter;
-import com.welsavia.common.event.RefreshEvent2;
+import com.welsavia.common.event.MessagesRefreshEvent;
 import com.welsavia.common.event.UnreadMessageEvent;
 import com.welsavia.common.utils.DialogUtils;
 import com.welsavia.common.utils.EventBusUtils;
@@ -368,7 +368,7 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(MessagesRefreshEvent event) {
         if (event != null) {
             // Scroll to the top so the reloaded first page is in view.
             this.mListView.setSelection(0);

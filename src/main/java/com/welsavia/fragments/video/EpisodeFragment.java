@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.welsavia.R;
 import com.welsavia.common.RemoteRequests;
 import com.welsavia.common.adapters.FastVideoCountAdapter;
-import com.welsavia.common.event.CloseEvent3;
+import com.welsavia.common.event.VideoPanelCloseEvent;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.GsonUtils;
 import com.welsavia.common.utils.StringUtils2;
@@ -176,11 +176,11 @@ public class EpisodeFragment extends BaseFragment {
                 }
                 FastVideoEntity entity=adapter.getEntity(position);
                 if(entity!=null){
-                    // Platform 1 episodes are posted on the event bus after CloseEvent3, which
+                    // Platform 1 episodes are posted on the event bus after VideoPanelCloseEvent, which
                     // also reaches onEventMainThread here. The others record a view and open
                     // WebViewActivity.
                     if(entity.platform==1){
-                        EventBusUtils.post(new CloseEvent3());
+                        EventBusUtils.post(new VideoPanelCloseEvent());
                         EventBusUtils.post(adapter.getEntity(position));
                     }else{
                         Intent intent=new Intent(getActivity(), WebViewActivity.class);

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.welsavia.R;
 import com.welsavia.common.adapters.TidbitsAdapter;
-import com.welsavia.common.event.CloseEvent3;
+import com.welsavia.common.event.VideoPanelCloseEvent;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.HttpUtils;
 import com.welsavia.common.utils.Logger;
@@ -96,7 +96,7 @@ public class RelatedFragment extends BaseFragment implements View.OnClickListene
 
     @OnClick(R.id.close_btn)
     public void closeBtn() {
-        EventBusUtils.post(new CloseEvent3());
+        EventBusUtils.post(new VideoPanelCloseEvent());
     }
 
     private void loadData(final boolean loadingMore) {

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.welsavia.R;
 import com.welsavia.common.RemoteRequests;
 import com.welsavia.common.adapters.PrePersonCommentAdapter;
-import com.welsavia.common.event.CloseEvent3;
+import com.welsavia.common.event.VideoPanelCloseEvent;
 import com.welsavia.common.event.CommentCountEvent;
 import com.welsavia.common.utils.DialogUtils;
 import com.welsavia.common.utils.EventBusUtils;
@@ -139,7 +139,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBusUtils.post(new CloseEvent3());
+                EventBusUtils.post(new VideoPanelCloseEvent());
             }
         });
         adapter.setOnDeleteListener(new PrePersonCommentAdapter.OnDeleteClickListener() {

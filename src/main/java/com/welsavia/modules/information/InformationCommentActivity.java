@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.welsavia.R;
 import com.welsavia.common.RemoteRequests;
 import com.welsavia.common.adapters.InfoCommentAdapter;
-import com.welsavia.common.event.CommentCountEvent3;
+import com.welsavia.common.event.NewsCommentCountEvent;
 import com.welsavia.common.event.ShareEvent;
 import com.welsavia.common.utils.DialogUtils;
 import com.welsavia.common.utils.EventBusUtils;
@@ -338,7 +338,7 @@ public class InformationCommentActivity extends BaseActivity implements SwipeRef
 
         Intent intent = new Intent();
         // Count from the last refresh's totalItems, plus 1 per successful post, or the latest
-        // positive CommentCountEvent3.
+        // positive NewsCommentCountEvent.
         intent.putExtra("info_comment_count", commentCount);
         setResult(resultCode, intent);
     }
@@ -402,7 +402,7 @@ public class InformationCommentActivity extends BaseActivity implements SwipeRef
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CommentCountEvent3 event) {
+    public void onEventMainThread(NewsCommentCountEvent event) {
 
         if (event != null){
             // Only positive counts are taken, so a zero event never clears the count.

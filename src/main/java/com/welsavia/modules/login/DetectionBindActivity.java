@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.welsavia.R;
 import com.welsavia.common.RemoteRequests;
-import com.welsavia.common.event.RefreshEvent2;
+import com.welsavia.common.event.MessagesRefreshEvent;
 import com.welsavia.common.event.LoginStateEvent;
 import com.welsavia.common.event.UserInfoEvent;
 import com.welsavia.common.utils.CountdownButtonTimer;
@@ -234,7 +234,7 @@ public class DetectionBindActivity extends BaseActivity {
                             // reads the stored user sees the new one.
                             SpUtils.putString("user", new Gson().toJson(entity.data));
                             EventBusUtils.post(new UserInfoEvent(entity.data));
-                            EventBusUtils.post(new RefreshEvent2());
+                            EventBusUtils.post(new MessagesRefreshEvent());
                             EventBusUtils.post(new LoginStateEvent());
                             RemoteRequests.fetchTaskInfo();
 

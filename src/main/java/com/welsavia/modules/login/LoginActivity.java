@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.welsavia.R;
 import com.welsavia.common.RemoteRequests;
 import com.welsavia.common.event.LoginStateEvent;
-import com.welsavia.common.event.RefreshEvent2;
+import com.welsavia.common.event.MessagesRefreshEvent;
 import com.welsavia.common.event.UserInfoEvent;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.GsonUtils;
@@ -480,7 +480,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // The user JSON is stored before the events are posted and before the result is set.
         SpUtils.putString("user", new Gson().toJson(result));
         EventBusUtils.post(new UserInfoEvent(result));
-        EventBusUtils.post(new RefreshEvent2());
+        EventBusUtils.post(new MessagesRefreshEvent());
         RemoteRequests.fetchTaskInfo();
         Intent intent = new Intent();
         intent.putExtra("user_name", GsonUtils.toJson(result));

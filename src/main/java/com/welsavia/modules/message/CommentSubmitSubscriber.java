@@ -1,6 +1,6 @@
 package com.welsavia.modules.message;
 
-import com.welsavia.common.event.RefreshEvent2;
+import com.welsavia.common.event.MessagesRefreshEvent;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.ToastUtils;
 import com.welsavia.network.CommonObserver;
@@ -18,7 +18,7 @@ class CommentSubmitSubscriber extends CommonObserver<Object> {
     @Override
     public void onNext(Object result) {
         ToastUtils.show("评价成功");
-        EventBusUtils.post(new RefreshEvent2());
+        EventBusUtils.post(new MessagesRefreshEvent());
         activity.finish();
     }
 }

@@ -14,7 +14,7 @@ import com.welsavia.MainActivity;
 import com.welsavia.R;
 import com.welsavia.network.CommonObserver;
 import com.welsavia.common.adapters.CommentMessageAdapter;
-import com.welsavia.common.event.RefreshEvent2;
+import com.welsavia.common.event.MessagesRefreshEvent;
 import com.welsavia.common.utils.ResourceUtils;
 import com.welsavia.common.utils.StringUtils2;
 import com.welsavia.common.utils.DialogUtils;
@@ -443,7 +443,7 @@ public class UserCommentMessageActivity extends BaseActivity implements SwipeRef
 
     // 评论成功刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(MessagesRefreshEvent event) {
         if(null!=event){
             // 定位到列表的首部
             mListView.setSelection(0);

@@ -17,8 +17,8 @@ import com.welsavia.R;
 import com.welsavia.network.CommonObserver;
 import com.welsavia.network.RetrofitClient;
 import com.welsavia.common.adapters.PrePersonCommentAdapter;
-import com.welsavia.common.event.CommentAddEvent2;
-import com.welsavia.common.event.CommentDeleteEvent2;
+import com.welsavia.common.event.PersonCommentAddEvent;
+import com.welsavia.common.event.PersonCommentDeleteEvent;
 import com.welsavia.common.event.ShareEvent;
 import com.welsavia.common.utils.DialogUtils;
 import com.welsavia.common.utils.EventBusUtils;
@@ -237,7 +237,7 @@ public class PrePersonCommentActivity extends BaseActivity implements SwipeRefre
             public void onNext(CommonEntity<Object> result) {
                 super.onNext(result);
                 if (result.status) {
-                    EventBusUtils.post(new CommentDeleteEvent2(selectedComment));
+                    EventBusUtils.post(new PersonCommentDeleteEvent(selectedComment));
                     adapter.removeComment(selectedComment);
                     // Keeps the count from going below zero.
                     if (commentCount > 0) {
@@ -405,8 +405,8 @@ public class PrePersonCommentActivity extends BaseActivity implements SwipeRefre
                     adapter.addComment(result.data);
                     commentCount++;
                     // Other screens learn of the new comment through this event, as they do of
-                    // deletions through CommentDeleteEvent2.
-                    EventBusUtils.post(new CommentAddEvent2(result.data));
+                    // deletions through PersonCommentDeleteEvent.
+                    EventBusUtils.post(new PersonCommentAddEvent(result.data));
                     updateCommentCountTitle();
                 } else {
                     showToast(result.msg);

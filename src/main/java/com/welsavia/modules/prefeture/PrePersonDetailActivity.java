@@ -38,8 +38,8 @@ import com.welsavia.common.adapters.PrePersonDetailAdapter;
 import com.welsavia.common.adapters.PrePersonMasterPieceAdapter;
 import com.welsavia.common.adapters.PrePersonStillsAdapter;
 import com.welsavia.common.event.ShareEvent;
-import com.welsavia.common.event.CommentAddEvent2;
-import com.welsavia.common.event.CommentDeleteEvent2;
+import com.welsavia.common.event.PersonCommentAddEvent;
+import com.welsavia.common.event.PersonCommentDeleteEvent;
 import com.welsavia.common.utils.ResourceUtils;
 import com.welsavia.common.utils.ShareUtils;
 import com.welsavia.common.utils.StringUtils2;
@@ -941,7 +941,7 @@ public class PrePersonDetailActivity extends BaseActivity implements
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CommentDeleteEvent2 event) {
+    public void onEventMainThread(PersonCommentDeleteEvent event) {
         if (event != null) {
             CommentEntity deletedComment = event.getComment();
             if (commentList != null && deletedComment != null) {
@@ -971,7 +971,7 @@ public class PrePersonDetailActivity extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CommentAddEvent2 event) {
+    public void onEventMainThread(PersonCommentAddEvent event) {
         if (event != null) {
             CommentEntity commentEntity = event.getComment();
             // Only appended while fewer than 3 are shown, but always counted. Unlike sendComment,

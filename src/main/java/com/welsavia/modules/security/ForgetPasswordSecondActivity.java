@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.welsavia.R;
-import com.welsavia.common.event.CloseEvent2;
+import com.welsavia.common.event.PasswordStepsCloseEvent;
 import com.welsavia.common.utils.CountdownButtonTimer;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.HttpUtils;
@@ -42,7 +42,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Second step of password reset. It requests an SMS code for the mobile from the first step, then
- * submits code, mobile and new password. On success it posts CloseEvent2 so the first step
+ * submits code, mobile and new password. On success it posts PasswordStepsCloseEvent so the first step
  * finishes too.
  */
 public class ForgetPasswordSecondActivity extends BaseActivity {
@@ -300,13 +300,13 @@ public class ForgetPasswordSecondActivity extends BaseActivity {
     }
 
     /**
-     * The first step subscribes to CloseEvent2 and finishes on it, so both reset screens close
+     * The first step subscribes to PasswordStepsCloseEvent and finishes on it, so both reset screens close
      * together.
      */
     Runnable finishRunnable = new Runnable() {
         @Override
         public void run() {
-            EventBusUtils.post(new CloseEvent2());
+            EventBusUtils.post(new PasswordStepsCloseEvent());
             finish();
         }
     };

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welsavia.R;
-import com.welsavia.common.event.CloseEvent2;
+import com.welsavia.common.event.PasswordStepsCloseEvent;
 import com.welsavia.common.utils.EventBusUtils;
 
 import com.welsavia.common.utils.ResourceUtils;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * First step of password reset. It collects the mobile and passes it as the "mobile" extra to
- * ForgetPasswordSecondActivity. It stays open until CloseEvent2 arrives.
+ * ForgetPasswordSecondActivity. It stays open until PasswordStepsCloseEvent arrives.
  */
 public class ForgotPasswordFirstActivity extends BaseActivity {
 
@@ -87,7 +87,7 @@ public class ForgotPasswordFirstActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CloseEvent2 closeEvent) {
+    public void onEventMainThread(PasswordStepsCloseEvent closeEvent) {
         if (closeEvent != null) {
             finish();
         }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.welsavia.R;
-import com.welsavia.common.event.CloseEvent2;
+import com.welsavia.common.event.PasswordStepsCloseEvent;
 import com.welsavia.common.utils.CountdownButtonTimer;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.HttpUtils;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * First step of changing the password for the signed-in user. It sends a code to the account's
- * mobile, then passes mobile and entered code to ModifyPasswordSecondActivity. CloseEvent2
+ * mobile, then passes mobile and entered code to ModifyPasswordSecondActivity. PasswordStepsCloseEvent
  * finishes it.
  */
 public class ModifyPasswordFirstActivity extends BaseActivity {
@@ -131,7 +131,7 @@ public class ModifyPasswordFirstActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CloseEvent2 closeEvent) {
+    public void onEventMainThread(PasswordStepsCloseEvent closeEvent) {
         if (closeEvent != null) {
             finish();
         }

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.welsavia.R;
 import com.welsavia.network.CommonObserver;
-import com.welsavia.common.event.CloseEvent2;
+import com.welsavia.common.event.PasswordStepsCloseEvent;
 import com.welsavia.common.utils.UserSession;
 import com.welsavia.common.utils.ResourceUtils;
 import com.welsavia.common.utils.ViewUtils;
@@ -152,9 +152,9 @@ public class ModifyPasswordSecondActivity extends BaseActivity {
                     if (entity.status) {
                         showToast("密码修改成功");
 
-                        // Posted before finish() so any screen listening for CloseEvent2 can close
+                        // Posted before finish() so any screen listening for PasswordStepsCloseEvent can close
                         // together with this one.
-                        EventBusUtils.post(new CloseEvent2());
+                        EventBusUtils.post(new PasswordStepsCloseEvent());
                         finish();
                     } else {
                         // On failure the screen stays open with the server's message, so the user

@@ -154,7 +154,7 @@ public class ProductsDetailActivity extends BaseActivity implements SwipeRefresh
         mRefreshLayout.setOnRefreshListener(this);
         displayAllView.setOnClickListener(this);
         mListView.setOnTouchListener(new TouchListener(this));
-        mListView.setOnItemClickListener(new ItemClickListener2(this));
+        mListView.setOnItemClickListener(new CommentClickListener(this));
     }
 
     /**

@@ -129,7 +129,7 @@ public class PublicServiceActivity extends BaseActivity implements View.OnClickL
 
         mTvPublish.setOnClickListener(this);
         mTvBack.setOnClickListener(this);
-        mEtServiceName.addTextChangedListener(new ServiceNameWatcher2(this));
+        mEtServiceName.addTextChangedListener(new PublicServiceNameWatcher(this));
     }
 
     private void attemptPublish(){

@@ -24,7 +24,7 @@ import com.welsavia.network.CommonObserver;
 import com.welsavia.network.RetrofitClient;
 import com.welsavia.common.event.AddressSelectEvent;
 import com.welsavia.common.event.CountdownFinishEvent;
-import com.welsavia.common.event.RefreshEvent3;
+import com.welsavia.common.event.ExchangesRefreshEvent;
 import com.welsavia.common.utils.AesCipher;
 import com.welsavia.common.utils.CountdownButtonTimer;
 import com.welsavia.common.utils.DialogUtils;
@@ -231,7 +231,7 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
                     successPopup.dismiss();
                     hideBaseBg();
                     // The exchange list subscribes to this event and reloads from page 1.
-                    EventBusUtils.post(new RefreshEvent3());
+                    EventBusUtils.post(new ExchangesRefreshEvent());
                     finish();
                 }
             }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.welsavia.R;
 import com.welsavia.network.CommonObserver;
 import com.welsavia.common.adapters.ExchangeListAdapter;
-import com.welsavia.common.event.RefreshEvent3;
+import com.welsavia.common.event.ExchangesRefreshEvent;
 import com.welsavia.common.utils.EventBusUtils;
 import com.welsavia.common.utils.GsonUtils;
 import com.welsavia.common.utils.HttpUtils;
@@ -159,7 +159,7 @@ public class ExchangeListActivity extends BaseActivity implements SwipeRefreshLa
      * the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent3 event) {
+    public void onEventMainThread(ExchangesRefreshEvent event) {
         if (null != event) {
             pageNum = 1;
             loadList(false);
@@ -169,7 +169,7 @@ public class ExchangeListActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters so the bus no longer delivers RefreshEvent3 to this destroyed screen.
+        // Unregisters so the bus no longer delivers ExchangesRefreshEvent to this destroyed screen.
         EventBusUtils.unregister(this);
     }
 }

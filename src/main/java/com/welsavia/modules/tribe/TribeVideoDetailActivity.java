@@ -25,7 +25,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.welsavia.R;
 import com.welsavia.common.adapters.TribeCommentAdapter;
-import com.welsavia.common.event.CommentCountEvent2;
+import com.welsavia.common.event.TribeCommentCountEvent;
 import com.welsavia.common.event.CommentListRefreshEvent;
 import com.welsavia.common.event.TribeRefreshEvent;
 import com.welsavia.common.utils.CommentUtils;
@@ -470,7 +470,7 @@ public class TribeVideoDetailActivity extends BaseActivity implements SwipeRefre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CommentCountEvent2 countEvent2) {
+    public void onEventMainThread(TribeCommentCountEvent countEvent2) {
         // Only type 3 events count here, the comment type this screen gives its adapter.
         if (countEvent2 != null && countEvent2.getCommentType() == 3) {
             setCommentCount(countEvent2.getCount());

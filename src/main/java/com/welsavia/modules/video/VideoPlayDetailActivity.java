@@ -38,7 +38,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.welsavia.R;
 import com.welsavia.common.RemoteRequests;
 import com.welsavia.common.adapters.VideoRelatedInfoAdapter;
-import com.welsavia.common.event.CloseEvent3;
+import com.welsavia.common.event.VideoPanelCloseEvent;
 import com.welsavia.common.event.CommentCountEvent;
 import com.welsavia.common.event.EpisodeSelectedEvent;
 import com.welsavia.common.event.ShareEvent;
@@ -1201,7 +1201,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CloseEvent3 event) {
+    public void onEventMainThread(VideoPanelCloseEvent event) {
         if (event != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             hideAllFragments(transaction);

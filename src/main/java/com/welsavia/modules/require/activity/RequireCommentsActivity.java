@@ -117,11 +117,11 @@ public class RequireCommentsActivity extends BaseActivity implements View.OnClic
         comments.put("penta", mRbOther.getStarCount());
 
         // The request runs on the io scheduler and the result is delivered on the main thread to
-        // CommentSubscriber2. Each tap on btn_comment sends a new request.
+        // RatingSubscriber. Each tap on btn_comment sends a new request.
         AppConfig.getInstance().getApiService().commentRequire(requireId, comments)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommentSubscriber2(this));
+                .subscribe(new RatingSubscriber(this));
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.welsavia.common.event;
 import com.welsavia.entity.CommentEntity;
 
 /**
- * Carries the comment just deleted, returned unchanged by getComment.
+ * Carries the comment just created, returned unchanged by getComment.
  */
-public class CommentDeleteEvent2 {
+public class PersonCommentAddEvent {
 
     private CommentEntity comment;
 
-    public CommentDeleteEvent2(CommentEntity comment) {
+    public PersonCommentAddEvent(CommentEntity comment) {
         this.comment = comment;
     }
 

@@ -3,13 +3,13 @@ package com.welsavia.common.event;
 import com.welsavia.entity.CommentEntity;
 
 /**
- * Carries the comment just created, returned unchanged by getComment.
+ * Carries the comment just deleted, returned unchanged by getComment.
  */
-public class CommentAddEvent2 {
+public class PersonCommentDeleteEvent {
 
     private CommentEntity comment;
 
-    public CommentAddEvent2(CommentEntity comment) {
+    public PersonCommentDeleteEvent(CommentEntity comment) {
         this.comment = comment;
     }
 

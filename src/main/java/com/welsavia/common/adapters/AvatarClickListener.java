@@ -9,11 +9,11 @@ import com.welsavia.modules.user.UserCenterActivity;
 /**
  * An applicant's avatar opens that user's page.
  */
-class AvatarClickListener2 implements View.OnClickListener {
+class AvatarClickListener implements View.OnClickListener {
     private final ApplyListAdapter adapter;
     private final ApplyEntity apply;
 
-    AvatarClickListener2(ApplyListAdapter adapter, ApplyEntity apply) {
+    AvatarClickListener(ApplyListAdapter adapter, ApplyEntity apply) {
         this.adapter = adapter;
         this.apply = apply;
     }

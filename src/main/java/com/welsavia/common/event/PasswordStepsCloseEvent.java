@@ -3,5 +3,5 @@ package com.welsavia.common.event;
 /**
  * Marker event: posted when a password reset/modify flow completes, so the first-step screens close.
  */
-public class CloseEvent2 {
+public class PasswordStepsCloseEvent {
 }

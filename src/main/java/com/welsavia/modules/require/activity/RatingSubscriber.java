@@ -8,10 +8,10 @@ import com.welsavia.network.CommonObserver;
  * The rating was saved: the requirement lists reload (the row no longer offers a rating) and the
  * rating page closes.
  */
-class CommentSubscriber2 extends CommonObserver<Object> {
+class RatingSubscriber extends CommonObserver<Object> {
     private final RequireCommentsActivity activity;
 
-    CommentSubscriber2(RequireCommentsActivity activity) {
+    RatingSubscriber(RequireCommentsActivity activity) {
         this.activity = activity;
     }
 

@@ -3,5 +3,5 @@ package com.welsavia.common.event;
 /**
  * Marker event: posted after an exchange, so the exchange list reloads from page 1.
  */
-public class RefreshEvent3 {
+public class ExchangesRefreshEvent {
 }

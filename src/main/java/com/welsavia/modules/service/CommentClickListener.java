@@ -14,10 +14,10 @@ import com.welsavia.entity.CommentEntity;
  * A tapped comment: one's own comment asks to be deleted, anyone else's is replied to. The
  * product header drops a pending reply.
  */
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class CommentClickListener implements AdapterView.OnItemClickListener {
     private final ProductsDetailActivity activity;
 
-    ItemClickListener2(ProductsDetailActivity activity) {
+    CommentClickListener(ProductsDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.welsavia.common.event;
 /**
  * Holds the latest comment count of an information item.
  */
-public class CommentCountEvent3 {
+public class NewsCommentCountEvent {
 
     private int count;
 
-    public CommentCountEvent3(int count) {
+    public NewsCommentCountEvent(int count) {
         this.count = count;
     }
 

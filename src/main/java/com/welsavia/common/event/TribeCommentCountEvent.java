@@ -3,12 +3,12 @@ package com.welsavia.common.event;
 /**
  * Holds a comment count together with the comment type it belongs to.
  */
-public class CommentCountEvent2 {
+public class TribeCommentCountEvent {
 
     private int count;
     private int commentType;
 
-    public CommentCountEvent2(int count, int commentType) {
+    public TribeCommentCountEvent(int count, int commentType) {
         this.count = count;
         this.commentType = commentType;
     }

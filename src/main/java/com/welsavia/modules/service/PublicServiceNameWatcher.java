@@ -8,11 +8,11 @@ import com.welsavia.R;
 /**
  * Keeps the service name at ten characters: longer input is cut back with a hint.
  */
-class ServiceNameWatcher2 implements TextWatcher {
+class PublicServiceNameWatcher implements TextWatcher {
 
     private final PublicServiceActivity activity;
 
-    ServiceNameWatcher2(PublicServiceActivity activity) {
+    PublicServiceNameWatcher(PublicServiceActivity activity) {
         this.activity = activity;
     }
 
