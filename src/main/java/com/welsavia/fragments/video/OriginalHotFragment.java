@@ -106,14 +106,22 @@ public class OriginalHotFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (loadMore) {
-                    pageIndex--;
-                } else {
-                    mRefreshLayout.setRefreshing(false);
-                }
-                mRecyclerView.onLoadComplete(true);
+                endFailedLoad(loadMore);
             }
         });
+    }
+
+    /**
+     * A failed request: a load-more rolls its page back, a refresh stops the spinner, and the list
+     * reports no further pages until the next refresh.
+     */
+    private void endFailedLoad(boolean loadMore) {
+        if (loadMore) {
+            pageIndex--;
+        } else {
+            mRefreshLayout.setRefreshing(false);
+        }
+        mRecyclerView.onLoadComplete(true);
     }
 
     private void requestHotVideos(final boolean loadMore) {
@@ -144,12 +152,7 @@ public class OriginalHotFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (loadMore) {
-                    pageIndex--;
-                } else {
-                    mRefreshLayout.setRefreshing(false);
-                }
-                mRecyclerView.onLoadComplete(true);
+                endFailedLoad(loadMore);
             }
         });
     }
