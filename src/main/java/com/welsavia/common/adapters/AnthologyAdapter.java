@@ -29,6 +29,10 @@ public class AnthologyAdapter extends AutoRecyclerBaseAdapter {
      */
     private int selectedPosition;
 
+    public AnthologyAdapter(List<FastVideoEntity> videos) {
+        this.videos = videos;
+    }
+
     @Override
     public Object getItem(int position) {
         return getVideo(position);

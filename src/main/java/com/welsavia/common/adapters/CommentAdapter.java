@@ -1,5 +1,6 @@
 package com.welsavia.common.adapters;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,11 @@ import java.util.List;
 public class CommentAdapter extends BaseAdapter {
     private List<CommentEntity> entities;
     private LayoutInflater inflater;
+
+    public CommentAdapter(Context context, List<CommentEntity> entities) {
+        this.entities = entities;
+        this.inflater = LayoutInflater.from(context);
+    }
 
     @Override
     public int getCount() {

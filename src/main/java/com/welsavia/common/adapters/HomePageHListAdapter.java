@@ -28,6 +28,11 @@ public class HomePageHListAdapter extends BaseListAdapter {
     private List<TribeEntity> tribes;
     private ViewHolder viewHolder;
 
+    public HomePageHListAdapter(Context context, List<TribeEntity> tribes) {
+        this.context = context;
+        this.tribes = tribes;
+    }
+
     @Override
     public int getCount() {
         // A null list counts as empty, so no row is ever requested.

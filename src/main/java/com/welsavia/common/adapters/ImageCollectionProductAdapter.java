@@ -30,6 +30,12 @@ public class ImageCollectionProductAdapter extends BaseAdapter {
     private List<List<ProductsEntity>> rows;
     private LayoutInflater inflater;
 
+    public ImageCollectionProductAdapter(Activity activity, List<List<ProductsEntity>> rows) {
+        this.activity = activity;
+        this.rows = rows;
+        this.inflater = LayoutInflater.from(activity);
+    }
+
     @Override
     public int getCount() {
         // A null list counts as zero rows.

@@ -27,6 +27,12 @@ public class LikeListAdapter extends BaseAdapter {
     private List<LikeInfoEntity> items;
     private LayoutInflater inflater;
 
+    public LikeListAdapter(Context context, List<LikeInfoEntity> items) {
+        this.context = context;
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public int getCount() {
         // A null list counts as zero rows.

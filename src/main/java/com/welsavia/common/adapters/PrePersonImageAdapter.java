@@ -25,6 +25,11 @@ public class PrePersonImageAdapter extends RecyclerView.Adapter<PrePersonImageAd
     private List<StillMasterPieceEntity> items;
     private Context context;
 
+    public PrePersonImageAdapter(Context context, List<StillMasterPieceEntity> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         // context must be set before the first view is created.

@@ -1,5 +1,6 @@
 package com.welsavia.common.adapters;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,11 @@ public class UserTribeAdapter extends BaseAdapter {
 
 	private List<TribeEntity> tribes;
 	private LayoutInflater inflater;
+
+	public UserTribeAdapter(Context context, List<TribeEntity> tribes) {
+		this.tribes = tribes;
+		this.inflater = LayoutInflater.from(context);
+	}
 
 	@Override
 	public int getCount() {
