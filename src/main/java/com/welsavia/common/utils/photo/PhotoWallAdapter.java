@@ -65,9 +65,15 @@ public class PhotoWallAdapter extends RecyclerView.Adapter {
      */
     public void addPhoto(PhotoEntity photoEntity) {
         // Index 0 holds the camera tile, so new photos go at 1, and the list must already have one
-        // item. Rebinding from 1 refreshes positions captured by listeners: with 5 items after the
-        // add, rows 1 to 4 are rebound.
+        // item. Flags from 1 on move up one with their photos. Rebinding from 1 refreshes
+        // positions captured by listeners: with 5 items after the add, rows 1 to 4 are rebound.
         photos.add(1, photoEntity);
+        Map<Integer, Boolean> shifted = new HashMap<>();
+        for (Map.Entry<Integer, Boolean> entry : selectedMap.entrySet()) {
+            shifted.put(entry.getKey() >= 1 ? entry.getKey() + 1 : entry.getKey(), entry.getValue());
+        }
+        selectedMap = shifted;
+        notifyItemInserted(1);
         notifyItemRangeChanged(1, getItemCount() - 1);
     }
 
@@ -75,16 +81,21 @@ public class PhotoWallAdapter extends RecyclerView.Adapter {
      * [拖拽的时候移动两个Item的位置]
      */
     public void movePhoto(int fromPosition, int toPosition) {
-        // Called per step as items are dragged. The range rebind refreshes captured positions, so
-        // a move from 2 to 5 rebinds rows 2 to 5, which is 4 items.
+        // Called per step as items are dragged. The flags move with their photos. The range
+        // rebind refreshes captured positions, so a move from 2 to 5 rebinds rows 2 to 5, which is
+        // 4 items.
         PhotoEntity entity = photos.get(fromPosition);
         photos.remove(fromPosition);
         photos.add(toPosition, entity);
+        boolean movedSelected = Boolean.TRUE.equals(selectedMap.get(fromPosition));
+        int step = fromPosition < toPosition ? 1 : -1;
+        for (int i = fromPosition; i != toPosition; i += step) {
+            selectedMap.put(i, Boolean.TRUE.equals(selectedMap.get(i + step)));
+        }
+        selectedMap.put(toPosition, movedSelected);
 
         notifyItemMoved(fromPosition, toPosition);
         notifyItemRangeChanged(fromPosition < toPosition ? fromPosition : toPosition, Math.abs(fromPosition - toPosition) + 1);
-
-        selectedMap.put(fromPosition, false);
     }
 
     public void removePhoto(int fromPosition) {
