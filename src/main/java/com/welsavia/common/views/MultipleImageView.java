@@ -94,11 +94,15 @@ public class MultipleImageView extends ViewGroup {
                     mHorizontalSpace * (mMaxRowCount - 1);
             childWidthSize /= mMaxRowCount;
             // children are square: the same spec is used for width and height
-            int childSpecWidth = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.UNSPECIFIED);
+            int childSpecWidth = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY);
             for (int i = 0; i < childCount; i++) {
                 View childView = getChildAt(i);
                 childView.measure(childSpecWidth, childSpecWidth);
             }
+            // The height is that of the laid-out rows, one gap of mHorizontalSpace between two.
+            int rows = (childCount + mMaxRowCount - 1) / mMaxRowCount;
+            setMeasuredDimension(getMeasuredWidth(),
+                    resolveSize(rows * childWidthSize + (rows - 1) * mHorizontalSpace, heightMeasureSpec));
         }
     }
 
