@@ -51,30 +51,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS create table if not exists home_pager (" +
-                "id integer PRIMARY KEY Autoincrement," +
-                "position text," +
-                "content text)");
-        db.execSQL("DROP TABLE IF EXISTS create table if not exists home_banner (" +
-                "id integer PRIMARY KEY Autoincrement," +
-                "position text," +
-                "content text)");
-        db.execSQL("DROP TABLE IF EXISTS create table if not exists pre_news (" +
-                "id integer PRIMARY KEY Autoincrement," +
-                "position text," +
-                "content text)");
-        db.execSQL("DROP TABLE IF EXISTS create table if not exists pre_person (" +
-                "id integer PRIMARY KEY Autoincrement," +
-                "position text," +
-                "content text)");
-        db.execSQL("DROP TABLE IF EXISTS create table if not exists user_message (" +
-                "id integer PRIMARY KEY Autoincrement," +
-                "position text," +
-                "content text)");
-        db.execSQL("DROP TABLE IF EXISTS create table if not exists welfare (" +
-                "id integer PRIMARY KEY Autoincrement," +
-                "position text," +
-                "content text)");
+        db.execSQL("DROP TABLE IF EXISTS home_pager");
+        db.execSQL("DROP TABLE IF EXISTS home_banner");
+        db.execSQL("DROP TABLE IF EXISTS pre_news");
+        db.execSQL("DROP TABLE IF EXISTS pre_person");
+        db.execSQL("DROP TABLE IF EXISTS user_message");
+        db.execSQL("DROP TABLE IF EXISTS welfare");
         // The "if not exists" clauses make rerunning onCreate leave tables that are still present
         // untouched.
         onCreate(db);
