@@ -209,6 +209,12 @@ public class UserCommentMessageFragment extends BaseFragment implements SwipeRef
                 public void onError(Throwable e) {
                     super.onError(e);
                     e.printStackTrace();
+                    if (append) {
+                        UserCommentMessageFragment.this.page--;
+                    } else {
+                        UserCommentMessageFragment.this.mRefreshLayout.setRefreshing(false);
+                    }
+                    UserCommentMessageFragment.this.mListView.onLoadComplete(false);
                 }
             });
         }
