@@ -900,11 +900,11 @@ final class MarketRoutes {
         return list;
     }
 
-    /** withImages: the collections holding images, with the newest image as cover; else all names. */
+    /** withImages: the collections holding images, with the newest image as cover; else all names. One page (currentPage) of them. */
     private Reply collectionList(Req req, boolean withImages) {
         Store.User owner = store.user(req.vars.get("uid"));
         if (owner == null) return Reply.fail(Reply.NOT_FOUND, "用户不存在");
-        JsonArray list = new JsonArray();
+        List<JsonObject> list = new ArrayList<>();
         for (Collection c : collectionsOf(owner)) {
             String cover = null;
             for (Product p : products.values()) if (p.collectionId == c.id) cover = p.cover;
@@ -915,7 +915,7 @@ final class MarketRoutes {
             o.addProperty("cover", cover);
             list.add(o);
         }
-        return Reply.ok(list).total(list.size());
+        return Reply.page(list, req);
     }
 
     private Reply collectionProducts(Req req) {

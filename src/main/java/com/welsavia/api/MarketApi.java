@@ -269,13 +269,15 @@ public interface MarketApi {
                                                  @Query("keyword") String keyword);
 
     @GET("/app/user/{uid}/collection/list")
-    Observable<List<ImageCollectionEntity>> getImageCollections(@Path("uid") String uid);
+    Observable<List<ImageCollectionEntity>> getImageCollections(@Path("uid") String uid,
+                                                                @Query("currentPage") String currentPage);
 
     /**
      * The names of the user's image collections, to file a new image under.
      */
     @GET("/app/user/{uid}/collection/names")
-    Observable<List<ImageCollectionEntity>> getCollectionNames(@Path("uid") String uid);
+    Observable<List<ImageCollectionEntity>> getCollectionNames(@Path("uid") String uid,
+                                                               @Query("currentPage") String currentPage);
 
     @GET("/app/user/{uid}/collection/{collectionId}/product/list")
     Observable<List<ProductsEntity>> getProductCollections(@Path("uid") String uid,

@@ -84,8 +84,8 @@ public class ImageProductsFragment extends BaseFragment implements SwipeRefreshL
     }
 
     private void requestData(){
-        // Only uid is passed to this call.
-        AppConfig.getInstance().getProductsApi().getImageCollections(uid)
+        // uid and the page are passed to this call.
+        AppConfig.getInstance().getProductsApi().getImageCollections(uid, page + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<ImageCollectionEntity>>() {

@@ -75,10 +75,10 @@ public class ImageCollectionsListActivity extends BaseActivity implements SwipeR
 	}
 
 	private void loadCollectionNames() {
-		// Only the logged-in user's uid is sent, so UserManager.getUser() must return a user here.
-		// Appending "" turns the uid into a string.
+		// The logged-in user's uid and the page are sent, so UserManager.getUser() must return a
+		// user here. Appending "" turns the numbers into strings.
 		AppConfig.getInstance().getApiService()
-				.getCollectionNames(UserManager.getUser().uid + "")
+				.getCollectionNames(UserManager.getUser().uid + "", page + "")
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new CollectionNamesSubscriber(ImageCollectionsListActivity.this));
