@@ -3,6 +3,7 @@ package com.welsavia;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.GridView;
 
 import com.welsavia.common.event.MainTabEvent;
 import com.welsavia.common.utils.EventBusUtils;
@@ -10,6 +11,7 @@ import com.welsavia.fragments.HomePagerFragment;
 import com.welsavia.fragments.HomeVideoFragment;
 import com.welsavia.fragments.PersonalFragment;
 import com.welsavia.fragments.PrefectureFragment;
+import com.welsavia.modules.city.ChooseCityActivity;
 import com.welsavia.modules.prefeture.PreNewsDetailActivity;
 
 import org.junit.After;
@@ -96,6 +98,15 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void theCityChooserOpensFromItsOwnIntentAndReturnsTheCityChosen() {
+        ChooseCityActivity cities = AppHost.launch(ChooseCityActivity.class, null).get();
+        assertTrue(AppHost.screenTexts(cities).contains("北京"));
+        ((GridView) cities.findViewById(R.id.choose_hot_city_grid)).performItemClick(null, 0, 0);
+        assertEquals("北京", shadowOf(cities).getResultIntent().getStringExtra("city_title"));
+        assertTrue(cities.isFinishing());
     }
 
     private static void assertShown(MainActivity main, int tab) {

@@ -126,8 +126,8 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
 
         // Only the first location callback after this is handled.
         locating = true;
-        // The overlay lives in the window manager and must be removed before leaving, which both
-        // back paths do.
+        // The overlay lives in the window manager and must be removed before leaving, which
+        // onBackPressed (also behind the header back) and each choice do.
         addOverlayView();
         locationListener = new LocationReceiver();
         locationClient = new LocationClient(getApplicationContext());
@@ -242,7 +242,6 @@ public class ChooseCityActivity extends BaseActivity implements AbsListView.OnSc
             public void onClick(View view)
             {
                 locationClient.stop();
-                getWindowManager().removeView(overlayText);//去掉悬浮的文本
                 onBackPressed();
             }
         });
