@@ -8,10 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.NotificationCompat;
 
 import com.welsavia.R;
@@ -48,10 +50,15 @@ public class DownLoadApkService extends Service {
                     notificationBuilder.setContentTitle(appName);
                     notificationBuilder.setContentText("下载完成,点击安装");
                     notificationBuilder.setProgress(100, 100, false);
-                    Uri uri = Uri.fromFile(apkFile);
+                    // From Android 7 a file uri handed to the installer throws; it gets a
+                    // content uri from the app's FileProvider, as in UpdateApkService.
+                    Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                            ? FileProvider.getUriForFile(DownLoadApkService.this, getPackageName() + ".provider", apkFile)
+                            : Uri.fromFile(apkFile);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                       startActivity(intent);
                     PendingIntent pendingIntent = PendingIntent.getActivity(DownLoadApkService
                             .this, 0, intent,
@@ -98,6 +105,15 @@ public class DownLoadApkService extends Service {
             return START_NOT_STICKY;
         }
         String apkEntityString = intent.getStringExtra("appEntity");//字符串
+        // One download at a time: its thread reads the fields set below, so a start while it runs
+        // is refused and its app reported as failed, instead of overwriting them.
+        if (appEntity != null && !appEntity.isDownComplete && !appEntity.isDownFail) {
+            AppRecommendEntity refused = GsonUtils.fromJson(apkEntityString, AppRecommendEntity.class);
+            refused.isDownFail = true;
+            EventBusUtils.post(new AppDownloadEvent(refused));
+            ToastUtils.show(R.string.down_loading_none_hint);
+            return super.onStartCommand(intent, flags, startId);
+        }
         appEntity = GsonUtils.fromJson(apkEntityString , AppRecommendEntity.class);
         downloadUrl = appEntity.url;
         appName = appEntity.name;

@@ -2,10 +2,12 @@ package com.welsavia.market;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -138,6 +140,24 @@ public class WorksTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         list.setSelection(2);
         assertTrue(AppHost.waitFor(() -> AppHost.screenTexts(detail).contains("好诗")));
+    }
+
+    @Test
+    public void anImageWorkOpensInAViewerFromTheAppsFileProvider() throws IOException {
+        AppHost.signIn();
+        String id = upload("1", "夕阳");
+        ProductsDetailActivity detail = AppHost.launch(ProductsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ProductsDetailActivity.class).putExtra("product_id", id)).get();
+        View image = detail.findViewById(R.id.iv_products);
+        assertTrue(AppHost.waitFor(() -> AppHost.screenTexts(detail).contains("夕阳") && image.isShown()));
+        image.performClick();
+        // the work is downloaded into the cache and handed on as a content uri, not a file uri
+        Uri work = AppHost.waitForNext(detail).getData();
+        assertEquals("content", work.getScheme());
+        try (Cursor file = detail.getContentResolver().query(work, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(photo().length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test

@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.welsavia.AppHost;
 import com.welsavia.MainActivity;
 import com.welsavia.R;
+import com.welsavia.common.utils.GsonUtils;
 import com.welsavia.common.utils.UserSession;
 import com.welsavia.config.WelsaViaApplication;
 import com.welsavia.modules.settings.AboutUSActivity;
@@ -47,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -201,7 +206,11 @@ public class PersonalTest {
         confirm();
         Intent start = shadowOf(apps).getNextStartedService();
         assertEquals(DownLoadApkService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(DownLoadApkService.class, start).create().startCommand(0, 1);
+        ServiceController<DownLoadApkService> service = Robolectric.buildService(DownLoadApkService.class, start).create().startCommand(0, 1);
+        // a second app while the first one downloads is refused and marked failed; the first goes on
+        Object other = ((ListView) apps.findViewById(R.id.listView)).getAdapter().getItem(1);
+        service.withIntent(new Intent(start).putExtra("appEntity", GsonUtils.toJson(other))).startCommand(0, 2);
+        assertEquals("已有应用正在下载，请稍候", ShadowToast.getTextOfLatestToast());
 
         File apk = new File(Environment.getExternalStorageDirectory(), "部落影视.apk");
         assertTrue(AppHost.waitFor(() -> AppHost.screenTexts(apps).contains("安装")));
@@ -210,7 +219,12 @@ public class PersonalTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        // the installer gets the apk through the app's FileProvider, not as a file uri
+        assertEquals("content", install.getData().getScheme());
+        try (Cursor file = RuntimeEnvironment.getApplication().getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(apk.length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
@@ -151,6 +153,11 @@ public class FileOpener {
     }
 
     private static void start(Activity activity, Uri uri, String mime) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && "file".equals(uri.getScheme())) {
+            // From Android 7 a file uri handed to another app throws; the viewer gets a content
+            // uri from the app's FileProvider instead, as in UpdateApkService.
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(uri.getPath()));
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (TextUtils.isEmpty(mime)) {
             intent.setData(uri);

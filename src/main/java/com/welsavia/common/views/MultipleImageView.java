@@ -122,11 +122,12 @@ public class MultipleImageView extends ViewGroup {
         int signalSpace = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View childView = getChildAt(i);
-            // gap between columns, spreading the leftover screen width evenly
+            // gap between columns, spreading the view's leftover inner width evenly
             if (signalSpace == 0 && mMaxRowCount > 1) {
-                // Worked with screen width 1080, child width 346 and 3 columns: (1080 - 1038) / 2
-                // = 21. With one column this is skipped, so the divisor is never zero here.
-                signalSpace = (mScreenWidth - childView.getMeasuredWidth() * mMaxRowCount) / (mMaxRowCount - 1);
+                // Worked with width 1080, no padding, child width 346 and 3 columns: (1080 - 1038)
+                // / 2 = 21. With one column this is skipped, so the divisor is never zero here.
+                signalSpace = (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()
+                        - childView.getMeasuredWidth() * mMaxRowCount) / (mMaxRowCount - 1);
             }
             View view = getChildAt(i);
             if (i != 0) {
